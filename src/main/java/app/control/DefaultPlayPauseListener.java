@@ -1,0 +1,32 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Defaultservice;
+
+/**
+ * The icon shows the next action: ic_play after pausing, ic_pause after starting. The state comes
+ * from isPlaying(), not a flag.
+ */
+public class DefaultPlayPauseListener implements View.OnClickListener {
+
+    public final Orange_Defaultservice service;
+
+    public DefaultPlayPauseListener(Orange_Defaultservice service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (service.videoView.isPlaying()) {
+            service.playButton.setBackgroundResource(R.drawable.ic_play);
+            service.videoView.pause();
+
+        } else {
+            service.playButton.setBackgroundResource(R.drawable.ic_pause);
+            service.videoView.start();
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.SelectVideoActivity;
+import black.orange.video.popup.player.corner.appservice.Orange_Service3;
+
+public class MiniCrossCloseClickListener implements View.OnClickListener {
+    public final Orange_Service3 service;
+
+    public MiniCrossCloseClickListener(Orange_Service3 service) {
+        this.service = service;
+    }
+
+    /**
+     * Leaves fullscreen first when isLocked is set. Clears the last path, updates the activity's
+     * statics and decrements columnCount. Then it stops and removes the popup, and any failure
+     * silently skips the rest.
+     */
+    public void onClick(View v) {
+        System.out.println("------------ removeView_cross :: ");
+        this.service.hideHandler.removeCallbacks(this.service.hideTask);
+        try {
+            if (this.service.isLocked) {
+                this.service.popupHelper.exitFullscreen();
+            }
+            SelectVideoActivity.permissionGranted = true;
+            Orange_Service3.lastVideoPath = null;
+            SelectVideoActivity.visibleStart = 4;
+            SelectVideoActivity.columnCount--;
+            this.service.stopSelf();
+            this.service.windowManager.removeView(this.service.popupView);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import black.orange.video.popup.player.corner.appservice.Orange_Service3;
+
+public class MiniPopupDragTouchListener implements View.OnTouchListener {
+    public final Orange_Service3 service;
+    /**
+     * Same LayoutParams object as the service's, so moves here change the service's copy too.
+     */
+    public WindowManager.LayoutParams params;
+    public double startRawX;
+    public double startRawY;
+    public double startX;
+    public double startY;
+
+    public MiniPopupDragTouchListener(Orange_Service3 service) {
+        this.service = service;
+        this.params = this.service.popupParams;
+    }
+
+    /**
+     * Both detectors see every event before dragging. Returning false lets the view's own handling
+     * still run.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        this.service.scaleDetector.onTouchEvent(event);
+        this.service.gestureDetector.onTouchEvent(event);
+        switch (event.getAction()) {
+            case 0:
+                this.startX = (double) this.params.x;
+                this.startY = (double) this.params.y;
+                this.startRawX = (double) event.getRawX();
+                this.startRawY = (double) event.getRawY();
+                break;
+            // Raw screen coordinates are used because they do not shift as the window moves.
+            // Example: x=100, down at rawX 50, move to 80, so x=130.
+            case 2:
+                this.params.x = (int) ((((double) event.getRawX()) - this.startRawX) + this.startX);
+                this.params.y = (int) ((((double) event.getRawY()) - this.startRawY) + this.startY);
+                this.service.windowManager.updateViewLayout(this.service.popupView, this.params);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.control;
+
+import android.net.Uri;
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service;
+
+import app.media.VideoThumbAdapter;
+
+public class NextClickService implements View.OnClickListener {
+
+    public final Orange_Service service;
+
+    public NextClickService(Orange_Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Advances one video, or wraps to the first after the last.
+        if (service.pendingSeek < VideoThumbAdapter.videos.size() - 1) {
+            try {
+                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
+                // Incremented only after the lookup succeeds; any failure in this branch is
+                // silently ignored.
+                service.pendingSeek++;
+                Orange_Service.videoPath = service.savedUrl;
+                service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
+                service.progressBar.setProgress(0);
+                service.progressBar.setMax(100);
+                // Pause icon, because playback starts right away.
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
+                service.videoView.start();
+                service.scheduleProgressUpdate();
+            } catch (Exception e) {
+            }
+        } else {
+            // Outside any try, so this branch needs at least one video in the list.
+            service.savedUrl = VideoThumbAdapter.videos.get(0).path;
+            service.pendingSeek = 0;
+            Uri videoUri = Uri.parse(service.savedUrl);
+            Orange_Service.videoPath = service.savedUrl;
+            service.videoView.setVideoURI(videoUri);
+            service.progressBar.setProgress(0);
+            service.progressBar.setMax(100);
+            service.playButton.setBackgroundResource(R.drawable.ic_pause);
+            service.videoView.start();
+            service.scheduleProgressUpdate();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.control;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import app.media.MediaGridAdapter;
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Defaultservice;
+
+public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final Orange_Defaultservice service;
+
+    public PlaybackCompletionListener(Orange_Defaultservice service) {
+        this.service = service;
+    }
+
+    /**
+     * Advances only while seekInProgress is on. Otherwise nothing is loaded and only the icon is
+     * updated.
+     */
+    public void onCompletion(MediaPlayer mp) {
+        if (this.service.seekInProgress) {
+            int index = this.service.lastState;
+            int maxIndex = MediaGridAdapter.items.size() - 1;
+            try {
+                // Moves one item ahead, or wraps to index 0 after the last. For example, 5 items
+                // with lastState 4 wraps to 0. An empty list throws, and the catch swallows it.
+                if (index < maxIndex) {
+                    this.service.lastPath = MediaGridAdapter.items.get(this.service.lastState + 1).path;
+                    this.service.lastState++;
+                    Uri videoUri = Uri.parse(Orange_Defaultservice.videoPath = this.service.lastPath);
+                    this.service.videoView.setVideoURI(videoUri);
+                    // Progress restarts at 0 on a 0–100 scale for the new item.
+                    this.service.seekBar.setProgress(0);
+                    this.service.seekBar.setMax(100);
+                    this.service.videoView.start();
+                } else {
+                    this.service.lastPath = MediaGridAdapter.items.get(0).path;
+                    this.service.lastState = 0;
+                    Uri videoUri = Uri.parse(this.service.lastPath);
+                    Orange_Defaultservice.videoPath = this.service.lastPath;
+                    this.service.videoView.setVideoURI(videoUri);
+                    this.service.seekBar.setProgress(0);
+                    this.service.seekBar.setMax(100);
+                    this.service.videoView.start();
+                }
+                this.service.scheduleProgressUpdate();
+            } catch (Exception e) {
+            }
+        }
+        // Pause icon while auto-advance keeps playing, play icon otherwise.
+        this.service.playButton.setBackgroundResource(this.service.seekInProgress ? R.drawable.ic_pause : R.drawable.ic_play);
+    }
+}

@@ -1,0 +1,61 @@
+package app.control;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import black.orange.video.popup.player.corner.appservice.Orange_Service;
+
+import app.media.VideoThumbAdapter;
+
+public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
+    public final Orange_Service service;
+
+    public PlaybackErrorNextListener(Orange_Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // repeatMode 2 makes PreviousClickService step back one extra index.
+        service.repeatMode = 2;
+        // At a display height of 1080 the same video is retried instead of advancing.
+        if (service.displayHeight == 1080) {
+            try {
+                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek).path;
+                Uri videoUri = Uri.parse(service.savedUrl);
+                Orange_Service.videoPath = service.savedUrl;
+                service.videoView.setVideoURI(videoUri);
+                service.progressBar.setProgress(0);
+                service.progressBar.setMax(100);
+                service.videoView.start();
+            } catch (Exception e) {
+                return true;
+            }
+        } else if (service.pendingSeek < VideoThumbAdapter.videos.size() - 1) {
+            try {
+                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
+                service.pendingSeek++;
+                Uri videoUri = Uri.parse(service.savedUrl);
+                Orange_Service.videoPath = service.savedUrl;
+                service.videoView.setVideoURI(videoUri);
+                service.progressBar.setProgress(0);
+                service.progressBar.setMax(100);
+                service.videoView.start();
+            } catch (Exception e) {
+                return true;
+            }
+        } else {
+            Orange_Service.videoPath = null;
+            service.stopSelf();
+            service.windowManager.removeView(service.popupView);
+            return true;
+        }
+        // Only reached after a successful restart.
+        try {
+            service.scheduleProgressUpdate();
+        } catch (Exception e) {
+        }
+        // Returning true marks the error handled, so the completion listener is not called.
+        return true;
+    }
+}

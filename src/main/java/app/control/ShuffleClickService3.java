@@ -1,0 +1,31 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service3;
+
+public class ShuffleClickService3 implements View.OnClickListener {
+
+    public final Orange_Service3 service;
+
+    public ShuffleClickService3(Orange_Service3 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When isPaused is set, CompletionListenerService3 advances to the next video when one
+        // ends; the pressed icon shows it is on.
+        if (service.isPaused) {
+            service.isPaused = false;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle);
+
+        } else {
+            service.isPaused = true;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
+
+        }
+
+    }
+}

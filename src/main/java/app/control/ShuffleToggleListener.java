@@ -1,0 +1,28 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Defaultservice;
+
+public class ShuffleToggleListener implements View.OnClickListener {
+    public final Orange_Defaultservice service;
+
+    public ShuffleToggleListener(Orange_Defaultservice service) {
+        this.service = service;
+    }
+
+    /**
+     * Flips seekInProgress, which PlaybackCompletionListener reads to decide whether to advance to
+     * the next item. The pressed icon marks it on.
+     */
+    public void onClick(View v) {
+        if (this.service.seekInProgress) {
+            this.service.shuffleButton.setBackgroundResource(R.drawable.ic_suffle);
+            this.service.seekInProgress = false;
+            return;
+        }
+        this.service.seekInProgress = true;
+        this.service.shuffleButton.setBackgroundResource(R.drawable.ic_suffle_press);
+    }
+}

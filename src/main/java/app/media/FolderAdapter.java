@@ -1,0 +1,100 @@
+package app.media;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import black.orange.video.popup.player.corner.R;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.i_2;
+
+import picker.FolderItem;
+import picker.PickerState;
+import callbacks.FolderListener;
+
+import java.util.List;
+
+/**
+ * Folder list for the picker. Only the row at PickerState.selectedPosition shows the indicator.
+ */
+public class FolderAdapter extends RecyclerView.e_2 {
+
+    public Activity activity;
+    public final FolderListener listener;
+
+    /**
+     * The list is kept by reference, not copied.
+     */
+    public final List<FolderItem> folders;
+
+    public FolderAdapter(Activity activity, List<FolderItem> initialList, FolderListener listener) {
+        this.folders = initialList;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false);
+        return new FolderViewHolder(itemView);
+    }
+
+    @Override
+    public void d(RecyclerView.a0_2 holder, int position) {
+        FolderViewHolder h = (FolderViewHolder) holder;
+        FolderItem item = folders.get(position);
+        h.folder = item;
+
+        // Shows the folder name and its video count, e.g. "Movies(12)".
+        h.nameText.setText(item.name + "(" + String.format("%d", item.videos.size()) + ")");
+
+        if (position == PickerState.selectedPosition) {
+            h.indicator.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE, so rows keep the same layout whether or not they are
+            // selected.
+            h.indicator.setVisibility(View.INVISIBLE);
+        }
+
+        // Glide for folder cover, decoded as bitmap
+        i_2 requestManager = com.bumptech.glide.b_2.e(activity);
+        h_2 requestBuilder = (h_2) ((h_2) new h_2<>(requestManager.d, requestManager, Bitmap.class, requestManager.e)
+                .a(i_2.n)
+                .y(item.coverPath)
+                .i(R.drawable.video_place_holder))
+                .e(R.drawable.video_place_holder);
+        requestBuilder.x(h.thumbnail);
+
+        // A new listener is made on every bind, so its captured position and holder.folder match
+        // the folder now shown.
+        h.itemView.setOnClickListener(new FolderClickListener(this, h,position));
+    }
+
+    @Override
+    public int a() {
+        return folders.size();
+    }
+
+    public class FolderViewHolder extends RecyclerView.a0_2 {
+        public FolderItem folder;
+        public ImageView thumbnail;
+        public TextView nameText;
+        public View itemView;
+        public View indicator;
+
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            thumbnail = itemView.findViewById(R.id.img_audio);
+            nameText = itemView.findViewById(R.id.tv_name);
+            indicator = itemView.findViewById(R.id.folder_indicator);
+        }
+    }
+}

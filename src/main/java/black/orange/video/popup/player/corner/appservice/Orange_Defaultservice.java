@@ -1,0 +1,473 @@
+package black.orange.video.popup.player.corner.appservice;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.control.DefaultCloseAndResetListener;
+import app.control.DefaultCloseListener;
+import app.control.DefaultPlayPauseListener;
+import app.control.FullscreenToggleListener;
+import app.control.NextClickListener;
+import app.control.PlaybackCompletionListener;
+import app.control.PreviousVideoListener;
+import app.control.ServiceErrorListener;
+import app.control.ShuffleToggleListener;
+import app.control.TimeFormatter;
+import app.control.TouchDragListener;
+import app.control.VideoRestartClickListener2;
+import app.control.VisibilityCheckTask;
+
+import app.media.MediaGridAdapter;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.SelectVideoActivity;
+import black.orange.video.popup.player.corner.player.MainActivity;
+import black.orange.video.popup.player.corner.player.VodView;
+
+import helper.PopupHelper;
+
+import java.io.File;
+
+import z.NotificationCompat;
+
+/**
+ * Floating video player shown as an overlay window from a service. The popup view is attached in
+ * onCreate, and each onStartCommand chooses the source and starts playback. The SeekBar range is 0
+ * to 100, so its progress is a percentage of the duration.
+ */
+public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarChangeListener {
+    public int videoWidth;
+    public int videoHeight;
+    public String playMode="";
+    public int shortSide, longSide;
+    public ImageView shuffleButton;
+    public Button closeButton;
+    public Button minimizeButton;
+    public Button volumeButton;
+    public ScaleGestureDetector scaleDetector;
+    public Handler hideHandler = new Handler();
+    public int lastState = 0;
+    public String lastPath = "";
+    public boolean pausedByCall = false;
+    public Button backwardButton;
+    public RelativeLayout upLayout;
+    public Button forwardButton;
+    public NotificationManager notificationManager;
+    public static int playState;
+    public static String videoPath;
+    public static int savedPosition;
+    public boolean isReady = false;
+    public boolean seekInProgress = false;
+    public WindowManager windowManager;
+    public View popupView;
+    public VodView videoView;
+    public TextView positionText;
+    public Runnable hideControlsRunnable;
+    public boolean isPrepared = false;
+    public TextView durationText;
+    public PopupHelper serviceHelper;
+    public Button fullscreenButton;
+    public LinearLayout bottomLayout;
+    public GestureDetector gestureDetector;
+    public Button playButton;
+    public SeekBar seekBar;
+    public int layoutMode = 1;
+    public Handler progressHandler = new Handler();
+    public WindowManager.LayoutParams popupLayoutParams;
+    public int notificationId = 5;
+    public TimeFormatter timeHelper;
+
+    public void showNotification() {
+        notificationManager = (NotificationManager) getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "40004");
+        notificationBuilder.d("Video Popup Player");
+        notificationBuilder.c(new File(videoPath).getName());
+        notificationBuilder.o.tickerText = NotificationCompat.Builder.b("Notification!");
+        notificationBuilder.o.when = System.currentTimeMillis();
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
+        // code means each call updates the same PendingIntent.
+        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728);
+        notificationBuilder.e(2, true);
+        notificationBuilder.e(16, false);
+        notificationBuilder.o.icon = R.drawable.icon96;
+        this.notificationManager.notify(this.notificationId, notificationBuilder.a());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        timeHelper = new TimeFormatter(0);
+        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        // Orientation 2 is landscape. Swapping width and height here makes longSide and shortSide
+        // the physical long and short edges whatever the rotation.
+        if (getResources().getConfiguration().orientation == 2) {
+            this.longSide = defaultDisplay.getWidth();
+            this.shortSide = defaultDisplay.getHeight();
+        } else {
+            this.shortSide = defaultDisplay.getWidth();
+            this.longSide = defaultDisplay.getHeight();
+        }
+        // Overlay windows need TYPE_APPLICATION_OVERLAY from API 26. Older releases use 2002,
+        // TYPE_PHONE. 520 is FLAG_NOT_FOCUSABLE plus FLAG_LAYOUT_NO_LIMITS, and -3 is a
+        // translucent pixel format.
+        if (Build.VERSION.SDK_INT < 26) {
+            this.popupLayoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        } else {
+            this.popupLayoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 520, -3);
+        }
+
+        this.popupLayoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
+        this.popupView = inflate;
+        this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
+        this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
+        this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
+        this.positionText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
+        this.durationText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
+        this.shuffleButton = (ImageView) this.popupView.findViewById(R.id.suffle_btn);
+        this.volumeButton = (Button) this.popupView.findViewById(R.id.volume_btn);
+        this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
+        this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
+        this.upLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
+        this.forwardButton = (Button) this.popupView.findViewById(R.id.forword_btn);
+        this.backwardButton = (Button) this.popupView.findViewById(R.id.backword_btn);
+        RelativeLayout relativeLayout = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
+        this.fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        this.seekBar.setOnSeekBarChangeListener(this);
+        this.seekBar.setProgress(0);
+        this.seekBar.setMax(100);
+        long duration = this.videoView.getDuration();
+        this.positionText.setText(this.timeHelper.formatTime(this.videoView.getCurrentPosition()));
+        this.durationText.setText(this.timeHelper.formatTime(duration));
+        this.fullscreenButton.setOnClickListener(new FullscreenToggleListener(this));
+        this.hideControlsRunnable = new VisibilityCheckTask(this);
+        this.lastState = MediaGridAdapter.selectedPosition;
+
+        this.videoView.setOnErrorListener(new ServiceErrorListener(this));
+        this.forwardButton.setOnClickListener(new NextClickListener(this));
+        this.backwardButton.setOnClickListener(new PreviousVideoListener(this));
+        this.shuffleButton.setOnClickListener(new ShuffleToggleListener(this));
+        this.videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
+        this.volumeButton.setOnClickListener(new VideoRestartClickListener2(this));
+        this.playButton.setOnClickListener(new DefaultPlayPauseListener(this));
+        this.minimizeButton = (Button) this.popupView.findViewById(R.id.minimize);
+        this.closeButton = (Button) this.popupView.findViewById(R.id.cross);
+        this.minimizeButton.setOnClickListener(new DefaultCloseListener(this));
+        this.closeButton.setOnClickListener(new DefaultCloseAndResetListener(this));
+        this.popupView.setOnTouchListener(new TouchDragListener(this));
+        // addView throws BadTokenException when the overlay window cannot be added. The service
+        // then keeps running with the popup detached.
+        try {
+            this.windowManager.addView(this.popupView, this.popupLayoutParams);
+        } catch (WindowManager.BadTokenException unused) {
+        }
+        serviceHelper = new PopupHelper(this);
+        gestureDetector = new GestureDetector(this, new TapGestureListener());
+        int i = Build.VERSION.SDK_INT;
+        this.notificationManager = (NotificationManager) getSystemService("notification");
+        // From API 26 a notification needs an existing channel. This channel and id 300 are
+        // separate from the "40004" channel and id 5 used by showNotification, so the two
+        // notifications do not replace each other.
+        if (i >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("440004", "NOTIFICATION_CHANNEL_NAME", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+        NotificationManager notificationManager2 = this.notificationManager;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "440004");
+        notificationBuilder.o.icon = R.drawable.icon96;
+        notificationBuilder.d("Video Popup player");
+        notificationManager2.notify(300, notificationBuilder.a());
+        CallStateListener callStateListener = new CallStateListener();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, 32);
+        }
+    }
+
+    /**
+     * Rounds to the nearest pixel. For example, 310 dp at density 2.75 gives 852.5 + 0.5 = 853 px.
+     */
+    public int dpToPx(int dp) {
+        float density = getResources().getDisplayMetrics().density;
+        return (int) ((dp * density) + 0.5f);
+    }
+
+    /**
+     * progressUpdater reposts itself, so every call here starts another 100 ms chain until it is
+     * removed with removeCallbacks.
+     */
+    public void scheduleProgressUpdate() {
+        this.progressHandler.postDelayed(progressUpdater, 100);
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    public class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            // Removing before posting restarts the 20 second hide timer from this tap, instead of
+            // letting an earlier timer hide the controls early.
+            hideHandler.removeCallbacks(hideControlsRunnable);
+            hideHandler.postDelayed(hideControlsRunnable, 20000);
+            toggleControls();
+            return true;
+        }
+
+        public boolean onDoubleTapEvent(MotionEvent motionEvent) {
+            return super.onDoubleTapEvent(motionEvent);
+        }
+    }
+     /**
+      * Refreshes both time labels and the SeekBar every 100 ms. It runs until onStartTrackingTouch
+      * or onStopTrackingTouch removes it.
+      */
+     public Runnable progressUpdater = new Runnable() {
+        public void run() {
+            long duration = videoView.getDuration();
+            long currentPosition = videoView.getCurrentPosition();
+            durationText.setText(timeHelper.formatTime(duration));
+            positionText.setText(timeHelper.formatTime(currentPosition));
+            seekBar.setProgress(timeHelper.getProgressPercent(currentPosition, duration));
+            progressHandler.postDelayed(this, 100);
+        }
+     };
+
+    public void toggleControls() {
+        // Hides only when both bars are showing. Any mixed state makes both visible. isShown is
+        // also false while an ancestor is hidden or the view is detached.
+        if (this.upLayout.isShown() && this.bottomLayout.isShown()) {
+            this.upLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
+            return;
+        }
+        this.upLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.upLayout.invalidate();
+        this.bottomLayout.invalidate();
+    }
+
+    public int onStartCommand(Intent intent, int i, int i2) {
+        this.playMode = intent.getStringExtra("mode");
+        try {
+            this.hideHandler.postDelayed(this.hideControlsRunnable, 20000);
+        } catch (Exception unused) {
+        }
+        this.lastState = MediaGridAdapter.selectedPosition;
+        if (this.pausedByCall) {
+            this.videoView.start();
+            this.playButton.setBackgroundResource(R.drawable.ic_pause);
+        }
+        try {
+            // playState 2000 resumes videoPath at savedPosition. The second block then sets it to
+            // 3, so a later start takes the normal path.
+            if (playState == 2000) {
+                this.videoView.setVideoURI(Uri.parse(videoPath));
+                this.videoView.seekTo(savedPosition);
+                this.videoView.start();
+                scheduleProgressUpdate();
+            } else {
+                // In "popup" mode the path comes from SelectVideoActivity. Otherwise it comes from
+                // MainActivity, and playback continues at that activity's current position.
+                if (this.playMode.equals("popup")) {
+                    videoPath = SelectVideoActivity.currentPath;
+                } else {
+                    videoPath = MainActivity.videoUrl;
+                }
+                this.videoView.setVideoURI(Uri.parse(videoPath));
+            }
+        } catch (Exception unused2) {
+        }
+        try {
+            if (playState == 2000) {
+                playState = 3;
+            } else if (this.playMode.equals("popup")) {
+                this.videoView.start();
+                this.seekBar.setProgress(0);
+                this.seekBar.setMax(100);
+                scheduleProgressUpdate();
+            } else {
+                this.videoView.seekTo(MainActivity.videoView.getCurrentPosition());
+                this.videoView.start();
+                this.seekBar.setProgress(0);
+                this.seekBar.setMax(100);
+                scheduleProgressUpdate();
+            }
+        } catch (Exception unused3) {
+        }
+        // Registered on every start, replacing the previous listener. VideoView reports
+        // preparation back on the main thread, so the listener is in place before it fires.
+        this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                videoHeight = mediaPlayer.getVideoHeight();
+                videoWidth = mediaPlayer.getVideoWidth();
+                // Landscape video gets a 310x200 dp window. Portrait and square video get 225x330
+                // dp. At density 3 that is 930x600 px or 675x990 px.
+                if (videoWidth > videoHeight) {
+                    popupLayoutParams.width = dpToPx(310);
+                    popupLayoutParams.height = dpToPx(200);
+                    windowManager.updateViewLayout(popupView, popupLayoutParams);
+                } else {
+                    Log.d("height==", "ldcds");
+                    Orange_Defaultservice.this.popupLayoutParams.width = dpToPx(225);
+                    Orange_Defaultservice.this.popupLayoutParams.height = dpToPx(330);
+                    windowManager.updateViewLayout(popupView, popupLayoutParams);
+                }
+                Orange_Defaultservice.this.volumeButton.setBackgroundResource(R.drawable.volume_icon);
+                mediaPlayer.setVolume(100, 100);
+            }
+        });
+        return START_NOT_STICKY;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+
+    }
+
+    public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+        public int scaledWidth, scaledHeight;
+
+        public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
+        }
+
+        public ScaleListener() {
+        }
+
+        /**
+         * Hides the controls and starts from the view's current size. onScale multiplies that size
+         * by each event's factor.
+         */
+        public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+            bottomLayout.setVisibility(View.GONE);
+            upLayout.setVisibility(View.GONE);
+            scaledWidth = videoView.getWidth();
+            scaledHeight = videoView.getHeight();
+            return true;
+        }
+
+        public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+            // Each factor compounds on the previous result. For example, 900 px at 1.05 gives 945
+            // px, and 945 at 1.05 gives 992 px.
+            scaledWidth = (int) (((float) scaledWidth) * scaleGestureDetector.getScaleFactor());
+            scaledHeight = (int) (((float) scaledHeight) * scaleGestureDetector.getScaleFactor());
+            bottomLayout.setVisibility(View.GONE);
+            upLayout.setVisibility(View.GONE);
+            // A resize is applied only when the width stays above the onPrepared minimum for the
+            // video's shape and the height stays below longSide. Otherwise the window keeps its
+            // size.
+            if (videoHeight > videoWidth) {
+                if (scaledWidth <= dpToPx(225)) {
+                    return true;
+                }
+                if (scaledHeight >= longSide) {
+                    return true;
+                }
+                videoView.setSurfaceSize(scaledWidth, scaledHeight);
+                popupLayoutParams.width = scaledWidth;
+                popupLayoutParams.height = scaledHeight;
+                windowManager.updateViewLayout(popupView, popupLayoutParams);
+                return true;
+            }
+            if (scaledWidth <= dpToPx(310)) {
+                return true;
+            }
+            if (scaledHeight >= longSide) {
+                return true;
+            }
+            videoView.setSurfaceSize(scaledWidth, scaledHeight);
+            popupLayoutParams.width = scaledWidth;
+            popupLayoutParams.height = scaledHeight;
+            windowManager.updateViewLayout(popupView, popupLayoutParams);
+            return true;
+        }
+    }
+
+    public class CallStateListener extends PhoneStateListener {
+        public void onCallStateChanged(int i, String str) {
+            // States are 1 ringing, 2 off-hook and 0 idle. Ringing and off-hook pause only if the
+            // video is playing and set pausedByCall. onStartCommand reads that flag to restart
+            // playback.
+            if (i == 1) {
+                if (videoView != null && videoView.isPlaying()) {
+                    pausedByCall = true;
+                    videoView.pause();
+                    playButton.setBackgroundResource(R.drawable.ic_play);
+                }
+            } else if (i == 0) {
+                videoView.start();
+                playButton.setBackgroundResource(R.drawable.ic_pause);
+            } else if (i == 2 && videoView != null && videoView.isPlaying()) {
+                pausedByCall = true;
+                playButton.setBackgroundResource(R.drawable.ic_play);
+                videoView.pause();
+            }
+            super.onCallStateChanged(i, str);
+        }
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Stops the timed refresh so it does not overwrite the thumb while the user drags it.
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Removed again before rescheduling so this seek leaves only one refresh chain started
+        // here. The progress is a percentage, which percentToMs turns into a position within the
+        // duration.
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        int percentToMs = timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration());
+        videoView.seekTo(percentToMs);
+        scheduleProgressUpdate();
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+    }
+}

@@ -1,0 +1,115 @@
+package black.orange.video.popup.player.corner.appsetting;
+
+import android.annotation.TargetApi;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.SelectVideoActivity;
+
+import settings.PreferenceStore;
+
+import java.util.Calendar;
+
+/**
+ * All work happens in onCreate, which then stops the service; each run schedules the next one
+ * through AlarmManager.
+ */
+@TargetApi(11)
+public class CheckRecentRun extends Service
+{
+	public CheckRecentRun()
+	{
+	}
+
+	@Override
+	public IBinder onBind(Intent intent)
+	{
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId)
+	{
+		return START_STICKY;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		PreferenceStore ps = PreferenceStore.getInstance(this);
+		if (ps.preferences.getBoolean("enable", false))
+		{
+			// After a week of daily checks, remind the user about the app
+			if (ps.preferences.getInt("dayCount", 0) >= 7)
+			{
+				final Notification notification = new Notification.Builder(this).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 131314, new Intent(this, SelectVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle("We Miss You!").setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon96)
+						.setTicker("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setWhen(System.currentTimeMillis()).getNotification();
+				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(131315, notification);
+				// The counter restarts after notifying, so the next reminder needs another seven
+				// counted days.
+				ps.setDayCount(0);
+
+			}
+			else
+			{
+				Calendar cal = Calendar.getInstance();
+				int day = cal.get(Calendar.DAY_OF_WEEK);
+
+				// With no stored "weekDay", the default is today's weekday minus one, so the first
+				// run always counts as a new day. For example, Tuesday is 3 and the default is 2.
+				if (day != ps.preferences.getInt("weekDay", Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1))
+				{
+					// Counts distinct days, not runs; storing today's weekday keeps a second run
+					// on the same day from counting again.
+					int count = ps.preferences.getInt("dayCount", 0);
+					count++;
+					ps.setDayCount(count);
+					Calendar calendar = Calendar.getInstance();
+					int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
+					ps.editor.putInt("weekDay", weekDay).commit();
+				}
+
+			}
+		}
+
+		final AlarmManager alarmmanager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		// Same request code and intent each time, so cancel removes any earlier alarm and only one
+		// stays pending.
+		final PendingIntent intent = PendingIntent.getService(this, 131313, new Intent(this, CheckRecentRun.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		alarmmanager.cancel(intent);
+		// Schedule the next check for the following day at 4 PM
+		Calendar calendar = Calendar.getInstance();
+		// HOUR is the 12-hour field; together with AM_PM set to PM this gives 16:00:00.
+		calendar.set(Calendar.HOUR, 4);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.AM_PM, Calendar.PM);
+		int day = calendar.get(Calendar.DAY_OF_WEEK);
+		day++;
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). On Saturday, 7 + 1 = 8, so the date is
+		// moved with add into the next week. On other days the field is set one higher, for
+		// example Wednesday 4 to Thursday 5.
+		if (day == 8)
+		{
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		} else {
+			int thisday = calendar.get(Calendar.DAY_OF_WEEK);
+			thisday++;
+			calendar.set(Calendar.DAY_OF_WEEK, thisday);
+		}
+		alarmmanager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intent);
+		// Stopping here is fine because the pending alarm starts the service again, which reruns
+		// onCreate.
+		stopSelf();
+
+	}
+
+}
