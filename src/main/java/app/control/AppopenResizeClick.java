@@ -21,7 +21,7 @@ public class AppopenResizeClick implements View.OnClickListener {
     public void onClick(View v) {
         if (service.isFullscreen) {
             service.isFullscreen = false;
-            service.serviceHelper.onExitFullscreen();
+            service.serviceHelper.exitFullscreen();
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
             // A video no wider than it is tall gets the 225x330 dp window; otherwise it gets
             // 310x200 dp.
@@ -36,8 +36,8 @@ public class AppopenResizeClick implements View.OnClickListener {
             }
         } else {
             service.isFullscreen = true;
-            service.serviceHelper.onEnterFullscreen();
-            service.videoView.resize(service.screenHeight, service.screenWidth);
+            service.serviceHelper.enterFullscreen();
+            service.videoView.setDimensions(service.screenHeight, service.screenWidth);
             // Leaves 40 dp of the screen height uncovered.
             service.layoutParams.height = service.screenHeight - service.dpToPx(40);
             service.layoutParams.width = service.screenWidth;

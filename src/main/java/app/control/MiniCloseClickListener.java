@@ -22,8 +22,8 @@ public class MiniCloseClickListener implements View.OnClickListener {
         try {
             System.out.println("------------ removeView_mini :: ");
             Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
-            Orange_Service3.savedPosition = this.service.videoView.getCurrentPosition();
-            Orange_Service3.playbackState = 500;
+            Orange_Service3.seekPosition = this.service.videoView.getCurrentPosition();
+            Orange_Service3.startCode = 500;
             this.service.showNotification();
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.popupView);

@@ -25,7 +25,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
                 this.service.popupHelper.exitFullscreen();
             }
             SelectVideoActivity.permissionGranted = true;
-            Orange_Service3.lastVideoPath = null;
+            Orange_Service3.currentVideoUrl = null;
             SelectVideoActivity.visibleStart = 4;
             SelectVideoActivity.columnCount--;
             this.service.stopSelf();

@@ -25,8 +25,8 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
             try {
                 this.service.label = this.service.label = VideoThumbAdapter.videos.get(this.service.selectedIndex + 1).path;
                 this.service.selectedIndex++;
-                // The path is also kept in the static lastVideoPath.
-                Uri myUri1 = Uri.parse(Orange_Service3.lastVideoPath = this.service.label);
+                // The path is also kept in the static currentVideoUrl.
+                Uri myUri1 = Uri.parse(Orange_Service3.currentVideoUrl = this.service.label);
                 Log.i(TAG, this.service.label);
                 this.service.videoView.setVideoURI(myUri1);
                 // Progress restarts at 0 of 100, and updates start after playback.
@@ -43,7 +43,7 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
         this.service.label = VideoThumbAdapter.videos.get(0).path;
         this.service.selectedIndex = 0;
         Uri myUri = Uri.parse(this.service.label);
-        Orange_Service3.lastVideoPath = this.service.label;
+        Orange_Service3.currentVideoUrl = this.service.label;
         this.service.videoView.setVideoURI(myUri);
         this.service.seekBar.setProgress(0);
         this.service.seekBar.setMax(100);

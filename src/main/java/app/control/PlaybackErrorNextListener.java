@@ -18,8 +18,8 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // repeatMode 2 makes PreviousClickService step back one extra index.
         service.repeatMode = 2;
-        // At a display height of 1080 the same video is retried instead of advancing.
-        if (service.displayHeight == 1080) {
+        // At a video height of 1080 the same video is retried instead of advancing.
+        if (service.videoHeight == 1080) {
             try {
                 service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek).path;
                 Uri videoUri = Uri.parse(service.savedUrl);

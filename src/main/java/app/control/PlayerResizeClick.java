@@ -21,11 +21,11 @@ public class PlayerResizeClick implements View.OnClickListener {
     public void onClick(View v) {
         if (service.fullscreen) {
             service.fullscreen = false;
-            service.helper.onExitFullscreen();
+            service.helper.exitFullscreen();
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
             // A width not greater than the height picks the tall 225x330 dp window; otherwise the
             // wide 310x200 dp one.
-            if (service.displayWidth <= service.displayHeight) {
+            if (service.videoWidth <= service.videoHeight) {
                 service.layoutParams.width = service.dpToPx(225);
                 service.layoutParams.height = service.dpToPx(330);
                 service.windowManager.updateViewLayout(service.popupView, service.layoutParams);
@@ -36,8 +36,8 @@ public class PlayerResizeClick implements View.OnClickListener {
             }
         } else {
             service.fullscreen = true;
-            service.helper.onEnterFullscreen();
-            service.videoView.resize(service.screenHeight, service.screenWidth);
+            service.helper.enterFullscreen();
+            service.videoView.setDimensions(service.screenHeight, service.screenWidth);
 
             // Leaves 20 dp of the screen height uncovered.
             service.layoutParams.height = service.screenHeight-service.dpToPx(20);

@@ -26,7 +26,7 @@ public class PlaylistNavListener implements View.OnClickListener {
             try {
                 // The URL is read before the index moves, so a failed lookup leaves startPosition
                 // unchanged.
-                service.pendingUrl = service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).url;
+                service.pendingUrl = service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
                 service.startPosition--;
                 Orange_Service5.lastVideoPath = service.pendingUrl;
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
@@ -42,7 +42,7 @@ public class PlaylistNavListener implements View.OnClickListener {
             try {
                 // An empty list makes this get(-1) throw. The catch then swallows it, and
                 // pendingUrl and startPosition are untouched.
-                service.pendingUrl = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).url;
+                service.pendingUrl = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).path;
                 Orange_Service5.lastVideoPath = service.pendingUrl;
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);

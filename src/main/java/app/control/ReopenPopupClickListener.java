@@ -20,7 +20,7 @@ public class ReopenPopupClickListener implements View.OnClickListener {
         this.service.hideHandler.removeCallbacks(this.service.hideControlsTask);
         try {
             Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
-            Orange_Service5.savedPosition = this.service.videoView.getCurrentPosition();
+            Orange_Service5.resumePosition = this.service.videoView.getCurrentPosition();
             Orange_Service5.playbackState = 900;
             this.service.showNotification();
             this.service.stopSelf();

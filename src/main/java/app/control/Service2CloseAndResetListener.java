@@ -16,7 +16,7 @@ public class Service2CloseAndResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancelled outside the try so it holds even if a later step throws.
-        service.hideHandler.removeCallbacks(service.hideControlsRunnable);
+        service.hideHandler.removeCallbacks(service.hideRunnable);
         try {
             // Fullscreen is left before the view is removed.
             if (service.isFullscreen) {

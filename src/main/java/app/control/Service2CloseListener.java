@@ -17,13 +17,13 @@ public class Service2CloseListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Runs outside the try, so the pending auto-hide is cancelled even if a later step throws.
-        service.hideHandler.removeCallbacks(service.hideControlsRunnable);
+        service.hideHandler.removeCallbacks(service.hideRunnable);
         try {
             Toast.makeText(service.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
             // The position and playState are stored before showNotification. A throw skips the
             // rest, removeView included.
-            service.savedPosition = service.videoView.getCurrentPosition();
-            service.playState = 300;
+            service.resumePosition = service.videoView.getCurrentPosition();
+            service.launchState = 300;
             service.showNotification();
             service.stopSelf();
             service.windowManager.removeView(service.popupView);

@@ -42,9 +42,9 @@ public class Service2FullscreenToggleListener implements View.OnClickListener {
 
                 // Takes height before width. The window spans the full display width and stops 20
                 // dp short of its height, e.g. for a status bar.
-                service.videoView.setDimensions(service.displayHeight, service.displayWidth);
-                service.layoutParams.height = service.displayHeight - service.dpToPx(20);
-                service.layoutParams.width = service.displayWidth;
+                service.videoView.setDimensions(service.screenShortSide, service.screenLongSide);
+                service.layoutParams.height = service.screenShortSide - service.dpToPx(20);
+                service.layoutParams.width = service.screenLongSide;
                 service.fullscreenButton.setBackgroundResource(R.drawable.ic_zoomout);
                 service.windowManager.updateViewLayout(service.popupView, service.layoutParams);
 

@@ -22,7 +22,7 @@ public class ServiceCloseListener implements View.OnClickListener {
             Toast.makeText(service.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
             // The position and playState are stored before showNotification. A throw skips the
             // rest, removeView included.
-            service.savedPosition = service.videoView.getCurrentPosition();
+            service.seekPosition = service.videoView.getCurrentPosition();
             service.playState = 700;
             service.showNotification();
             service.stopSelf();

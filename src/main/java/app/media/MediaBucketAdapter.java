@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.media.model.MediaEntry;
+import entry.MediaEntry;
 import app.media.thumb.ThumbnailLoader;
 import app.media.thumb.ThumbnailType;
 import app.ui.ItemModel;
@@ -264,13 +264,12 @@ public class MediaBucketAdapter extends ArrayAdapter {
             // checked[i] matches cursor row i and items.get(i). An entry is marked when its path
             // is already selected.
             checked = new boolean[cursor.getCount()];
+            checkedCount = 0;
             if (context instanceof SelectVideoActivity) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
                     if (SelectVideoActivity.folderNames.contains(items.get(i).path)) {
                         checked[i] = true;
-                        // checkedCount is never reset here, so it adds to the count left by
-                        // earlier calls.
                         checkedCount++;
                     }
                 }

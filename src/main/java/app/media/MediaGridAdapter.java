@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
+import black.orange.video.popup.player.corner.VideoPickerActivity;
 import black.orange.video.popup.player.corner.appservice.Orange_Defaultservice;
 import black.orange.video.popup.player.corner.appservice.Orange_Service;
 import black.orange.video.popup.player.corner.appservice.Orange_Service2;
@@ -21,8 +22,8 @@ import black.orange.video.popup.player.corner.appservice.Orange_Service4;
 import black.orange.video.popup.player.corner.player.MainActivity;
 
 import entry.MediaEntry;
-import loader.ThumbnailLoader;
-import loader.ThumbnailType;
+import app.media.thumb.ThumbnailLoader;
+import app.media.thumb.ThumbnailType;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -240,6 +241,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                 // Set first, because both the fullscreen intent and the popup branches below work
                 // from this path.
                 SelectVideoActivity.currentPath = items.get(position).path;
+                VideoPickerActivity.sharedText = SelectVideoActivity.currentPath;
                 selectedPosition = position;
 
                 if(SelectVideoActivity.fullscreenMode){
@@ -250,7 +252,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                     SelectVideoActivity.instance.startActivity(intent);
                     SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else {
-                    if(SelectVideoActivity.adHelper.isEnabled()){
+                    if(SelectVideoActivity.adHelper.isMultiplePopupView()){
                         // columnCount counts started popups; once it reaches 4, no more are
                         // started.
                         if(SelectVideoActivity.columnCount != 4){
@@ -290,7 +292,7 @@ public class MediaGridAdapter extends ArrayAdapter {
 
                                 }else {
                                     if(SelectVideoActivity.permissionGranted){
-                                        if(Orange_Service3.videoPath == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
+                                        if(Orange_Service3.currentVideoUrl == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
                                             SelectVideoActivity.columnCount++;
@@ -302,9 +304,10 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         }
                                     }else {
                                         if(SelectVideoActivity.adLoaded){
-                                            if(Orange_Service4.videoPath == SelectVideoActivity.currentPath || Orange_Service3.videoPath == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
+                                            if(Orange_Service4.currentUrl == SelectVideoActivity.currentPath || Orange_Service3.currentVideoUrl == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {
+                                                SelectVideoActivity.columnCount++;
                                                 SelectVideoActivity.visibleEnd = 500;
                                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service4.class);
                                                 intent.putExtra("mode", "popup");
@@ -324,6 +327,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                         // columnCount.
                         if(SelectVideoActivity.columnCount != 4){
                             if(!(Orange_Defaultservice.videoPath == SelectVideoActivity.currentPath)){
+                                SelectVideoActivity.columnCount++;
                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Defaultservice.class);
                                 SelectVideoActivity.thumbnailWidth = 100;
                                 intent.putExtra("mode", "popup");

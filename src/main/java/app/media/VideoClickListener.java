@@ -8,6 +8,8 @@ import black.orange.video.popup.player.corner.player.MainActivity;
 import picker.VideoItem;
 import callbacks.VideoListener;
 
+import java.util.ArrayList;
+
 public class VideoClickListener implements View.OnClickListener {
     public final VideoThumbAdapter owner;
     public final VideoThumbAdapter.ThumbViewHolder holder;
@@ -28,6 +30,9 @@ public class VideoClickListener implements View.OnClickListener {
             VideoPickerActivity activity = ((VideoPickerActivity) callback); {
 
                 VideoPickerActivity.sharedText = video.path;
+                // The folder's videos become the player's list, as the media grid's are
+                MediaGridAdapter.items = new ArrayList<>(VideoThumbAdapter.videos);
+                MediaGridAdapter.selectedPosition = VideoThumbAdapter.videos.indexOf(video);
                 Intent intent = new Intent(activity, MainActivity.class);
                 // "id" carries the path, the same extra the media grid uses for fullscreen.
                 intent.putExtra("id",video.path);

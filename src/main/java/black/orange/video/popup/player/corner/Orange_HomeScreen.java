@@ -293,7 +293,7 @@ public class Orange_HomeScreen extends e.h_2 {
         }
         // The "enable" flag and the count are reset every time this screen is created.
         prefs.editor.putBoolean("enable", false).commit();
-        prefs.setCount(0);
+        prefs.setDayCount(0);
 
         fullscreenbtn.setOnClickListener(new View.OnClickListener() {
 

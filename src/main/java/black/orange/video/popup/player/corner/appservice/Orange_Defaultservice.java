@@ -119,7 +119,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         notificationBuilder.o.when = System.currentTimeMillis();
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
         // code means each call updates the same PendingIntent.
-        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728);
+        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.e(2, true);
         notificationBuilder.e(16, false);
         notificationBuilder.o.icon = R.drawable.icon96;

@@ -248,7 +248,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         Intent intent = new Intent(this, StartService.class);
         // notificationId doubles as the request code. With FLAG_UPDATE_CURRENT, a repeated call
         // updates the same PendingIntent instead of creating another.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (videoPath != null) {
             j_2.c_2 notificationBuilder = new j_2.c_2(this, "10001");

@@ -97,13 +97,13 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
 
     public Handler hideHandler = new Handler();
     public Runnable hideRunnable;
-    public PopupHelper popupHelper;
+    public PopupHelper serviceHelper;
 
     public ImageView shuffleButton;
 
     public int videoWidth, videoHeight;
 
-    public boolean isMinimized = false;
+    public boolean isMuted = false;
 
     public void showNotification() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -124,7 +124,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         notificationBuilder.o.when = System.currentTimeMillis();
         // notificationId is also the PendingIntent request code. With FLAG_UPDATE_CURRENT,
         // repeated calls update the same intent instead of adding new ones.
-        notificationBuilder.g = PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.g = PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.e(2, true);
         notificationBuilder.e(16, false);
         notificationBuilder.o.icon = R.drawable.icon96;
@@ -211,7 +211,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             this.screenShortSide = windowManager.getDefaultDisplay().getWidth();
             this.screenLongSide = windowManager.getDefaultDisplay().getHeight();
         }
-        popupHelper = new PopupHelper(this);
+        serviceHelper = new PopupHelper(this);
 
         // Android 8.0 and later need a different window type for app overlays than older releases.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -249,7 +249,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.windowManager.getDefaultDisplay().getWidth();
         this.windowManager.getDefaultDisplay().getHeight();
         hideRunnable = new Service2VisibilityRunnable(this);
-        String pickedPath = VideoPickerActivity.selectedVideoPath;
+        String pickedPath = VideoPickerActivity.sharedText;
         count = 0;
 
         this.fullscreenButton.setOnClickListener(new Service2FullscreenToggleListener(this));

@@ -69,7 +69,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
      * Read by onStartCommand and showNotification. It must be non-null before showNotification
      * runs, because it is wrapped in a File there.
      */
-    public static String currentVideoPath;
+    public static String currentVideoUrl;
     public VodView videoView ;
     public int screenLongSide;
     public int screenShortSide;
@@ -97,13 +97,13 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public int videoWidth;
     public int videoHeight;
     /**
-     * The value 600 makes the next onStartCommand resume currentVideoPath at seekPosition. That
+     * The value 600 makes the next onStartCommand resume currentVideoUrl at seekPosition. That
      * branch then sets it to 3, so later start commands take the normal path.
      */
     public static int startCode ;
     public static  int seekPosition ;
     public String popupMode = "";
-    public String videoName = "";
+    public String label = "";
     public Button crossButton;
 
     public ScaleGestureDetector scaleDetector;
@@ -158,13 +158,13 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         j_2.c_2 builder = new j_2.c_2(this, "30003");
         builder.d("Video Popup Player");
-        builder.c(new File(currentVideoPath).getName());
+        builder.c(new File(currentVideoUrl).getName());
         builder.o.tickerText = j_2.c_2.b("Notification!");
         builder.o.when = System.currentTimeMillis();
         builder.g = PendingIntent.getActivity
                 (this, notificationId,
                         new Intent(this, StartService.class),
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.e(2, true);
         builder.e(16, false);
         builder.o.icon = R.drawable.icon96;
@@ -341,7 +341,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         this.hideTask = new MiniVisibilityCheckRunnable(Orange_Service3.this);
 
-        String pickerPath = VideoPickerActivity.selectedPath;
+        String pickerPath = VideoPickerActivity.sharedText;
         this.selectedIndex = 0;
 
         fullscreenButton.setOnClickListener(new MiniZoomToggleClickListener(this));
@@ -470,7 +470,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
             // Resume path: plays the stored path from seekPosition and starts the ticker
             // immediately.
             if (startCode == 600){
-                this.videoView.setVideoURI(Uri.parse(currentVideoPath));
+                this.videoView.setVideoURI(Uri.parse(currentVideoUrl));
                 this.videoView.seekTo(seekPosition);
                 this.videoView.start();
                 startProgressUpdates();
@@ -478,14 +478,14 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
                 // "popup" takes the path chosen in SelectVideoActivity. Any other mode continues
                 // MainActivity's video.
                 if(popupMode.equals("popup")){
-                    currentVideoPath = SelectVideoActivity.currentPath;
+                    currentVideoUrl = SelectVideoActivity.currentPath;
 
                 }else {
                     System.out.println("------------ PopupMode_333333 :: ");
-                    currentVideoPath = MainActivity.videoUrl;
+                    currentVideoUrl = MainActivity.videoUrl;
                 }
 
-                this.videoView.setVideoURI(Uri.parse(currentVideoPath));
+                this.videoView.setVideoURI(Uri.parse(currentVideoUrl));
             }
         } catch (Exception unused2) {
 

@@ -77,7 +77,7 @@ public class Orange_Service4 extends Service
     public String url;
     public LinearLayout bottomLayout;
     public RelativeLayout topLayout;
-    public boolean isLayoutHidden = false;
+    public boolean resumed = false;
     public boolean initialized = false;
     public WindowManager.LayoutParams layoutParams;
     public PopupHelper popupHelper;
@@ -138,7 +138,7 @@ public class Orange_Service4 extends Service
         // The request code plus FLAG_UPDATE_CURRENT reuse one PendingIntent and refresh its extras
         // instead of creating a new one.
         builder.mContentIntent = PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Ongoing and not auto-cancelled, so the user cannot swipe it away and tapping it leaves
         // it in place.
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
@@ -469,7 +469,7 @@ public class Orange_Service4 extends Service
                 this.progressBar.setMax(100);
                 startProgressUpdates();
             } else {
-                int duration = this.videoView.getCurrentPosition();
+                int duration = MainActivity.videoView.getCurrentPosition();
                 this.videoView.seekTo(duration);
                 this.videoView.start();
                 this.progressBar.setProgress(0);

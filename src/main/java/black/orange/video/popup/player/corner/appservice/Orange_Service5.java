@@ -93,8 +93,8 @@ import z.j_2;
 	    public TimeFormatter timeFormatter;
 
 	    public String videoUrl;
-	    public String savedUrl = "";
-	    public int playCount = 1;
+	    public String pendingUrl = "";
+	    public int repeatMode = 1;
 
 
 
@@ -117,7 +117,7 @@ import z.j_2;
 	    public Runnable hideControlsTask;
 
 	    public int startPosition = 0;
-	    public boolean wasNotified1    = false;
+	    public boolean autoHide    = false;
 
 
 
@@ -132,7 +132,7 @@ import z.j_2;
 
 		    // The request code is the notification id, so FLAG_UPDATE_CURRENT reuses one
 		    // PendingIntent across repeated calls.
-		    PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId /* Request code */, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		    PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId /* Request code */, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		    // Channels exist only from Android O on, and creating the same channel id again does
 		    // not add a second channel.
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -140,7 +140,7 @@ import z.j_2;
 			    NotificationChannel mChannel = new NotificationChannel("70007", "NOTIFICATION_CHANNEL_NAME", importance);
 			    mChannel.enableLights(true);
 			    mChannel.setLightColor(Color.RED);
-			    notificationBuilder.m = "70007";
+			    if (notificationBuilder != null) notificationBuilder.m = "70007";
 			    notificationManager.createNotificationChannel(mChannel);
 		    }
 
@@ -287,7 +287,7 @@ import z.j_2;
 	        SelectVideoActivity.adShown = false;
 	        SelectVideoActivity.permissionGranted = false;
 	        SelectVideoActivity.adLoaded = false;
-	        boolean fullscreenMode = SelectVideoActivity.insta;
+	        boolean fullscreenMode = SelectVideoActivity.fullscreenMode;
 			overlayView.setOnTouchListener(new PopupDragTouchListener(this));
 	        // If adding the window fails, the exception is swallowed and the service continues
 	        // with no window attached.
@@ -479,7 +479,7 @@ import z.j_2;
 
 					} else {
 
-	                int currentPosition = videoView.getCurrentPosition();
+	                int currentPosition = MainActivity.videoView.getCurrentPosition();
 	                    videoView.seekTo(currentPosition);
 	                    videoView.start();
 	                    progressBar.setProgress(0);

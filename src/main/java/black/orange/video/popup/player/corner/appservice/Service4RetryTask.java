@@ -27,6 +27,6 @@ import black.orange.video.popup.player.corner.player.MainActivity;
                 } catch (Exception ignored) {
 
                 }
-                service.videoView.setOnPreparedListener(service.new PreparedListener());
+                service.videoView.setOnPreparedListener(service.new VolumeOnPreparedListener());
             }
         }

@@ -25,8 +25,8 @@ public class StartService extends Activity {
                 start = new Intent(StartService.this, Orange_Service.class);
             }
             startService(start);
-        } else if (Orange_Service2.startState == 300){
-            Orange_Service2.startState = 400;
+        } else if (Orange_Service2.launchState == 300){
+            Orange_Service2.launchState = 400;
             Intent start;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 start = new Intent(StartService.this, Orange_Service2.class);
@@ -53,6 +53,9 @@ public class StartService extends Activity {
                 start = new Intent(StartService.this, Orange_Service4.class);
             }
             startService(start);
+        } else if (Orange_Service5.playbackState == 900){
+            Orange_Service5.playbackState = 1000;
+            startService(new Intent(StartService.this, Orange_Service5.class));
         }
 	    else if (Orange_Defaultservice.playState == 1000){
 		    Orange_Defaultservice.playState = 2000;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import settings.PreferenceStore;
+import storage.PreferenceStore;
 
 /**
  * Runs on boot only: it re-enables the daily check and starts CheckRecentRun unless that service

@@ -3,17 +3,19 @@ package black.orange.video.popup.player.corner.appsetting;
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
 
-import settings.PreferenceStore;
+import storage.PreferenceStore;
 
 import java.util.Calendar;
 
@@ -50,7 +52,9 @@ public class CheckRecentRun extends Service
 			// After a week of daily checks, remind the user about the app
 			if (ps.preferences.getInt("dayCount", 0) >= 7)
 			{
-				final Notification notification = new Notification.Builder(this).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 131314, new Intent(this, SelectVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle("We Miss You!").setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon96)
+				if (Build.VERSION.SDK_INT >= 26)
+					((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("reminder", "Reminder", NotificationManager.IMPORTANCE_DEFAULT));
+				final Notification notification = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "reminder") : new Notification.Builder(this)).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 131314, new Intent(this, SelectVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).setContentTitle("We Miss You!").setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon96)
 						.setTicker("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setWhen(System.currentTimeMillis()).getNotification();
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(131315, notification);
 				// The counter restarts after notifying, so the next reminder needs another seven
@@ -83,7 +87,7 @@ public class CheckRecentRun extends Service
 		final AlarmManager alarmmanager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// Same request code and intent each time, so cancel removes any earlier alarm and only one
 		// stays pending.
-		final PendingIntent intent = PendingIntent.getService(this, 131313, new Intent(this, CheckRecentRun.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		final PendingIntent intent = PendingIntent.getService(this, 131313, new Intent(this, CheckRecentRun.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmmanager.cancel(intent);
 		// Schedule the next check for the following day at 4 PM
 		Calendar calendar = Calendar.getInstance();

@@ -62,7 +62,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 	public void onCreate(Bundle arg0)
 	{
 		super.onCreate(arg0);
-		if (SelectVideoActivity.adHelper.isLoaded())
+		if (SelectVideoActivity.adHelper.isLoggingEnabled())
 		{
 			Log.i(" lockscreen call yes", "yes");
 		}
@@ -165,15 +165,13 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 						currentPlayer.reset();
 						
 			currentPath = MediaGridAdapter.items.get(playlistIndex+1).path;
+			playlistIndex++;
 						
 			songName.setText(new File(currentPath).getName());
 
 			videoPath = currentPath;
 			albumName.setText("Video Popup Player");
 			imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
-			currentPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
-			currentPlayer.setLooping(false);
-			currentPlayer.start();
 					
 					}
 			
@@ -279,7 +277,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 		super.onPause();
 		if (pausedByCall)
 		{
-			savedPosition = currentPlayer.getDuration();
+			savedPosition = currentPlayer.getCurrentPosition();
 		}
 	
 	}

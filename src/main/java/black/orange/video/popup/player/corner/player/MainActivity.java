@@ -51,15 +51,15 @@ import black.orange.video.popup.player.corner.appservice.Orange_Service4;
 import black.orange.video.popup.player.corner.appservice.Orange_Service5;
 import black.orange.video.popup.player.corner.lockscreen.lockscreen;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import helpers.BackgroundPlayNoListener;
 import helpers.BackgroundPlayYesListener;
 import helpers.BackwardTouchListener;
 import helpers.ForwardTouchListener;
 import helpers.FullscreenTouchListener;
-import helpers.NotificationHelper;
-import helpers.TimeFormatter;
+import notification.NotificationHelper;
+import app.control.TimeFormatter;
 
 import java.io.File;
 import java.util.Random;
@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 seekBar.setProgress((int) videoView.getCurrentPosition());
                 long currentPos = videoView.getCurrentPosition();
                 long maxPos = videoView.getDuration();
-                durationText.setText(timeFormatter.format(maxPos));
-                currentPosText.setText(timeFormatter.format(currentPos));
+                durationText.setText(timeFormatter.formatTime(maxPos));
+                currentPosText.setText(timeFormatter.formatTime(currentPos));
                 progressHandler.postDelayed(this, 100);
             }
         };
@@ -267,6 +267,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // The settings store is static and shared with the rest of the class, including the
         // listeners.
         appSettings = PreferenceStore.getInstance((Context) this);
+        SelectVideoActivity.adHelper = appSettings;
         videoLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.root_view).getLayoutParams();
         playerLayout = (LinearLayout) findViewById(R.id.player);
         rootView = (FrameLayout) findViewById(R.id.root_view);
@@ -284,6 +285,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         seekBar.setOnSeekBarChangeListener(this);
         playerLayout = (LinearLayout) findViewById(R.id.player);
         Button settingsButton = (Button) findViewById(R.id.setting);
+        settingsButton.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, black.orange.video.popup.player.corner.Orange_SettingActivity.class)));
         operationOverlay = findViewById(R.id.operation_volume_brightness);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -293,8 +295,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         shuffleButton = (Button) findViewById(R.id.suffle_btn);
         long totalDuration = videoView.getDuration();
         long currentPosition = videoView.getCurrentPosition();
-        durationText.setText(timeFormatter.format(totalDuration));
-        currentPosText.setText(timeFormatter.format(currentPosition));
+        durationText.setText(timeFormatter.formatTime(totalDuration));
+        currentPosText.setText(timeFormatter.formatTime(currentPosition));
 
         videoUrl = black.orange.video.popup.player.corner.VideoPickerActivity.sharedText;
         // Runs one second after creation and reads videoUrl at that moment, so a source set by
@@ -468,7 +470,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         // first service of the five that is not running gets started. The marker
                         // field set just before each start is what onPause checks in order to
                         // finish.
-                        if (appSettings.isMultiPopupEnabled()) {
+                        if (appSettings.isMultiplePopupView()) {
 
                             if (black.orange.video.popup.player.corner.SelectVideoActivity.columnCount != 5) {
 
@@ -521,7 +523,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
                         } else if (black.orange.video.popup.player.corner.SelectVideoActivity.columnCount != 5) {
 
-                            String fullPath = Orange_Defaultservice.playingPath;
+                            String fullPath = Orange_Defaultservice.videoPath;
                             // == compares String references, so only the same String instance
                             // counts as already playing.
                             if (fullPath == videoUrl) {
@@ -529,6 +531,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                                 toast.show();
                             } else {
                                 black.orange.video.popup.player.corner.SelectVideoActivity.thumbnailWidth = 100;
+                                ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
                                 Intent intent5 = new Intent(MainActivity.this, Orange_Defaultservice.class);
 
                                 intent5.putExtra("mode", "fullscreen");
@@ -737,8 +740,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 int screenWidth = display.getWidth();
                 int screenHeight = display.getHeight();
                 landscapeWidth = screenWidth;
-                videoLayoutParams.width = dpToPx(screenWidth);
-                videoLayoutParams.height = dpToPx(screenHeight);
+                videoLayoutParams.width = screenWidth;
+                videoLayoutParams.height = screenHeight;
                 actionBar.setVisibility(View.GONE);
             } else if (orientation == 1) {
                 videoLayoutParams.width = portraitWidth;
@@ -882,7 +885,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
                 PlayAudio.audioPlayer.stop();
                 PlayAudio.audioPlayer.release();
-                playbackController.cancel();
+                playbackController.dismiss();
                 stopService(new Intent(this, PlayAudio.class));
 
                 backPressState = 50;

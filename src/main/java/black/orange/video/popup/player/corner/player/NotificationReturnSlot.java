@@ -3,10 +3,11 @@ package black.orange.video.popup.player.corner.player;
 import app.media.MediaGridAdapter;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -62,17 +63,14 @@ public class NotificationReturnSlot extends Activity
 					if (PlayAudio.audioPlayer.isPlaying())
 					{
 						PlayAudio.audioPlayer.pause();
-						NotificationHelper.builder = new Notification.Builder(null).setContentTitle("Popup player").setSmallIcon(R.drawable.icon96).setOngoing(true).setAutoCancel(true);
 						NotificationHelper.updateNotification(NotificationHelper.remoteViews);
 						NotificationHelper.builder.setContent(NotificationHelper.remoteViews);
-						throw new NullPointerException();
 					}
 					else
 					{
 
 						PlayAudio.audioPlayer.start();
-						NotificationHelper.builder = new Notification.Builder(null).setContentTitle("Popup player").setSmallIcon(R.drawable.icon96).setOngoing(true).setAutoCancel(true);
-						throw new NullPointerException();
+						NotificationHelper.updateNotification(NotificationHelper.remoteViews);
 					}
 				}
 				else
@@ -143,6 +141,8 @@ public class NotificationReturnSlot extends Activity
 								currentPath = MediaGridAdapter.items.get(playlistIndex+1).path;
 								playlistIndex++;
 							}
+							PlayAudio.audioPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
+							PlayAudio.audioPlayer.start();
 							NotificationHelper.remoteViews.setTextViewText(R.id.textSongName,new File(currentPath).getName());
 							NotificationHelper.updateNotification(NotificationHelper.remoteViews);
 							NotificationHelper.builder.setContent(NotificationHelper.remoteViews);

@@ -21,5 +21,10 @@ public class VodView extends VideoView {
 		holder.setFixedSize(width, height);
 	}
 
+	/** Same as setSurfaceSize, with the height first. */
+	public void setDimensions(int height, int width) {
+		setSurfaceSize(width, height);
+	}
+
 	
 }

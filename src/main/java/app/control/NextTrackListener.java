@@ -1,0 +1,52 @@
+package app.control;
+
+import android.net.Uri;
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service2;
+
+import app.media.VideoThumbAdapter;
+
+public class NextTrackListener implements View.OnClickListener {
+
+    public final Orange_Service2 service;
+
+    public NextTrackListener(Orange_Service2 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Advances one video, or wraps to the first after the last.
+        if (service.count < VideoThumbAdapter.videos.size() - 1) {
+            try {
+                service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
+                // Incremented only after the lookup succeeds; any failure in this branch is
+                // silently ignored.
+                service.count++;
+                Orange_Service2.videoPath = service.currentUrl;
+                service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
+                service.seekBar.setProgress(0);
+                service.seekBar.setMax(100);
+                // Pause icon, because playback starts right away.
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
+                service.videoView.start();
+                service.scheduleProgressUpdate();
+            } catch (Exception e) {
+            }
+        } else {
+            // Outside any try, so this branch needs at least one video in the list.
+            service.currentUrl = VideoThumbAdapter.videos.get(0).path;
+            service.count = 0;
+            Uri videoUri = Uri.parse(service.currentUrl);
+            Orange_Service2.videoPath = service.currentUrl;
+            service.videoView.setVideoURI(videoUri);
+            service.seekBar.setProgress(0);
+            service.seekBar.setMax(100);
+            service.playButton.setBackgroundResource(R.drawable.ic_pause);
+            service.videoView.start();
+            service.scheduleProgressUpdate();
+        }
+    }
+}

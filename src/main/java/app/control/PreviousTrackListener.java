@@ -1,0 +1,59 @@
+package app.control;
+
+import android.net.Uri;
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service4;
+
+import app.media.VideoThumbAdapter;
+
+public class PreviousTrackListener implements View.OnClickListener {
+    public final Orange_Service4 service;
+    public PreviousTrackListener(Orange_Service4 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts only when retryCount is 2; in any other mode the click does nothing.
+        if (service.retryCount != 2) return;
+
+        // Steps back one video and wraps from the first to the last. With startPosition 3 it plays
+        // videos[2] and leaves 2; with startPosition 0 and 5 videos it plays videos[4] and leaves
+        // 4.
+        if (service.startPosition > 0) {
+            try {
+                // The URL is read before the index moves, so a failed lookup leaves startPosition
+                // unchanged.
+                service.defaultUrl = service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
+                service.startPosition--;
+                Orange_Service4.currentUrl = service.defaultUrl;
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
+                service.progressBar.setProgress(0);
+                service.progressBar.setMax(100);
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
+                service.videoView.start();
+                service.startProgressUpdates();
+            } catch (Exception e) {
+            }
+        } else {
+            // Wrap around to the last video in the list
+            try {
+                // An empty list makes this get(-1) throw. The catch then swallows it, and
+                // defaultUrl and startPosition are untouched.
+                service.defaultUrl = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).path;
+                Orange_Service4.currentUrl = service.defaultUrl;
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
+                service.progressBar.setProgress(0);
+                service.progressBar.setMax(100);
+                service.videoView.start();
+                service.startProgressUpdates();
+                // The index is updated last, so it only moves once playback has been set up
+                // without an exception.
+                service.startPosition = VideoThumbAdapter.videos.size() - 1;
+            } catch (Exception e2) {
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.control;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import black.orange.video.popup.player.corner.appservice.Orange_Defaultservice;
+
+import app.media.MediaGridAdapter;
+
+public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
+    public final Orange_Defaultservice service;
+
+    public ServiceErrorListener(Orange_Defaultservice service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // layoutMode 2 makes PreviousVideoListener step back one extra index.
+        service.layoutMode = 2;
+        // At a video height of 1080 the same video is retried instead of advancing.
+        if (service.videoHeight == 1080) {
+            try {
+                service.lastPath = MediaGridAdapter.items.get(service.lastState).path;
+                Uri videoUri = Uri.parse(service.lastPath);
+                Orange_Defaultservice.videoPath = service.lastPath;
+                service.videoView.setVideoURI(videoUri);
+                service.seekBar.setProgress(0);
+                service.seekBar.setMax(100);
+                service.videoView.start();
+            } catch (Exception e) {
+                return true;
+            }
+        } else if (service.lastState < MediaGridAdapter.items.size() - 1) {
+            try {
+                service.lastPath = MediaGridAdapter.items.get(service.lastState + 1).path;
+                service.lastState++;
+                Uri videoUri = Uri.parse(service.lastPath);
+                Orange_Defaultservice.videoPath = service.lastPath;
+                service.videoView.setVideoURI(videoUri);
+                service.seekBar.setProgress(0);
+                service.seekBar.setMax(100);
+                service.videoView.start();
+            } catch (Exception e) {
+                return true;
+            }
+        } else {
+            Orange_Defaultservice.videoPath = null;
+            service.stopSelf();
+            service.windowManager.removeView(service.popupView);
+            return true;
+        }
+        // Only reached after a successful restart.
+        try {
+            service.scheduleProgressUpdate();
+        } catch (Exception e) {
+        }
+        // Returning true marks the error handled, so the completion listener is not called.
+        return true;
+    }
+}

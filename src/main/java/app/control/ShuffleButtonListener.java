@@ -1,0 +1,31 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service4;
+
+public class ShuffleButtonListener implements View.OnClickListener {
+
+    public final Orange_Service4 service;
+
+    public ShuffleButtonListener(Orange_Service4 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When initialized is set, TrackCompletionListener advances to the next video when one
+        // ends; the pressed icon shows it is on.
+        if (service.initialized) {
+            service.initialized = false;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle);
+
+        } else {
+            service.initialized = true;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
+
+        }
+
+    }
+}

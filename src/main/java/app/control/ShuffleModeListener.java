@@ -1,0 +1,30 @@
+package app.control;
+
+import android.view.View;
+
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service2;
+
+public class ShuffleModeListener implements View.OnClickListener {
+
+    public final Orange_Service2 service;
+
+    public ShuffleModeListener(Orange_Service2 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the isPaused flag and the icon together; the pressed icon marks the flag as true.
+        if (service.isPaused) {
+            service.isPaused = false;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle);
+
+        } else {
+            service.isPaused = true;
+            service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
+
+        }
+
+    }
+}

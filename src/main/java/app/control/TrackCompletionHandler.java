@@ -1,0 +1,72 @@
+package app.control;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import app.media.VideoThumbAdapter;
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.appservice.Orange_Service2;
+
+/**
+ * Advances the playlist when a clip ends, but only while service.isPaused is set; the play button
+ * icon is refreshed either way.
+ */
+public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener {
+
+    public final Orange_Service2 service;
+
+    // Constructor to receive the service instance
+    public TrackCompletionHandler(Orange_Service2 service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+
+     if(service.isPaused) {
+
+         int current = service.count;
+
+         // With an empty list last is -1, so the else branch runs and get(0) throws; the catch
+         // leaves playback stopped.
+         int last = VideoThumbAdapter.videos.size() - 1;
+
+         try {
+             // Wraps to the first clip after the last, e.g. 3 videos with count 2 gives
+             // index 0.
+             if (current < last) {
+
+                 service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
+                 service.count = (service.count + 1);
+                 Orange_Service2.videoPath = service.currentUrl;
+                 Uri uri = Uri.parse(Orange_Service2.videoPath);
+                 service.videoView.setVideoURI(uri);
+                 service.seekBar.setProgress(0);
+                 service.seekBar.setMax(100);
+                 service.videoView.start();
+
+
+             } else {
+
+                 service.currentUrl = VideoThumbAdapter.videos.get(0).path;
+                 service.count = 0;
+                 Orange_Service2.videoPath = service.currentUrl;
+                 Uri uri = Uri.parse(Orange_Service2.videoPath);
+                 service.videoView.setVideoURI(uri);
+                 service.seekBar.setProgress(0);
+                 service.seekBar.setMax(100);
+                 service.videoView.start();
+             }
+             service.scheduleProgressUpdate();
+         }catch (Exception w){}
+     }
+
+     // The icon follows the isPaused flag, not isPlaying().
+     if(service.isPaused) {
+         service.playButton.setBackgroundResource(R.drawable.ic_pause);
+     } else {
+         service.playButton.setBackgroundResource(R.drawable.ic_play);
+     }
+
+    }
+}

@@ -1,0 +1,118 @@
+package black.orange.video.popup.player.corner;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import app.media.MediaBucketAdapter;
+import app.media.MediaGridAdapter;
+import app.ui.ItemModel;
+import storage.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid picker opened from the reminder notification: the video buckets, and a tapped bucket's
+ * videos (built by MediaBucketAdapter). Its static fields also keep the popups' shared
+ * bookkeeping: the open-popup count, the flags naming the next free popup service, and one marker
+ * per service that MainActivity.onPause reads.
+ */
+public class SelectVideoActivity extends Activity {
+
+    public static SelectVideoActivity instance;
+    public static GridView gridView;
+    public static TextView pathText;
+    public static Cursor mediaCursor;
+    /**
+     * 0 = bucket list, 1 = inside a bucket.
+     */
+    public static int browseLevel;
+    public int pageIndex;
+    public MediaGridAdapter folderAdapter;
+    /**
+     * Paths of the checked videos, and ids of the buckets whose videos are all checked.
+     */
+    public static List<String> folderNames = new ArrayList<String>();
+    public static List<Integer> selectedPositions = new ArrayList<Integer>();
+    public static int selectedKey;
+    /**
+     * Path of the last tapped grid video. Popup services started with mode "popup" play it.
+     */
+    public static String currentPath;
+    /**
+     * true: a tap opens the full-screen player; false: a tap starts a popup service.
+     */
+    public static boolean fullscreenMode;
+    public static PreferenceStore adHelper;
+    /**
+     * Number of open popups.
+     */
+    public static int columnCount;
+    /**
+     * The next grid popup goes to Orange_Service, Orange_Service2, Orange_Service3 or
+     * Orange_Service4, in this order of the flags.
+     */
+    public static boolean firstLoad = true;
+    public static boolean adShown;
+    public static boolean permissionGranted;
+    public static boolean adLoaded;
+    /**
+     * Markers: Orange_Defaultservice 100 / 1, Orange_Service 200 / 2, Orange_Service2 300 / 3,
+     * Orange_Service3 400 / 4, Orange_Service4 500 / 5, Orange_Service5 600 / 6 (started / closed).
+     */
+    public static int thumbnailWidth;
+    public static int thumbnailHeight;
+    public static int gridSpacing;
+    public static int visibleStart;
+    public static int visibleEnd;
+    public static int scrollState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_video);
+        instance = this;
+        adHelper = PreferenceStore.getInstance(this);
+        fullscreenMode = !"popumode".equals(getIntent().getStringExtra("fullscreenmode"));
+        gridView = findViewById(R.id.grid_view);
+        pathText = findViewById(R.id.path_text);
+        showBuckets();
+    }
+
+    /**
+     * One grid item per bucket, in the order of their newest video.
+     */
+    public void showBuckets() {
+        browseLevel = 0;
+        pathText.setText(R.string.app_name);
+        final String columns[] = new String[]{
+                MediaStore.Video.Media.BUCKET_ID,
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Video.Media.DATA
+        };
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        ArrayList<ItemModel> buckets = new ArrayList<ItemModel>();
+        while (cursor != null && cursor.moveToNext()) {
+            ItemModel item = new ItemModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
+            if (!buckets.contains(item))
+                buckets.add(item);
+        }
+        if (cursor != null)
+            cursor.close();
+        gridView.setAdapter(new MediaBucketAdapter(this, 0, buckets, true));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back from a bucket returns to the buckets
+        if (browseLevel == 1) {
+            showBuckets();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

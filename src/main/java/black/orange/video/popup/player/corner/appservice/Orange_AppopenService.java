@@ -1,0 +1,442 @@
+package black.orange.video.popup.player.corner.appservice;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.control.AppopenCloseAndResetListener;
+import app.control.AppopenCloseListener;
+import app.control.AppopenErrorListener;
+import app.control.AppopenPlayPauseListener;
+import app.control.AppopenResizeClick;
+import app.control.AppopenRestartClickListener;
+import app.control.CompletionIconListener;
+import app.control.OverlayVisibilityCheck;
+import app.control.TimeFormatter;
+import app.control.WindowDragListener;
+
+import black.orange.video.popup.player.corner.Appopen;
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.player.VodView;
+
+import helper.PopupHelper;
+
+import java.io.File;
+
+import z.j_2;
+
+/**
+ * Floating video player for a video opened from another app through Appopen. It plays the single
+ * path Appopen resolved, so it has no playlist. The SeekBar range is 0 to 100, so its progress is
+ * a percentage of the duration.
+ */
+public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarChangeListener {
+    public int videoWidth;
+    public int videoHeight;
+    public int screenHeight, screenWidth;
+    public Button closeButton;
+    public Button minimizeButton;
+    public Button soundButton;
+    public ScaleGestureDetector scaleDetector;
+    public Handler hideHandler = new Handler();
+    public boolean pausedByCall = false;
+    public RelativeLayout topLayout;
+    public NotificationManager notificationManager;
+    public static int playState;
+    public static String videoPath;
+    public static int savedPosition;
+    public boolean isFullscreen = false;
+    public WindowManager windowManager;
+    public View popupView;
+    public VodView videoView;
+    public TextView positionText;
+    public Runnable autoHideTask;
+    public boolean controlsHidden = false;
+    public TextView durationText;
+    public PopupHelper serviceHelper;
+    public Button fullscreenButton;
+    public LinearLayout bottomLayout;
+    public GestureDetector gestureDetector;
+    public Button playButton;
+    public SeekBar seekBar;
+    public Handler progressHandler = new Handler();
+    public WindowManager.LayoutParams layoutParams;
+    public int notificationId = 9;
+    public TimeFormatter timeHelper;
+
+    public void showNotification() {
+        notificationManager = (NotificationManager) getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("90009", "NOTIFICATION_CHANNEL_NAME", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+        j_2.c_2 notificationBuilder = new j_2.c_2(this, "90009");
+        notificationBuilder.d("Video Popup Player");
+        notificationBuilder.c(new File(videoPath).getName());
+        notificationBuilder.o.tickerText = j_2.c_2.b("Notification!");
+        notificationBuilder.o.when = System.currentTimeMillis();
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
+        // code means each call updates the same PendingIntent.
+        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        notificationBuilder.e(2, true);
+        notificationBuilder.e(16, false);
+        notificationBuilder.o.icon = R.drawable.icon96;
+        this.notificationManager.notify(this.notificationId, notificationBuilder.a());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        timeHelper = new TimeFormatter(0);
+        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        // Orientation 2 is landscape. Swapping width and height here makes screenWidth and
+        // screenHeight the physical long and short edges whatever the rotation.
+        if (getResources().getConfiguration().orientation == 2) {
+            this.screenWidth = defaultDisplay.getWidth();
+            this.screenHeight = defaultDisplay.getHeight();
+        } else {
+            this.screenHeight = defaultDisplay.getWidth();
+            this.screenWidth = defaultDisplay.getHeight();
+        }
+        // Overlay windows need TYPE_APPLICATION_OVERLAY from API 26. Older releases use 2002,
+        // TYPE_PHONE. 520 is FLAG_NOT_FOCUSABLE plus FLAG_LAYOUT_NO_LIMITS, and -3 is a
+        // translucent pixel format.
+        if (Build.VERSION.SDK_INT < 26) {
+            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        } else {
+            this.layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 520, -3);
+        }
+
+        this.layoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
+        this.popupView = inflate;
+        this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
+        this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
+        this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
+        this.positionText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
+        this.durationText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
+        // No playlist here, so the shuffle, next and previous buttons are hidden.
+        this.popupView.findViewById(R.id.suffle_btn).setVisibility(View.GONE);
+        this.soundButton = (Button) this.popupView.findViewById(R.id.volume_btn);
+        this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
+        this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
+        this.topLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
+        this.popupView.findViewById(R.id.forword_btn).setVisibility(View.GONE);
+        this.popupView.findViewById(R.id.backword_btn).setVisibility(View.GONE);
+        RelativeLayout relativeLayout = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
+        this.fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        this.seekBar.setOnSeekBarChangeListener(this);
+        this.seekBar.setProgress(0);
+        this.seekBar.setMax(100);
+        long duration = this.videoView.getDuration();
+        this.positionText.setText(this.timeHelper.formatTime(this.videoView.getCurrentPosition()));
+        this.durationText.setText(this.timeHelper.formatTime(duration));
+        this.fullscreenButton.setOnClickListener(new AppopenResizeClick(this));
+        this.autoHideTask = new OverlayVisibilityCheck(this);
+
+        this.videoView.setOnErrorListener(new AppopenErrorListener(this));
+        this.videoView.setOnCompletionListener(new CompletionIconListener(this));
+        this.soundButton.setOnClickListener(new AppopenRestartClickListener(this));
+        this.playButton.setOnClickListener(new AppopenPlayPauseListener(this));
+        this.minimizeButton = (Button) this.popupView.findViewById(R.id.minimize);
+        this.closeButton = (Button) this.popupView.findViewById(R.id.cross);
+        this.minimizeButton.setOnClickListener(new AppopenCloseListener(this));
+        this.closeButton.setOnClickListener(new AppopenCloseAndResetListener(this));
+        this.popupView.setOnTouchListener(new WindowDragListener(this));
+        // addView throws BadTokenException when the overlay window cannot be added. The service
+        // then keeps running with the popup detached.
+        try {
+            this.windowManager.addView(this.popupView, this.layoutParams);
+        } catch (WindowManager.BadTokenException unused) {
+        }
+        serviceHelper = new PopupHelper(this);
+        gestureDetector = new GestureDetector(this, new TapGestureListener());
+        int i = Build.VERSION.SDK_INT;
+        this.notificationManager = (NotificationManager) getSystemService("notification");
+        // From API 26 a notification needs an existing channel. This channel and id 900 are
+        // separate from the "90009" channel and id 9 used by showNotification, so the two
+        // notifications do not replace each other.
+        if (i >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("990009", "NOTIFICATION_CHANNEL_NAME", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+        NotificationManager notificationManager2 = this.notificationManager;
+        j_2.c_2 notificationBuilder = new j_2.c_2(getApplicationContext(), "990009");
+        notificationBuilder.o.icon = R.drawable.icon96;
+        notificationBuilder.d("Video Popup player");
+        notificationManager2.notify(900, notificationBuilder.a());
+        CallStateListener callStateListener = new CallStateListener();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, 32);
+        }
+    }
+
+    /**
+     * Rounds to the nearest pixel. For example, 310 dp at density 2.75 gives 852.5 + 0.5 = 853 px.
+     */
+    public int dpToPx(int dp) {
+        float density = getResources().getDisplayMetrics().density;
+        return (int) ((dp * density) + 0.5f);
+    }
+
+    /**
+     * progressUpdater reposts itself, so every call here starts another 100 ms chain until it is
+     * removed with removeCallbacks.
+     */
+    public void scheduleProgressUpdate() {
+        this.progressHandler.postDelayed(progressUpdater, 100);
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    public class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            // Removing before posting restarts the 20 second hide timer from this tap, instead of
+            // letting an earlier timer hide the controls early.
+            hideHandler.removeCallbacks(autoHideTask);
+            hideHandler.postDelayed(autoHideTask, 20000);
+            toggleControls();
+            return true;
+        }
+
+        public boolean onDoubleTapEvent(MotionEvent motionEvent) {
+            return super.onDoubleTapEvent(motionEvent);
+        }
+    }
+     /**
+      * Refreshes both time labels and the SeekBar every 100 ms. It runs until onStartTrackingTouch
+      * or onStopTrackingTouch removes it.
+      */
+     public Runnable progressUpdater = new Runnable() {
+        public void run() {
+            long duration = videoView.getDuration();
+            long currentPosition = videoView.getCurrentPosition();
+            durationText.setText(timeHelper.formatTime(duration));
+            positionText.setText(timeHelper.formatTime(currentPosition));
+            seekBar.setProgress(timeHelper.getProgressPercent(currentPosition, duration));
+            progressHandler.postDelayed(this, 100);
+        }
+     };
+
+    public void toggleControls() {
+        // Hides only when both bars are showing. Any mixed state makes both visible. isShown is
+        // also false while an ancestor is hidden or the view is detached.
+        if (this.topLayout.isShown() && this.bottomLayout.isShown()) {
+            this.topLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
+            return;
+        }
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.topLayout.invalidate();
+        this.bottomLayout.invalidate();
+    }
+
+    public int onStartCommand(Intent intent, int i, int i2) {
+        try {
+            this.hideHandler.postDelayed(this.autoHideTask, 20000);
+        } catch (Exception unused) {
+        }
+        if (this.pausedByCall) {
+            this.videoView.start();
+            this.playButton.setBackgroundResource(R.drawable.ic_pause);
+        }
+        try {
+            // playState 10000 resumes videoPath at savedPosition. The second block then sets it to
+            // 3, so a later start takes the normal path.
+            if (playState == 10000) {
+                this.videoView.setVideoURI(Uri.parse(videoPath));
+                this.videoView.seekTo(savedPosition);
+                this.videoView.start();
+                scheduleProgressUpdate();
+            } else {
+                // The path is the one Appopen resolved from the VIEW intent; no "mode" extra is sent.
+                videoPath = Appopen.popupMode;
+                this.videoView.setVideoURI(Uri.parse(videoPath));
+            }
+        } catch (Exception unused2) {
+        }
+        try {
+            if (playState == 10000) {
+                playState = 3;
+            } else {
+                this.videoView.start();
+                this.seekBar.setProgress(0);
+                this.seekBar.setMax(100);
+                scheduleProgressUpdate();
+            }
+        } catch (Exception unused3) {
+        }
+        // Registered on every start, replacing the previous listener. VideoView reports
+        // preparation back on the main thread, so the listener is in place before it fires.
+        this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                videoHeight = mediaPlayer.getVideoHeight();
+                videoWidth = mediaPlayer.getVideoWidth();
+                // Landscape video gets a 310x200 dp window. Portrait and square video get 225x330
+                // dp. At density 3 that is 930x600 px or 675x990 px.
+                if (videoWidth > videoHeight) {
+                    layoutParams.width = dpToPx(310);
+                    layoutParams.height = dpToPx(200);
+                    windowManager.updateViewLayout(popupView, layoutParams);
+                } else {
+                    Log.d("height==", "ldcds");
+                    Orange_AppopenService.this.layoutParams.width = dpToPx(225);
+                    Orange_AppopenService.this.layoutParams.height = dpToPx(330);
+                    windowManager.updateViewLayout(popupView, layoutParams);
+                }
+                Orange_AppopenService.this.soundButton.setBackgroundResource(R.drawable.volume_icon);
+                mediaPlayer.setVolume(100, 100);
+            }
+        });
+        return START_NOT_STICKY;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+
+    }
+
+    public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+        public int scaledWidth, scaledHeight;
+
+        public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
+        }
+
+        public ScaleListener() {
+        }
+
+        /**
+         * Hides the controls and starts from the view's current size. onScale multiplies that size
+         * by each event's factor.
+         */
+        public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+            bottomLayout.setVisibility(View.GONE);
+            topLayout.setVisibility(View.GONE);
+            scaledWidth = videoView.getWidth();
+            scaledHeight = videoView.getHeight();
+            return true;
+        }
+
+        public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+            // Each factor compounds on the previous result. For example, 900 px at 1.05 gives 945
+            // px, and 945 at 1.05 gives 992 px.
+            scaledWidth = (int) (((float) scaledWidth) * scaleGestureDetector.getScaleFactor());
+            scaledHeight = (int) (((float) scaledHeight) * scaleGestureDetector.getScaleFactor());
+            bottomLayout.setVisibility(View.GONE);
+            topLayout.setVisibility(View.GONE);
+            // A resize is applied only when the width stays above the onPrepared minimum for the
+            // video's shape and the height stays below screenWidth. Otherwise the window keeps its
+            // size.
+            if (videoHeight > videoWidth) {
+                if (scaledWidth <= dpToPx(225)) {
+                    return true;
+                }
+                if (scaledHeight >= screenWidth) {
+                    return true;
+                }
+                videoView.setSurfaceSize(scaledWidth, scaledHeight);
+                layoutParams.width = scaledWidth;
+                layoutParams.height = scaledHeight;
+                windowManager.updateViewLayout(popupView, layoutParams);
+                return true;
+            }
+            if (scaledWidth <= dpToPx(310)) {
+                return true;
+            }
+            if (scaledHeight >= screenWidth) {
+                return true;
+            }
+            videoView.setSurfaceSize(scaledWidth, scaledHeight);
+            layoutParams.width = scaledWidth;
+            layoutParams.height = scaledHeight;
+            windowManager.updateViewLayout(popupView, layoutParams);
+            return true;
+        }
+    }
+
+    public class CallStateListener extends PhoneStateListener {
+        public void onCallStateChanged(int i, String str) {
+            // States are 1 ringing, 2 off-hook and 0 idle. Ringing and off-hook pause only if the
+            // video is playing and set pausedByCall. onStartCommand reads that flag to restart
+            // playback.
+            if (i == 1) {
+                if (videoView != null && videoView.isPlaying()) {
+                    pausedByCall = true;
+                    videoView.pause();
+                    playButton.setBackgroundResource(R.drawable.ic_play);
+                }
+            } else if (i == 0) {
+                videoView.start();
+                playButton.setBackgroundResource(R.drawable.ic_pause);
+            } else if (i == 2 && videoView != null && videoView.isPlaying()) {
+                pausedByCall = true;
+                playButton.setBackgroundResource(R.drawable.ic_play);
+                videoView.pause();
+            }
+            super.onCallStateChanged(i, str);
+        }
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Stops the timed refresh so it does not overwrite the thumb while the user drags it.
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Removed again before rescheduling so this seek leaves only one refresh chain started
+        // here. The progress is a percentage, which percentToMs turns into a position within the
+        // duration.
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        int percentToMs = timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration());
+        videoView.seekTo(percentToMs);
+        scheduleProgressUpdate();
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+    }
+}

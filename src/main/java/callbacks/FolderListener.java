@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Listener of FolderAdapter. FolderClickListener casts it to VideoPickerActivity.
+ */
+public interface FolderListener {
+}

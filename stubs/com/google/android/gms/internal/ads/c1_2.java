@@ -1,0 +1,15 @@
+// Stands in for the ads SDK's exception reporter under its shrunk name: it only logs.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class c1_2 {
+    public static c1_2 d(Context context, Object versionInfo) {
+        return new c1_2();
+    }
+
+    public void a(Throwable t, String where) {
+        Log.w("Ads", where, t);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the ads SDK's shared reporting info under its shrunk name (app context and SDK version).
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public class n1_2 {
+    public Context e;
+    public Object f;
+}

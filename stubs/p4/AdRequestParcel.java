@@ -1,0 +1,5 @@
+// Stands in for the ads SDK's ad-request parcel.
+package p4;
+
+public class AdRequestParcel {
+}

@@ -1,0 +1,5 @@
+// Stands in for the ads SDK's InitializationStatus under its shrunk name.
+package q3;
+
+public interface b_2 {
+}

@@ -1,0 +1,14 @@
+// Stands in for the ads SDK's logger under its shrunk name: it only logs.
+package t3;
+
+import android.util.Log;
+
+public class t0_2 {
+    public static void j(String message, Throwable t) {
+        Log.w("Ads", message, t);
+    }
+
+    public static void g(String message, Throwable t) {
+        Log.e("Ads", message, t);
+    }
+}
