@@ -22,11 +22,13 @@ import black.orange.video.popup.player.corner.appservice.Orange_Service4;
 import black.orange.video.popup.player.corner.player.MainActivity;
 
 import entry.MediaEntry;
+import picker.VideoItem;
 import app.media.thumb.ThumbnailLoader;
 import app.media.thumb.ThumbnailType;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -243,6 +245,9 @@ public class MediaGridAdapter extends ArrayAdapter {
                 SelectVideoActivity.currentPath = items.get(position).path;
                 VideoPickerActivity.sharedText = SelectVideoActivity.currentPath;
                 selectedPosition = position;
+                // The popups step through VideoThumbAdapter.videos, so the grid's videos become it
+                VideoThumbAdapter.videos = new ArrayList<VideoItem>();
+                for (MediaEntry entry : items) VideoThumbAdapter.videos.add(new VideoItem(entry.path));
 
                 if(SelectVideoActivity.fullscreenMode){
                     Intent intent = new Intent(SelectVideoActivity.instance, MainActivity.class);

@@ -1,0 +1,197 @@
+package app.media;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
+
+import black.orange.video.popup.player.corner.Device;
+import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.SelectVideoActivity;
+import black.orange.video.popup.player.corner.appservice.*;
+import black.orange.video.popup.player.corner.player.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import storage.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaGridAdapterTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SelectVideoActivity activity;
+    private String a, b;
+    private int cam;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = tmp.newFolder();
+        String[] names = {"Cam/a.mp4", "Cam/b.mp4", "Trip/c.mp4"};
+        for (int i = 0; i < 3; i++) {
+            File f = new File(root, names[i]);
+            Device.writeMp4(f, 1000);
+            if (i == 0)
+                try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+                    r.setLength(1536);
+                }
+            f.setLastModified(1000000L * (i + 1));
+        }
+        a = new File(root, names[0]).getAbsolutePath();
+        b = new File(root, names[1]).getAbsolutePath();
+        cam = new File(root, "Cam").getAbsolutePath().toLowerCase().hashCode();
+        Device.start(root);
+    }
+
+    @Before
+    @After
+    public void reset() {
+        SelectVideoActivity.folderNames.clear();
+        SelectVideoActivity.selectedPositions.clear();
+        flags(true, false, false, false, 0);
+        Orange_Service.videoPath = Orange_Service2.videoPath = Orange_Service3.currentVideoUrl = null;
+        Orange_Service4.currentUrl = Orange_Defaultservice.videoPath = null;
+        Orange_Service.videoHeight = 0;
+    }
+
+    private static void flags(boolean first, boolean shown, boolean granted, boolean loaded, int count) {
+        SelectVideoActivity.firstLoad = first;
+        SelectVideoActivity.adShown = shown;
+        SelectVideoActivity.permissionGranted = granted;
+        SelectVideoActivity.adLoaded = loaded;
+        SelectVideoActivity.columnCount = count;
+    }
+
+    private void open(String mode) {
+        activity = Robolectric.buildActivity(SelectVideoActivity.class,
+                new Intent(app, SelectVideoActivity.class).putExtra("fullscreenmode", mode)).setup().get();
+    }
+
+    private View row(int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return SelectVideoActivity.gridView.getChildAt(i);
+    }
+
+    private void openCam() {
+        ((View) row(1).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+    }
+
+    private CheckedTextView box(int i) {
+        return row(i).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
+    }
+
+    /** Taps video i's thumbnail; the name of the service started, or null. */
+    private String tap(int i) {
+        row(i).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        return started == null ? null : started.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void bucketsVideosAndTaps() throws Exception {
+        open(null);
+        GridView grid = SelectVideoActivity.gridView;
+        assertEquals(2, grid.getCount());
+        assertEquals("Cam", ((TextView) row(1).findViewById(R.id.nameTextViewFromMediaChooserBucketRowView)).getText().toString());
+        openCam();
+        assertEquals("Cam", SelectVideoActivity.pathText.getText().toString());
+        assertEquals(2, grid.getCount());
+        assertEquals("136 Byte", ((TextView) row(0).findViewById(R.id.size)).getText().toString());
+        assertEquals("1.50 KB", ((TextView) row(1).findViewById(R.id.size)).getText().toString());
+        assertNull(tap(1));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(a, play.getStringExtra("id"));
+        activity.onBackPressed();
+        assertTrue(grid.getAdapter() instanceof MediaBucketAdapter);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        open("popumode");
+        openCam();
+        row(0).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
+        Intent popup = shadowOf(app).getNextStartedService();
+        assertEquals("popup", popup.getStringExtra("mode"));
+        Robolectric.buildService(Orange_Service.class, popup).create().startCommand(0, 1);
+        assertEquals(b, Orange_Service.videoPath);
+    }
+
+    @Test
+    public void popupSlotsAndCap() {
+        open("popumode");
+        openCam();
+        assertEquals("Orange_Service", tap(0));
+        assertEquals(1, SelectVideoActivity.columnCount);
+        String[] next = {"Orange_Service2", "Orange_Service3", "Orange_Service4", null};
+        for (int i = 0; i < 4; i++) {
+            flags(false, i == 0, i == 1, i == 2, 1);
+            assertEquals(next[i], tap(1));
+            assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.columnCount);
+        }
+        flags(false, true, false, false, 1);
+        Orange_Service.videoPath = MediaGridAdapter.items.get(0).path;
+        assertNull(tap(0));
+        assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
+        Orange_Service.videoHeight = 1080;
+        assertNull(tap(1));
+        assertEquals("Only one Popup allowed ", ShadowToast.getTextOfLatestToast());
+        flags(true, false, false, false, 4);
+        assertNull(tap(1));
+        assertEquals("Maximum Of 4 Popups Allowed", ShadowToast.getTextOfLatestToast());
+
+        PreferenceStore.getInstance(app).editor.putBoolean("multiplepopupview", false).commit();
+        flags(true, false, false, false, 3);
+        assertEquals("Orange_Defaultservice", tap(1));
+        assertEquals(4, SelectVideoActivity.columnCount);
+        assertNull(tap(0));
+        assertEquals("Maximum limit over", ShadowToast.getTextOfLatestToast());
+        MediaGridAdapter grid = (MediaGridAdapter) SelectVideoActivity.gridView.getAdapter();
+        long[] sizes = {0, 1023, 1024, 1536, 1048576, 1572864, 1073741824L, 3L << 30};
+        String[] shown = {"0 Byte", "1023 Byte", "1 KB", "1.50 KB", "1 MB", "1.50 MB", "1 GB", "3.00 GB"};
+        for (int i = 0; i < sizes.length; i++)
+            assertEquals(shown[i], grid.formatSize(sizes[i]));
+    }
+
+    @Test
+    public void selectionBookkeeping() {
+        open(null);
+        CheckedTextView bucketBox = row(1).findViewById(R.id.checkBoxbucket);
+        bucketBox.performClick();
+        assertTrue(bucketBox.isChecked());
+        assertEquals(Arrays.asList(b, a), SelectVideoActivity.folderNames);
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        openCam();
+        assertTrue(box(0).isChecked() && box(1).isChecked());
+        box(1).performClick();
+        assertFalse(box(1).isChecked());
+        assertEquals(Arrays.asList(b), SelectVideoActivity.folderNames);
+        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+        box(1).performClick();
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        activity.onBackPressed();
+        bucketBox = row(1).findViewById(R.id.checkBoxbucket);
+        assertTrue(bucketBox.isChecked());
+        bucketBox.performClick();
+        assertFalse(bucketBox.isChecked());
+        assertTrue(SelectVideoActivity.folderNames.isEmpty());
+        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+    }
+}

@@ -1,0 +1,94 @@
+package black.orange.video.popup.player.corner.player;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import static android.os.Looper.getMainLooper;
+
+import black.orange.video.popup.player.corner.R;
+import notification.NotificationHelper;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundAudioTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    private final NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    private MainActivity a;
+
+    /** Plays a from 20 s, presses back and answers the dialog with button. */
+    private void back(int button) throws Exception {
+        a = PlayerTest.open(dir.getRoot()).get();
+        MainActivity.videoView.seekTo(20000);
+        a.findViewById(R.id.back_btn).performClick();
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shadowOf(d).getMessage().toString().contains("Play Audio in Background"));
+        d.getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent i = app.getNextStartedService();
+        if (i != null)
+            Robolectric.buildService(PlayAudio.class, i).create().startCommand(0, 1);
+    }
+
+    /** Taps a button of the posted notification and runs what it starts. */
+    private void notif(int id) {
+        Notification n = shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID);
+        n.contentView.apply(a, new FrameLayout(a)).findViewById(id).performClick();
+        Robolectric.buildActivity(NotificationReturnSlot.class, app.getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void noLeaves() throws Exception {
+        back(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+        assertNull(PlayAudio.audioPlayer);
+    }
+
+    @Test
+    public void yesPlaysSoundAndNotificationControlsIt() throws Exception {
+        back(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(MainActivity.videoView.isPlaying());
+        assertTrue(PlayAudio.audioPlayer.isPlaying());
+        assertEquals(20000, PlayAudio.audioPlayer.getCurrentPosition(), 500);
+        notif(R.id.notif_play);
+        assertFalse(PlayAudio.audioPlayer.isPlaying());
+        notif(R.id.notif_play);
+        assertTrue(PlayAudio.audioPlayer.isPlaying());
+        notif(R.id.notif_next);
+        assertEquals(PlayerTest.path(1), NotificationReturnSlot.currentPath);
+        assertTrue(PlayAudio.audioPlayer.isPlaying());
+        notif(R.id.notif_stop);
+        assertNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
+        assertFalse(PlayAudio.audioPlayer.isPlaying());
+        assertEquals(PlayAudio.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void openVideoReturnsToPlayerAtSoundPosition() throws Exception {
+        back(DialogInterface.BUTTON_NEGATIVE);
+        PlayAudio.audioPlayer.seekTo(40000);
+        notif(R.id.notif_open);
+        assertFalse(PlayAudio.audioPlayer.isPlaying());
+        Intent i = app.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, i).setup();
+        assertEquals(PlayerTest.path(0), shadowOf(MainActivity.videoView).getVideoPath());
+        assertEquals(40000, MainActivity.videoView.getCurrentPosition());
+        assertTrue(MainActivity.videoView.isPlaying());
+    }
+}
