@@ -48,6 +48,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Native graphics look up the java.nio classes on first use; a first use on a loader thread aborts
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
         File folder;
         if (System.getProperty("videos") != null) {
             folder = new File(System.getProperty("videos"));
