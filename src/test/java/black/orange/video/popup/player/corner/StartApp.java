@@ -157,6 +157,10 @@ public class StartApp {
     /** Prints the screen's visible texts and controls and draws it to out/NN-Title.png. */
     private void show(File out) throws Exception {
         Device.settle(1500);
+        if (!root.isAttachedToWindow() && activity != null) { // a closed or minimized popup: back to the screen
+            root = activity.getWindow().getDecorView();
+            title = activity.getClass().getSimpleName();
+        }
         prepareVideos(root);
         Device.settle(300);
         System.out.println("== screen " + title);

@@ -144,7 +144,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         this.positionText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
         this.durationText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
         // No playlist here, so the shuffle, next and previous buttons are hidden.
-        this.popupView.findViewById(R.id.suffle_btn).setVisibility(View.GONE);
+        ((View) this.popupView.findViewById(R.id.suffle_btn).getParent()).setVisibility(View.GONE);
         this.soundButton = (Button) this.popupView.findViewById(R.id.volume_btn);
         this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
         this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
