@@ -26,7 +26,7 @@ public class NotificationHelper
 	public static NotificationManager notificationManager;
 	// Its own channel and ID, so the popup services' notifications do not replace it.
 	public static final String CHANNEL_ID = "10002";
-	public static final int NOTIFICATION_ID = 900;
+	public static final int NOTIFICATION_ID = 901;
 
 	public NotificationHelper(Context context)
 	{

@@ -16,7 +16,6 @@ import picker.FolderItem;
 import picker.FolderStore;
 import picker.PickerState;
 import picker.VideoItem;
-import storage.PreferenceStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +46,6 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_picker);
-        // The lock screen reads adHelper in this flow too.
-        SelectVideoActivity.adHelper = PreferenceStore.getInstance(this);
         SelectVideoActivity.fullscreenMode = !"popumode".equals(getIntent().getStringExtra("fullscreenmode"));
         headerText = findViewById(R.id.header_text);
         audioList = findViewById(R.id.video_list);
