@@ -18,6 +18,7 @@ import java.util.Arrays;
 import black.orange.video.popup.player.corner.Device;
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
+import black.orange.video.popup.player.corner.VideoPickerActivity;
 import black.orange.video.popup.player.corner.appservice.*;
 import black.orange.video.popup.player.corner.player.MainActivity;
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import storage.PreferenceStore;
 
@@ -66,6 +68,7 @@ public class MediaGridAdapterTest {
         SelectVideoActivity.folderNames.clear();
         SelectVideoActivity.selectedPositions.clear();
         flags(true, false, false, false, 0);
+        SelectVideoActivity.fullscreenMode = false;
         Orange_Service.videoPath = Orange_Service2.videoPath = Orange_Service3.currentVideoUrl = null;
         Orange_Service4.currentUrl = Orange_Defaultservice.videoPath = null;
         Orange_Service.videoHeight = 0;
@@ -79,9 +82,11 @@ public class MediaGridAdapterTest {
         SelectVideoActivity.columnCount = count;
     }
 
+    /** Opens the grid as the reminder does, after home opened the picker in this mode (null: not at all). */
     private void open(String mode) {
-        activity = Robolectric.buildActivity(SelectVideoActivity.class,
-                new Intent(app, SelectVideoActivity.class).putExtra("fullscreenmode", mode)).setup().get();
+        if (mode != null)
+            Robolectric.buildActivity(VideoPickerActivity.class, new Intent().putExtra("fullscreenmode", mode)).setup();
+        activity = Robolectric.buildActivity(SelectVideoActivity.class, new Intent(app, SelectVideoActivity.class)).setup().get();
     }
 
     private View row(int i) {
@@ -106,7 +111,7 @@ public class MediaGridAdapterTest {
 
     @Test
     public void bucketsVideosAndTaps() throws Exception {
-        open(null);
+        open("fullscreen");
         GridView grid = SelectVideoActivity.gridView;
         assertEquals(2, grid.getCount());
         assertEquals("Cam", ((TextView) row(1).findViewById(R.id.nameTextViewFromMediaChooserBucketRowView)).getText().toString());
@@ -136,7 +141,7 @@ public class MediaGridAdapterTest {
 
     @Test
     public void popupSlotsAndCap() {
-        open("popumode");
+        open(null);
         openCam();
         assertEquals("Orange_Service", tap(0));
         assertEquals(1, SelectVideoActivity.columnCount);
@@ -168,6 +173,26 @@ public class MediaGridAdapterTest {
         String[] shown = {"0 Byte", "1023 Byte", "1 KB", "1.50 KB", "1 MB", "1.50 MB", "1 GB", "3.00 GB"};
         for (int i = 0; i < sizes.length; i++)
             assertEquals(shown[i], grid.formatSize(sizes[i]));
+    }
+
+    /** With both pickers open, each lists and plays its own videos after the other was used. */
+    @Test
+    public void eachPickerKeepsItsList() {
+        ActivityController<VideoPickerActivity> picker = Robolectric.buildActivity(VideoPickerActivity.class,
+                new Intent().putExtra("fullscreenmode", "fullscreen")).setup().pause();
+        ActivityController<SelectVideoActivity> grid = Robolectric.buildActivity(SelectVideoActivity.class, new Intent(app, SelectVideoActivity.class)).setup();
+        activity = grid.get();
+        openCam();
+        tap(1);
+        grid.pause();
+        picker.resume().get().audioList.getChildAt(0).performClick();
+        assertTrue(VideoPickerActivity.sharedText.endsWith("Trip/c.mp4"));
+        assertEquals(VideoPickerActivity.sharedText, MediaGridAdapter.items.get(MediaGridAdapter.selectedPosition).path);
+        picker.pause();
+        grid.resume();
+        assertEquals(2, SelectVideoActivity.gridView.getCount());
+        tap(1);
+        assertEquals(a, VideoPickerActivity.sharedText);
     }
 
     @Test

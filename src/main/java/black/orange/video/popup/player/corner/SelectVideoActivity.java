@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.media.MediaBucketAdapter;
 import app.media.MediaGridAdapter;
 import app.ui.ItemModel;
+import entry.MediaEntry;
 import storage.PreferenceStore;
 
 import java.util.ArrayList;
@@ -70,6 +71,11 @@ public class SelectVideoActivity extends Activity {
     public static int visibleStart;
     public static int visibleEnd;
     public static int scrollState;
+    /**
+     * The bucket's videos shown when this screen left the front; the picker may replace
+     * MediaGridAdapter.items meanwhile.
+     */
+    public List<MediaEntry> shownItems;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,10 +83,22 @@ public class SelectVideoActivity extends Activity {
         setContentView(R.layout.activity_select_video);
         instance = this;
         adHelper = PreferenceStore.getInstance(this);
-        fullscreenMode = !"popumode".equals(getIntent().getStringExtra("fullscreenmode"));
         gridView = findViewById(R.id.grid_view);
         pathText = findViewById(R.id.path_text);
         showBuckets();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        shownItems = MediaGridAdapter.items;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (browseLevel == 1)
+            MediaGridAdapter.items = shownItems;
     }
 
     /**

@@ -90,4 +90,12 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
         folderList.setAdapter(new FolderAdapter(this, folders, this));
         audioList.setAdapter(new VideoThumbAdapter(this, FolderStore.videos, this));
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The media grid may have put its videos in the shared list meanwhile
+        VideoThumbAdapter.videos = FolderStore.videos;
+        audioList.getAdapter().a.b();
+    }
 }

@@ -59,9 +59,9 @@ public class PopupServicesTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    /** Opens the grid's first bucket and taps its first n videos in popup mode, building each service started. */
+    /** Opens the grid as the reminder does on a fresh start, then its first bucket, and taps its first n videos, building each service started. */
     Service grid(int n) throws Exception {
-        Robolectric.buildActivity(SelectVideoActivity.class, new Intent().putExtra("fullscreenmode", "popumode")).setup();
+        Robolectric.buildActivity(SelectVideoActivity.class, new Intent(app, SelectVideoActivity.class)).setup();
         ((View) item(0, R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
         Service s = null;
         for (int i = 0; i < n; i++) {
