@@ -17,12 +17,12 @@ public class TimeFormatter implements ProgressFormat {
     @Override
     public String formatTime(long ms) {
         int hours = (int) (ms / (1000 * 60 * 60));
-        // Minutes are not zero-padded: 3_725_000 ms formats as 1:2:05, and 65_000 as 1:05.
+        // Minutes are zero-padded only after hours: 3_725_000 ms formats as 1:02:05, and 65_000 as 1:05.
         int minutes = (int) (ms % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((ms % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
         String hoursText = hours > 0 ? hours + ":" : "";
-        String minutesText = minutes < 10 ? hoursText + "" + minutes : hoursText + minutes +"";
+        String minutesText = minutes < 10 ? hoursText + (hours > 0 ? "0" : "") + minutes : hoursText + minutes +"";
         String secondsText = minutesText + ":"+ (seconds < 10 ? "0" + seconds : seconds);
 
         return secondsText;

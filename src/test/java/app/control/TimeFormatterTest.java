@@ -12,7 +12,7 @@ public class TimeFormatterTest {
         assertEquals("0:00", f.formatTime(0));
         assertEquals("1:05", f.formatTime(65000));
         assertEquals("10:00", f.formatTime(600999));
-        assertEquals("1:2:05", f.formatTime(3725000));
+        assertEquals("1:02:05", f.formatTime(3725000));
         assertEquals(25, f.getProgressPercent(45500, 180000));
         assertEquals(100, f.getProgressPercent(180000, 180000));
         assertEquals(62000, f.percentToMs(50, 125500));

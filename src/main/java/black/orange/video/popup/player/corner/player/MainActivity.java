@@ -1103,6 +1103,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     }
                 }
             } else if (resumeFlag == 1) {
+                resumeFlag = 0;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause_press);
             }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.ScaleGestureDetector;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +92,22 @@ public class PlayerTest {
         SeekBar bar = a.findViewById(R.id.mplayer_seekbar);
         assertEquals(65000, bar.getMax());
 
+        assertEquals(R.drawable.ic_pause_press, shadowOf(a.findViewById(R.id.play_btn).getBackground()).getCreatedFromResId());
         tap(R.id.play_btn);
         assertFalse(MainActivity.videoView.isPlaying());
         tap(R.id.play_btn);
         assertTrue(MainActivity.videoView.isPlaying());
+
+        // a call pauses and its end resumes; after that a paused video stays paused through a call
+        ShadowTelephonyManager phone = shadowOf(a.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(MainActivity.videoView.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(MainActivity.videoView.isPlaying());
+        tap(R.id.play_btn);
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(MainActivity.videoView.isPlaying());
 
         bar.setProgress(30000);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30000, true);
@@ -135,5 +152,24 @@ public class PlayerTest {
         MainActivity.videoView.seekTo(3000);
         tap(R.id.backword_btn);
         assertEquals(0, MainActivity.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void pinchResizesOnlyTheVideo() throws Exception {
+        // a 16:9 video on the 320x470 screen, zoomed by 1.2
+        MainActivity.videoView.setLayoutParams(new FrameLayout.LayoutParams(320, 180, Gravity.CENTER));
+        Device.settle(100);
+        ScaleGestureDetector zoom = new ScaleGestureDetector(a, null) {
+            @Override
+            public float getScaleFactor() {
+                return 1.2f;
+            }
+        };
+        MainActivity.ScaleListener pinch = a.new ScaleListener();
+        pinch.onScaleBegin(zoom);
+        pinch.onScale(zoom);
+        Device.settle(100);
+        assertEquals(384, MainActivity.videoView.getWidth());
+        assertEquals(a.findViewById(android.R.id.content).getHeight(), a.findViewById(R.id.player).getBottom());
     }
 }
