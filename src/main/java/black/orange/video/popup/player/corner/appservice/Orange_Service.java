@@ -44,6 +44,7 @@ import app.control.ReopenPopupClickListener2;
 import app.control.CloseNotificationClickListener;
 import app.control.MiniDragTouchListener;
 import app.control.OverlayVisibilityTask;
+import app.media.MediaGridAdapter;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
@@ -141,6 +142,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         } catch (Exception e) {
 
         }
+        pendingSeek = MediaGridAdapter.selectedPosition;
 
         // Sizes the window to the video shape once it is prepared. Wider than tall gets 310x200
         // dp, and anything else, square included, gets 225x330 dp. For example, at density 2.0,

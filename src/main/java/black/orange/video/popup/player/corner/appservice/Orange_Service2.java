@@ -41,6 +41,7 @@ import app.control.PreviousClickListener;
 import app.control.ShuffleModeListener;
 import app.control.TrackCompletionHandler;
 import app.control.VideoRestartClickListener;
+import app.media.MediaGridAdapter;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
@@ -361,6 +362,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             this.hideHandler.postDelayed(hideRunnable, 20000);
         } catch (Exception e) {
         }
+        this.count = MediaGridAdapter.selectedPosition;
         // The popup size is only known once the media is prepared. Portrait or square video gets
         // 225×330 dp, and landscape gets 310×200 dp.
         videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {

@@ -43,6 +43,7 @@ import app.control.MiniPopupDragTouchListener;
 import app.control.MiniVisibilityCheckRunnable;
 import app.control.MiniZoomToggleClickListener;
 import app.control.MiniNextShuffleClickListener;
+import app.media.MediaGridAdapter;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
@@ -441,6 +442,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
             this.hideHandler.postDelayed(this.hideTask, 20000);
         } catch (Exception unused) {
         }
+        this.selectedIndex = MediaGridAdapter.selectedPosition;
         // Set before setVideoURI so the prepared callback exists when preparation finishes. It
         // sizes the window by aspect: tall or square videos get 225x330 dp and wide ones 310x200
         // dp.

@@ -45,6 +45,7 @@ import app.control.PreviousTrackListener;
 import app.control.ShuffleButtonListener;
 import app.control.PlaybackErrorListener;
 import app.control.TrackCompletionListener;
+import app.media.MediaGridAdapter;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
@@ -401,6 +402,7 @@ public class Orange_Service4 extends Service
             this.hideHandler.postDelayed(this.hideControlsTask, 20000L);
         } catch (Exception unused) {
         }
+        this.startPosition = MediaGridAdapter.selectedPosition;
         // Every prepare resizes the window by aspect. Portrait or square video gets 225x330 dp,
         // landscape gets 310x200 dp; at density 2 that is 450x660 px or 620x400 px. Volume is
         // reset to unmuted each time.

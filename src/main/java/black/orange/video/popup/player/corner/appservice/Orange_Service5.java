@@ -44,6 +44,7 @@ import app.control.VisibilityCheckRunnable;
 import app.control.ZoomToggleClickListener;
 import app.control.NextShuffleClickListener;
 import app.control.PlaylistNavListener;
+import app.media.MediaGridAdapter;
 
 import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.SelectVideoActivity;
@@ -253,7 +254,7 @@ import z.j_2;
 	        currentTimeText.setText(timeFormatter.formatTime(videoView.getCurrentPosition()));
 	        maxTimeText.setText(timeFormatter.formatTime(totalDuration));
 
-			// Runs once, one second after creation. It reloads MainActivity.videoUrl and sets
+			// Runs once, one second after creation. It reloads lastVideoPath and sets
 			// MuteToggleListener as the prepared listener. That replaces the sizing listener set
 			// in onStartCommand if that listener was set first.
 			new Handler().postDelayed(new Service5RetryTask(this), 1000);
@@ -408,6 +409,7 @@ import z.j_2;
 	            hideHandler.postDelayed(hideControlsTask, 20000);
 	        } catch (Exception ignored) {
 	        }
+	        startPosition = MediaGridAdapter.selectedPosition;
 
 	        // Size the popup for a vertical or horizontal video.
 	        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -2,11 +2,9 @@ package black.orange.video.popup.player.corner.appservice;
 
 import android.net.Uri;
 
-import black.orange.video.popup.player.corner.player.MainActivity;
-
 	/**
-	 * Reloads MainActivity.videoUrl at the earlier position. It then installs MuteToggleListener,
-	 * so the next prepare flips the mute state.
+	 * Reloads the popup's own video, Orange_Service5.lastVideoPath, at the earlier position. It
+	 * then installs MuteToggleListener, so the next prepare flips the mute state.
 	 */
 	public class Service5RetryTask implements Runnable {
 		public final Orange_Service5 service;
@@ -20,7 +18,7 @@ import black.orange.video.popup.player.corner.player.MainActivity;
 			try {
 				// Playback resume
 				int position = service.videoView.getCurrentPosition();
-				service.videoView.setVideoURI(Uri.parse(MainActivity.videoUrl));
+				service.videoView.setVideoURI(Uri.parse(Orange_Service5.lastVideoPath));
 				service.videoView.seekTo(position);
 				service.videoView.start();
 			} catch (Exception ignored) {

@@ -29,6 +29,8 @@ public class PopupServicesTest {
     final Application app = RuntimeEnvironment.getApplication();
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File dir;
+    /** The row of the folder's videos that popup() picks. */
+    int row;
 
     @Before public void setUp() throws Exception {
         dir = tmp.newFolder();
@@ -43,11 +45,11 @@ public class PopupServicesTest {
         SelectVideoActivity.firstLoad = true;
     }
 
-    /** Picks the first video in the picker and taps the player's popup button with these services running. */
+    /** Picks the video at row in the picker and taps the player's popup button with these services running. */
     Intent popup(boolean multi, Class<?>... running) {
         PreferenceStore.getInstance(app).editor.putBoolean("multiplepopupview", multi).commit();
         VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, new Intent().putExtra("fullscreenmode", "popumode")).setup().get();
-        picker.audioList.getChildAt(0).performClick();
+        picker.audioList.getChildAt(row).performClick();
         MainActivity player = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
         for (Class<?> c : running) {
@@ -193,6 +195,25 @@ public class PopupServicesTest {
         Orange_Service5 r = reopen(7);
         plays(r.overlayView, path(0));
         assertEquals(1200, r.videoView.getCurrentPosition());
+    }
+
+    @Test public void popupsStepOnFromThePickedVideoAndFourAndFiveKeepTheirsWhenReopened() throws Exception {
+        Class<?>[] order = {Orange_Service.class, Orange_Service2.class, Orange_Service3.class, Orange_Service4.class, Orange_Service5.class};
+        row = 1;
+        for (int k = 0; k < order.length; k++) {
+            assertEquals(order[k], open(popup(true, Arrays.copyOf(order, k))).getClass());
+            View w = windows().get(windows().size() - 1);
+            w.findViewById(R.id.forword_btn).performClick();
+            assertEquals(path(2), shadowOf(video(w)).getVideoURIString());
+            w.findViewById(R.id.backword_btn).performClick(); // acts in popups 1 and 2 only, outside an error
+            assertEquals(path(k < 2 ? 1 : 2), shadowOf(video(w)).getVideoURIString());
+            if (k < 3)
+                continue;
+            w.findViewById(R.id.minimize).performClick();
+            reopen(7);
+            Device.settle(1000);
+            assertEquals(path(2), shadowOf(video(windows().get(windows().size() - 1))).getVideoURIString());
+        }
     }
 
     @Test public void appopenPlaysTheViewedFileAndPinchResizes() throws Exception {
