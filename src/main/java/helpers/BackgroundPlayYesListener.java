@@ -3,6 +3,8 @@ package helpers;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.media.MediaGridAdapter;
+
 import black.orange.video.popup.player.corner.player.MainActivity;
 import black.orange.video.popup.player.corner.player.NotificationReturnSlot;
 import black.orange.video.popup.player.corner.player.PlayAudio;
@@ -26,7 +28,9 @@ public class BackgroundPlayYesListener implements DialogInterface.OnClickListene
         activity.startService(new Intent(activity, PlayAudio.class));
         // The notification shows, and "openvideo" returns to, this path until "next" changes it.
         NotificationReturnSlot.currentPath = MainActivity.videoUrl;
-        activity.playbackController = new NotificationHelper(activity);
+        // "next" steps on from the picked video within this session.
+        NotificationReturnSlot.playlistIndex = MediaGridAdapter.selectedPosition;
+        MainActivity.playbackController = new NotificationHelper(activity);
         MainActivity.backPressState = 45;
         MainActivity.videoView.pause();
         activity.moveTaskToBack(true);

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public boolean landscapeFlag = false;
     public boolean fullscreenFlag = false;
     public FrameLayout rootView;
-    public NotificationHelper playbackController;
+    public static NotificationHelper playbackController;
     public int portraitWidth, portraitHeight, landscapeWidth;
     public ScaleGestureDetector scaleDetector;
     public GestureDetector tapDetector;

@@ -36,14 +36,6 @@ public class NotificationReturnSlot extends Activity
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transp);
-		// Only while launchState is 1 is the grid selection copied; the counter is then bumped so
-		// later launches keep their own playlistIndex.
-		if (launchState == 1)
-		{
-			playlistIndex = MediaGridAdapter.selectedPosition;
-			launchState = launchState + 1;
-
-		}
 		try
 		{
 			notificationHelper = new NotificationHelper(this);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import static android.os.Looper.getMainLooper;
 
 import black.orange.video.popup.player.corner.R;
+import black.orange.video.popup.player.corner.VideoPickerActivity;
 import notification.NotificationHelper;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class BackgroundAudioTest {
     private void back(int button) throws Exception {
         a = PlayerTest.open(dir.getRoot()).get();
         MainActivity.videoView.seekTo(20000);
+        answer(button);
+    }
+
+    /** Presses the player's back and answers the dialog with button. */
+    private void answer(int button) {
         a.findViewById(R.id.back_btn).performClick();
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(d).getMessage().toString().contains("Play Audio in Background"));
@@ -76,6 +82,20 @@ public class BackgroundAudioTest {
         assertNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
         assertFalse(PlayAudio.audioPlayer.isPlaying());
         assertEquals(PlayAudio.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingAVideoEndsTheSoundAndTheNextSessionStepsOnFromIt() throws Exception {
+        back(DialogInterface.BUTTON_NEGATIVE);
+        notif(R.id.notif_next);
+        VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, new Intent().putExtra("fullscreenmode", "fullscreen")).setup().get();
+        picker.audioList.getChildAt(0).performClick();
+        a = Robolectric.buildActivity(MainActivity.class, app.getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
+        assertEquals(PlayAudio.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        notif(R.id.notif_next);
+        assertEquals(PlayerTest.path(1), NotificationReturnSlot.currentPath);
     }
 
     @Test
