@@ -96,19 +96,9 @@ public class CheckRecentRun extends Service
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.AM_PM, Calendar.PM);
-		int day = calendar.get(Calendar.DAY_OF_WEEK);
-		day++;
-		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). On Saturday, 7 + 1 = 8, so the date is
-		// moved with add into the next week. On other days the field is set one higher, for
-		// example Wednesday 4 to Thursday 5.
-		if (day == 8)
-		{
-			calendar.add(Calendar.DAY_OF_MONTH, 1);
-		} else {
-			int thisday = calendar.get(Calendar.DAY_OF_WEEK);
-			thisday++;
-			calendar.set(Calendar.DAY_OF_WEEK, thisday);
-		}
+		// add moves to the next calendar day across week, month and year ends, whatever day the
+		// locale's week starts on.
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		alarmmanager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intent);
 		// Stopping here is fine because the pending alarm starts the service again, which reruns
 		// onCreate.

@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import black.orange.video.popup.player.corner.SelectVideoActivity;
 import org.junit.Test;
@@ -66,6 +68,28 @@ public class ReminderTest {
         run(next);
         assertEquals(1, prefs.getInt("dayCount", 0));
         assertNull(reminder());
+    }
+
+    @Test
+    public void nextCheckIsTomorrowAt16WhenTheWeekStartsTomorrow() {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (String id : new String[]{"Etc/GMT+12", "Etc/GMT-14"}) { // today is not a Saturday in one of them
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+                Locale.setDefault(Locale.forLanguageTag("en-u-fw-" + String.format(Locale.ROOT, "%ta", tomorrow)));
+                run(null);
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
+                assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+                assertEquals(16, at.get(Calendar.HOUR_OF_DAY));
+            }
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
