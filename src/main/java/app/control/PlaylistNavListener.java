@@ -47,6 +47,7 @@ public class PlaylistNavListener implements View.OnClickListener {
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 service.videoView.start();
                 service.scheduleProgressUpdates();
                 // The index is updated last, so it only moves once playback has been set up

@@ -18,11 +18,6 @@ public class PreviousClickService implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With repeatMode 2 the index drops one extra step first: from 3 it lands on video 1, not
-        // 2.
-        if (service.repeatMode == 2) {
-            --service.pendingSeek;
-        }
         // At index 0 or below, wraps to the last video.
         if (service.pendingSeek > 0) {
             try {
@@ -44,6 +39,7 @@ public class PreviousClickService implements View.OnClickListener {
                 service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 service.videoView.start();
                 service.scheduleProgressUpdate();
                 // Set last, so a failure earlier in the branch keeps the old index; all errors are

@@ -48,6 +48,7 @@ public class PreviousClickService3 implements View.OnClickListener {
                     service.videoView.setVideoURI(Uri.parse(Orange_Service3.currentVideoUrl));
                     service.seekBar.setProgress(0);
                     service.seekBar.setMax(100);
+                    service.playButton.setBackgroundResource(R.drawable.ic_pause);
                     service.videoView.start();
                     service.startProgressUpdates();
                     // Set last, so any earlier failure keeps the old index.

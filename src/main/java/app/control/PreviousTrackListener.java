@@ -47,6 +47,7 @@ public class PreviousTrackListener implements View.OnClickListener {
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 service.videoView.start();
                 service.startProgressUpdates();
                 // The index is updated last, so it only moves once playback has been set up

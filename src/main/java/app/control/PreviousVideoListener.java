@@ -18,11 +18,6 @@ public class PreviousVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With layoutMode 2 the index drops one extra step first: from 3 it lands on video 1, not
-        // 2.
-        if (service.layoutMode == 2) {
-            --service.lastState;
-        }
         // At index 0 or below, wraps to the last video.
         if (service.lastState > 0) {
             try {
@@ -44,6 +39,7 @@ public class PreviousVideoListener implements View.OnClickListener {
                 service.videoView.setVideoURI(Uri.parse(Orange_Defaultservice.videoPath));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
+                service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 service.videoView.start();
                 service.scheduleProgressUpdate();
                 // Set last, so a failure earlier in the branch keeps the old index; all errors are

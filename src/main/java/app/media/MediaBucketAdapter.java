@@ -228,6 +228,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
                         ((Orange_HomeScreen) context).pickedIds.add(buckets.get(position).id);
                     }
                 }
+                cursor.close();
             }
         });
 

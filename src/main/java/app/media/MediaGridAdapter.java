@@ -159,10 +159,10 @@ public class MediaGridAdapter extends ArrayAdapter {
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.thumbnail.getLayoutParams();
-        // The thumbnail is a third of the screen width, e.g. a 1080 px screen gives a 360 px
-        // square. The loader gets the same size.
-        params.width = itemWidth / 3;
-        params.height = itemWidth / 3;
+        // The thumbnail is a quarter of the screen width, one of the four columns, e.g. a 1080 px
+        // screen gives a 270 px square. The loader gets the same size.
+        params.width = itemWidth / 4;
+        params.height = itemWidth / 4;
         holder.thumbnail.setLayoutParams(params);
 
         try {
@@ -177,7 +177,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                 activity,
                 holder.thumbnail,
                 false,
-                itemWidth / 3,
+                itemWidth / 4,
                 selection);
         // A new loader task starts on every bind, including binds of recycled rows.
         thumbnailLoader.executeOnExecutor(
@@ -265,7 +265,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                             // firstLoad, adShown, permissionGranted, adLoaded. When all four are
                             // false, nothing starts.
                             if(SelectVideoActivity.firstLoad){
-                                if(Orange_Service.videoPath != SelectVideoActivity.currentPath){
+                                if(!SelectVideoActivity.currentPath.equals(Orange_Service.videoPath)){
                                     SelectVideoActivity.columnCount++;
                                     Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service.class);
                                     SelectVideoActivity.thumbnailHeight = 200;
@@ -283,7 +283,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         // Each branch compares the path with the videoPath of the
                                         // services before it. A match only shows a toast and
                                         // starts nothing.
-                                        if(Orange_Service.videoPath == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath){
+                                        if(SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath)){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
                                             SelectVideoActivity.columnCount++;
@@ -297,7 +297,7 @@ public class MediaGridAdapter extends ArrayAdapter {
 
                                 }else {
                                     if(SelectVideoActivity.permissionGranted){
-                                        if(Orange_Service3.currentVideoUrl == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
+                                        if(SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
                                             SelectVideoActivity.columnCount++;
@@ -309,7 +309,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         }
                                     }else {
                                         if(SelectVideoActivity.adLoaded){
-                                            if(Orange_Service4.currentUrl == SelectVideoActivity.currentPath || Orange_Service3.currentVideoUrl == SelectVideoActivity.currentPath || Orange_Service2.videoPath == SelectVideoActivity.currentPath || Orange_Service.videoPath == SelectVideoActivity.currentPath ){
+                                            if(SelectVideoActivity.currentPath.equals(Orange_Service4.currentUrl) || SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {
                                                 SelectVideoActivity.columnCount++;
@@ -331,7 +331,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                         // Without the ad helper, only the default service is used, still capped by
                         // columnCount.
                         if(SelectVideoActivity.columnCount != 4){
-                            if(!(Orange_Defaultservice.videoPath == SelectVideoActivity.currentPath)){
+                            if(!SelectVideoActivity.currentPath.equals(Orange_Defaultservice.videoPath)){
                                 SelectVideoActivity.columnCount++;
                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Defaultservice.class);
                                 SelectVideoActivity.thumbnailWidth = 100;

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import mediastore.FolderMediaProvider;
 import storage.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +46,12 @@ public class MediaGridAdapterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SelectVideoActivity activity;
     private String a, b;
+    private File root;
     private int cam;
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder();
+        root = tmp.newFolder();
         String[] names = {"Cam/a.mp4", "Cam/b.mp4", "Trip/c.mp4"};
         for (int i = 0; i < 3; i++) {
             File f = new File(root, names[i]);
@@ -120,6 +126,7 @@ public class MediaGridAdapterTest {
         assertEquals(2, grid.getCount());
         assertEquals("136 Byte", ((TextView) row(0).findViewById(R.id.size)).getText().toString());
         assertEquals("1.50 KB", ((TextView) row(1).findViewById(R.id.size)).getText().toString());
+        assertEquals(grid.getColumnWidth(), row(0).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).getLayoutParams().width);
         assertNull(tap(1));
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), play.getComponent().getClassName());
@@ -152,7 +159,7 @@ public class MediaGridAdapterTest {
             assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.columnCount);
         }
         flags(false, true, false, false, 1);
-        Orange_Service.videoPath = MediaGridAdapter.items.get(0).path;
+        Orange_Service.videoPath = new String(MediaGridAdapter.items.get(0).path);
         assertNull(tap(0));
         assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
         Orange_Service.videoHeight = 1080;
@@ -195,11 +202,25 @@ public class MediaGridAdapterTest {
         assertEquals(a, VideoPickerActivity.sharedText);
     }
 
+    /** The media store, keeping the last cursor it handed out. */
+    public static class LastCursor extends FolderMediaProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return last = super.query(uri, projection, selection, args, order);
+        }
+    }
+
     @Test
     public void selectionBookkeeping() {
         open(null);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(LastCursor.class).create(info).get().folder = root;
         CheckedTextView bucketBox = row(1).findViewById(R.id.checkBoxbucket);
         bucketBox.performClick();
+        assertTrue(LastCursor.last.isClosed());
         assertTrue(bucketBox.isChecked());
         assertEquals(Arrays.asList(b, a), SelectVideoActivity.folderNames);
         assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);

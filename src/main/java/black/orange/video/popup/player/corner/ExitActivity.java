@@ -221,6 +221,8 @@ public class ExitActivity extends Activity {
 			e.toString();
 		} catch (IOException e) {
 			e.toString();
+		} finally {
+			componentBuilder.getConnectionManager().shutdown();
 		}
 
 	}

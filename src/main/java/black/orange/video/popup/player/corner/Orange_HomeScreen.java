@@ -317,34 +317,33 @@ public class Orange_HomeScreen extends e.h_2 {
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!Settings.canDrawOverlays(Orange_HomeScreen.this)) {
-                        Context context = Orange_HomeScreen.this;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (!Settings.canDrawOverlays(context)) {
-                                // Request code 1 is handled in onActivityResult, which reopens
-                                // this settings screen until overlay drawing is allowed.
-                                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                                startActivityForResult(myIntent, 1);
-                            } else {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    checkOverlayPermission(context);
-                                }
+                // Below API 23 overlay drawing is granted at install, so the picker opens at once.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(Orange_HomeScreen.this)) {
+                    Context context = Orange_HomeScreen.this;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (!Settings.canDrawOverlays(context)) {
+                            // Request code 1 is handled in onActivityResult, which reopens
+                            // this settings screen until overlay drawing is allowed.
+                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                            startActivityForResult(myIntent, 1);
+                        } else {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                checkOverlayPermission(context);
                             }
                         }
-
-                    } else {
-                        // Popup mode is reached only once overlay permission has been granted. The
-                        // extra value is "popumode", spelled as written.
-                        Intent in = new Intent(Orange_HomeScreen.this,
-                                VideoPickerActivity.class);
-                        in.putExtra("fullscreenmode", "popumode");
-                        startActivity(in);
-                        if (interstitialAd != null) {
-                            interstitialAd.d(Orange_HomeScreen.this);
-                        }
-
                     }
+
+                } else {
+                    // Popup mode is reached only once overlay permission has been granted. The
+                    // extra value is "popumode", spelled as written.
+                    Intent in = new Intent(Orange_HomeScreen.this,
+                            VideoPickerActivity.class);
+                    in.putExtra("fullscreenmode", "popumode");
+                    startActivity(in);
+                    if (interstitialAd != null) {
+                        interstitialAd.d(Orange_HomeScreen.this);
+                    }
+
                 }
             }
         });
@@ -619,6 +618,8 @@ public class Orange_HomeScreen extends e.h_2 {
             }
 
         } catch (JSONException | IOException err) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -110,6 +112,10 @@ public class HomeScreenTest {
         assertEquals("package:" + app.getPackageName(), ask.getDataString());
         shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22); // granted at install
+        home.findViewById(R.id.popup_firstscreenbtn).performClick();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        assertEquals("popumode", next().getStringExtra("fullscreenmode"));
 
         store(false);
         home.findViewById(R.id.img_rate).performClick();

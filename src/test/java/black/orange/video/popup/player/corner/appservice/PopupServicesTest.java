@@ -289,4 +289,16 @@ public class PopupServicesTest {
         shadowOf(s.videoView).getOnErrorListener().onError(null, 1, 0);
         assertFalse(windows().contains(s.popupView));
     }
+
+    /** After an error moves popups 1, 2 and the default one on to the second video, previous goes back to the first. */
+    @Test public void previousAfterAnErrorStepsBackOne() throws Exception {
+        for (int k = 0; k < 3; k++) {
+            open(k < 2 ? popup(true, Arrays.copyOf(new Class<?>[]{Orange_Service.class}, k)) : popup(false));
+            View w = windows().get(windows().size() - 1);
+            shadowOf(video(w)).getOnErrorListener().onError(null, 1, 0);
+            assertEquals(path(1), shadowOf(video(w)).getVideoURIString());
+            w.findViewById(R.id.backword_btn).performClick();
+            assertEquals(path(0), shadowOf(video(w)).getVideoURIString());
+        }
+    }
 }
