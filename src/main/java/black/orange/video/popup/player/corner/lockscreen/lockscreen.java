@@ -45,6 +45,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 	public static int savedPosition;
 	public static String currentPath;
 	public int playlistIndex = 0;
+	public PhoneStateListener phoneStateListener;
 
 	@Override
 	public void onBackPressed()
@@ -80,7 +81,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 		try
 		{
 			// Pause playback while a call is ringing or active, resume when it ends
-			PhoneStateListener phoneStateListener = new PhoneStateListener()
+			phoneStateListener = new PhoneStateListener()
 			{
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber)
@@ -161,7 +162,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 					Bitmap	 	  bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 					imageView.setImageBitmap(bitmap);
 
-					if (bitmap == null) {
+					if (bitmap == null && playlistIndex < MediaGridAdapter.items.size()-1) {
 						currentPlayer.reset();
 						
 			currentPath = MediaGridAdapter.items.get(playlistIndex+1).path;
@@ -177,6 +178,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 			
 			imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND));
 			
+			currentPlayer.release();
 			currentPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
 			currentPlayer.setLooping(false);
 			currentPlayer.start();
@@ -236,6 +238,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 			albumName.setText("Video Popup Player");
 			ImageView imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
 			imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND));
+			if (currentPlayer != null) currentPlayer.release();
 			currentPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
 			currentPlayer.setLooping(false);
 			// Seeks to the video view's position in milliseconds, so sound resumes where the
@@ -260,6 +263,11 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 	public void onDestroy()
 	{
 		super.onDestroy();
+		TelephonyManager telephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephony != null)
+		{
+			telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 
 	}
 	@Override

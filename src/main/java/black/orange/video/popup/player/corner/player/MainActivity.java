@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public static NotificationHelper playbackController;
     public int portraitWidth, portraitHeight, landscapeWidth;
     public ScaleGestureDetector scaleDetector;
+    public CallStateListener callStateListener;
     public GestureDetector tapDetector;
     public long touchDownTime;
     public View operationOverlay;
@@ -299,12 +300,12 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         currentPosText.setText(timeFormatter.formatTime(currentPosition));
 
         videoUrl = black.orange.video.popup.player.corner.VideoPickerActivity.sharedText;
-        // Runs one second after creation and reads videoUrl at that moment, so a source set by
-        // onStart in the meantime is what gets started. Failures are ignored.
+        // Runs one second after creation. Only if the video is not playing by then is the source
+        // set again from videoUrl, so a position handed over in onStart is kept. Failures are ignored.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    videoView.setVideoURI(Uri.parse(MainActivity.videoUrl));
+                    if (!videoView.isPlaying()) videoView.setVideoURI(Uri.parse(MainActivity.videoUrl));
                     videoView.start();
                 } catch (Exception e) {
                 }
@@ -339,7 +340,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // If the telephony service refuses the listener, the exception is ignored. Playback then
         // simply does not pause for calls.
         try {
-            CallStateListener callStateListener = new CallStateListener();
+            callStateListener = new CallStateListener();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
@@ -759,6 +760,9 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     public void onDestroy() {
         this.handler.removeCallbacks(this.hideControlsTask);
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

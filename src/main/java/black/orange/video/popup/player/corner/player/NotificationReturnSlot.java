@@ -126,13 +126,14 @@ public class NotificationReturnSlot extends Activity
 							currentPath = MediaGridAdapter.items.get(playlistIndex+1).path;
 							playlistIndex++;
 							String videoPath = currentPath;
-							// Skip an entry whose thumbnail cannot be read
+							// Skip an entry whose thumbnail cannot be read, if another follows it
 							Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
-							if (bitmap == null)
+							if (bitmap == null && playlistIndex < MediaGridAdapter.items.size()-1)
 							{
 								currentPath = MediaGridAdapter.items.get(playlistIndex+1).path;
 								playlistIndex++;
 							}
+							PlayAudio.audioPlayer.release();
 							PlayAudio.audioPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
 							PlayAudio.audioPlayer.start();
 							NotificationHelper.remoteViews.setTextViewText(R.id.textSongName,new File(currentPath).getName());

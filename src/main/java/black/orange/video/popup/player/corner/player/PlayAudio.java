@@ -17,6 +17,8 @@ import android.util.Log;
 public class PlayAudio extends Service
 {
 	public static MediaPlayer audioPlayer;
+	public PhoneStateListener phoneStateListener;
+	public boolean pausedByCall = false;
 
 	@Override
 	public IBinder onBind(Intent arg0)
@@ -30,8 +32,8 @@ public class PlayAudio extends Service
 		super.onCreate();
 		try
 		{
-			// Pause playback while a call is ringing or active, resume when it ends
-			PhoneStateListener phoneStateListener = new PhoneStateListener()
+			// Pause playback while a call is ringing or active, resume when it ends if the call paused it
+			phoneStateListener = new PhoneStateListener()
 			{
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber)
@@ -42,14 +44,16 @@ public class PlayAudio extends Service
 						{
 							if (audioPlayer.isPlaying())
 							{
+								pausedByCall = true;
 								audioPlayer.pause();
 							}
 						}
 					}
 					else if (state == TelephonyManager.CALL_STATE_IDLE)
 					{
-						if (audioPlayer != null)
+						if (audioPlayer != null && pausedByCall)
 						{
+							pausedByCall = false;
 							audioPlayer.start();
 						}
 					}
@@ -59,6 +63,7 @@ public class PlayAudio extends Service
 						{
 							if (audioPlayer.isPlaying())
 							{
+								pausedByCall = true;
 								audioPlayer.pause();
 							}
 						}
@@ -83,6 +88,11 @@ public class PlayAudio extends Service
 	public void onDestroy()
 	{
 		Log.e("destroy call yes", "yes");
+		TelephonyManager telephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephony != null)
+		{
+			telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -90,10 +100,11 @@ public class PlayAudio extends Service
 	{
 		try
 		{
+			MediaPlayer previousPlayer = audioPlayer;
 			if (MainActivity.shuffleEnabled)
 			{
-				// Each start command creates a new player. Only the launchState 50 path resets the
-				// previous one first.
+				// Each start command creates a new player and releases the previous one. Only the
+				// launchState 50 path resets it first.
 				audioPlayer = MediaPlayer.create(this, Uri.parse(MainActivity.videoUrl));
 			}
 			else
@@ -111,6 +122,7 @@ public class PlayAudio extends Service
 					audioPlayer = MediaPlayer.create(this, Uri.parse(MainActivity.videoUrl));
 				}
 			}
+			if (previousPlayer != null) previousPlayer.release();
 			// Looping keeps the sound repeating until stopped, unlike the lock screen player.
 			audioPlayer.setLooping(true);
 		}

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import black.orange.video.popup.player.corner.R;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenTest {
@@ -47,7 +51,9 @@ public class LockscreenTest {
         l.findViewById(R.id.btnPause).performClick();
         assertTrue(lockscreen.currentPlayer.isPlaying());
 
+        MediaPlayer first = lockscreen.currentPlayer;
         l.findViewById(R.id.btnNext).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(PlayerTest.path(1), lockscreen.currentPath);
         assertEquals("b.mp4", ((TextView) l.findViewById(R.id.textSongName)).getText().toString());
         assertTrue(lockscreen.currentPlayer.isPlaying());
@@ -61,6 +67,29 @@ public class LockscreenTest {
         assertEquals(PlayerTest.path(1), shadowOf(MainActivity.videoView).getVideoURIString());
         assertEquals(1000, MainActivity.videoView.getCurrentPosition());
         assertTrue(MainActivity.videoView.isPlaying());
+        // the next lock screen lets go of the paused player
+        first = lockscreen.currentPlayer;
+        Robolectric.buildActivity(lockscreen.class).setup();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void callKeepsPositionAndClosedScreenIgnoresCalls() throws Exception {
+        PlayerTest.open(dir.getRoot());
+        MainActivity.videoView.seekTo(20000);
+        ActivityController<lockscreen> l = Robolectric.buildActivity(lockscreen.class).setup();
+        ShadowTelephonyManager phone = shadowOf(l.get().getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        l.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(20000, lockscreen.currentPlayer.getCurrentPosition(), 500);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        l.get().onBackPressed();
+        l.pause().stop().destroy();
+        // as on a device, a released player throws
+        shadowOf(lockscreen.currentPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
     }
 
     @Test

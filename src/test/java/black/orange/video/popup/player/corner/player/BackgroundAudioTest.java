@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 import android.widget.FrameLayout;
 import static android.os.Looper.getMainLooper;
 
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioTest {
@@ -31,6 +35,7 @@ public class BackgroundAudioTest {
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     private final NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     private MainActivity a;
+    private PlayAudio service;
 
     /** Plays a from 20 s, presses back and answers the dialog with button. */
     private void back(int button) throws Exception {
@@ -48,7 +53,7 @@ public class BackgroundAudioTest {
         shadowOf(getMainLooper()).idle();
         Intent i = app.getNextStartedService();
         if (i != null)
-            Robolectric.buildService(PlayAudio.class, i).create().startCommand(0, 1);
+            service = Robolectric.buildService(PlayAudio.class, i).create().startCommand(0, 1).get();
     }
 
     /** Taps a button of the posted notification and runs what it starts. */
@@ -73,11 +78,18 @@ public class BackgroundAudioTest {
         assertEquals(20000, PlayAudio.audioPlayer.getCurrentPosition(), 500);
         notif(R.id.notif_play);
         assertFalse(PlayAudio.audioPlayer.isPlaying());
+        // a call's end leaves paused sound paused
+        ShadowTelephonyManager phone = shadowOf(service.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(PlayAudio.audioPlayer.isPlaying());
         notif(R.id.notif_play);
         assertTrue(PlayAudio.audioPlayer.isPlaying());
+        MediaPlayer first = PlayAudio.audioPlayer;
         notif(R.id.notif_next);
         assertEquals(PlayerTest.path(1), NotificationReturnSlot.currentPath);
         assertTrue(PlayAudio.audioPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         notif(R.id.notif_stop);
         assertNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
         assertFalse(PlayAudio.audioPlayer.isPlaying());
@@ -106,9 +118,14 @@ public class BackgroundAudioTest {
         assertFalse(PlayAudio.audioPlayer.isPlaying());
         Intent i = app.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, i).setup();
+        a = Robolectric.buildActivity(MainActivity.class, i).setup().get();
         assertEquals(PlayerTest.path(0), shadowOf(MainActivity.videoView).getVideoPath());
         assertEquals(40000, MainActivity.videoView.getCurrentPosition());
         assertTrue(MainActivity.videoView.isPlaying());
+        // going back to background sound again lets go of the earlier player
+        MediaPlayer first = PlayAudio.audioPlayer;
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(PlayAudio.audioPlayer.isPlaying());
     }
 }

@@ -71,6 +71,7 @@ public class PlayerTest {
         return MediaGridAdapter.items.get(i).path;
     }
 
+    private ActivityController<MainActivity> c;
     private MainActivity a;
     private ShadowVideoView video;
 
@@ -80,7 +81,8 @@ public class PlayerTest {
 
     @Before
     public void start() throws Exception {
-        a = open(dir.getRoot()).get();
+        c = open(dir.getRoot());
+        a = c.get();
         video = shadowOf(MainActivity.videoView);
     }
 
@@ -140,6 +142,14 @@ public class PlayerTest {
             assertEquals(path(i % 3), video.getVideoURIString());
             assertTrue(MainActivity.videoView.isPlaying());
         }
+    }
+
+    @Test
+    public void closedPlayerLetsGoOfCallsAndProgress() {
+        c.pause().stop().destroy();
+        assertFalse(a.progressHandler.hasCallbacks(a.progressUpdater));
+        shadowOf(a.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(0, a.resumeFlag);
     }
 
     @Test
