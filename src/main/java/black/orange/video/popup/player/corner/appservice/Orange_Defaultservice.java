@@ -76,6 +76,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public int lastState = 0;
     public String lastPath = "";
     public boolean pausedByCall = false;
+    public CallStateListener callStateListener;
     public Button backwardButton;
     public RelativeLayout upLayout;
     public Button forwardButton;
@@ -213,7 +214,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         notificationBuilder.o.icon = R.drawable.icon96;
         notificationBuilder.d("Video Popup player");
         notificationManager2.notify(300, notificationBuilder.a());
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
         // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.
         if (telephonyManager != null) {
@@ -242,6 +243,20 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     }
 
     public void onDestroy() {
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        this.hideHandler.removeCallbacks(this.hideControlsRunnable);
+        this.videoView.stopPlayback();
+        // The close buttons may have removed the popup already; removeView then throws.
+        try {
+            this.windowManager.removeView(this.popupView);
+        } catch (Exception unused) {
+        }
+        this.notificationManager.cancel(300);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        // 0 is LISTEN_NONE, which unregisters the listener.
+        if (telephonyManager != null) {
+            telephonyManager.listen(this.callStateListener, 0);
+        }
         super.onDestroy();
     }
 
@@ -265,8 +280,8 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         }
     }
      /**
-      * Refreshes both time labels and the SeekBar every 100 ms. It runs until onStartTrackingTouch
-      * or onStopTrackingTouch removes it.
+      * Refreshes both time labels and the SeekBar every 100 ms. It runs until onStartTrackingTouch,
+      * onStopTrackingTouch or onDestroy removes it.
       */
      public Runnable progressUpdater = new Runnable() {
         public void run() {
@@ -296,6 +311,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public int onStartCommand(Intent intent, int i, int i2) {
         this.playMode = intent.getStringExtra("mode");
         try {
+            this.hideHandler.removeCallbacks(this.hideControlsRunnable);
             this.hideHandler.postDelayed(this.hideControlsRunnable, 20000);
         } catch (Exception unused) {
         }
@@ -401,7 +417,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
             // A resize is applied only when the width stays above the onPrepared minimum for the
             // video's shape and the height stays below longSide. Otherwise the window keeps its
             // size.
-            if (videoHeight > videoWidth) {
+            if (videoHeight >= videoWidth) {
                 if (scaledWidth <= dpToPx(225)) {
                     return true;
                 }
@@ -431,15 +447,16 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public class CallStateListener extends PhoneStateListener {
         public void onCallStateChanged(int i, String str) {
             // States are 1 ringing, 2 off-hook and 0 idle. Ringing and off-hook pause only if the
-            // video is playing and set pausedByCall. onStartCommand reads that flag to restart
-            // playback.
+            // video is playing and set pausedByCall. Idle and onStartCommand read that flag to
+            // restart playback; idle clears it.
             if (i == 1) {
                 if (videoView != null && videoView.isPlaying()) {
                     pausedByCall = true;
                     videoView.pause();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (i == 0) {
+            } else if (i == 0 && pausedByCall) {
+                pausedByCall = false;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause);
             } else if (i == 2 && videoView != null && videoView.isPlaying()) {

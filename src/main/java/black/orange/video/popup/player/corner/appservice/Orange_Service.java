@@ -92,6 +92,8 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     public boolean active;
     public String savedUrl = "";
     public boolean paused = false;
+    public boolean pausedByCall = false;
+    public PhoneStateListener phoneStateListener;
     public Runnable hideControlsRunnable;
     public Handler hideHandler;
     public PopupHelper helper;
@@ -138,6 +140,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
             // hideControlsRunnable is built in onCreate, which runs before onStartCommand, so the
             // 20 s auto-hide is armed on every start command.
+            hideHandler.removeCallbacks(hideControlsRunnable);
             hideHandler.postDelayed(hideControlsRunnable, 20000);
         } catch (Exception e) {
 
@@ -417,7 +420,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         int notificationId = 800;
         finalNotificationManager.notify(notificationId, notificationBuilder.a());
 
-        PhoneStateListener phoneStateListener = new CallStateListener();
+        phoneStateListener = new CallStateListener();
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if(mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -456,6 +459,19 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onDestroy() {
+        uiHandler.removeCallbacks(progressUpdater);
+        hideHandler.removeCallbacks(hideControlsRunnable);
+        videoView.stopPlayback();
+        // The close buttons may have removed the popup already; removeView then throws.
+        try {
+            windowManager.removeView(popupView);
+        } catch (Exception e) {
+        }
+        notificationManager.cancel(800);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if(mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -501,9 +517,9 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
             bottomLayout.setVisibility(View.GONE);
             upLayout.setVisibility(View.GONE);
 
-            if(videoHeight > videoWidth) {
-                // Portrait-shaped video cannot shrink below its 225 dp starting width or grow to
-                // screenWidth in height.
+            if(videoHeight >= videoWidth) {
+                // Portrait-shaped or square video cannot shrink below its 225 dp starting width or
+                // grow to screenWidth in height.
                 if(scaledWidth <= dpToPx(225)) return true;
                 if(scaledHeight >= screenWidth) return true;
 
@@ -561,8 +577,8 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     }
 
     /**
-     * Pauses on ringing or off-hook only if something is playing. Idle starts playback without
-     * checking whether it was paused before the call.
+     * Pauses on ringing or off-hook only if something is playing, and marks pausedByCall. Idle
+     * starts playback again only when the call paused it.
      */
     public class CallStateListener extends PhoneStateListener {
         @Override
@@ -571,18 +587,21 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if(videoView != null) {
                     if (videoView.isPlaying()) {
+                        pausedByCall = true;
                         videoView.pause();
                         playButton.setBackgroundResource(R.drawable.ic_play);
                     }
                 }
-            } else if(state == TelephonyManager.CALL_STATE_IDLE) {
+            } else if(state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
                 // Unlike the other branches, this one does not check videoView for null.
+                pausedByCall = false;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause);
 
             } else if(state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if(videoView != null) {
                     if (videoView.isPlaying()) {
+                        pausedByCall = true;
                         playButton.setBackgroundResource(R.drawable.ic_play);
                         videoView.pause();
                     }

@@ -73,6 +73,8 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
     public GestureDetector gestureDetector;
     public Button fullscreenButton;
     public boolean isPaused;
+    public boolean pausedByCall = false;
+    public CallStateListener callStateListener;
     public boolean isFullscreen = false;
     public int state = 1;
     public WindowManager windowManager;
@@ -149,8 +151,8 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             this.height = (int) (scaleGestureDetector.getScaleFactor() * ((float) this.height));
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
-            // Portrait videos have a smaller minimum popup width than landscape ones
-            if (videoHeight > videoWidth) {
+            // Portrait and square videos have a smaller minimum popup width than landscape ones
+            if (videoHeight >= videoWidth) {
                 // Past the limit the window is left as it is, but width and height keep the scaled
                 // values for the next event.
                 if (this.width <= dpToPx(225) || this.height >= screenLongSide) {
@@ -303,7 +305,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         nBuilder.d("Video Popup player");
         notificationManager.notify(500, nBuilder.a());
 
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Call state changes are only tracked when a telephony service exists.
         if (telephonyManager != null) {
@@ -346,6 +348,19 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
     }
 
     public void onDestroy() {
+        progressHandler.removeCallbacks(progressUpdater);
+        hideHandler.removeCallbacks(hideRunnable);
+        videoView.stopPlayback();
+        // The close buttons may have removed the popup already; removeView then throws.
+        try {
+            this.windowManager.removeView(this.popupView);
+        } catch (Exception e) {
+        }
+        notificationManager.cancel(500);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -358,7 +373,8 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.popupMode = intent.getStringExtra("mode");
 
         try {
-            // Controls hide themselves 20 seconds after each start command.
+            // Controls hide themselves 20 seconds after the latest start command.
+            this.hideHandler.removeCallbacks(hideRunnable);
             this.hideHandler.postDelayed(hideRunnable, 20000);
         } catch (Exception e) {
         }
@@ -476,15 +492,17 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             // ringing or off-hook if it is playing.
             if (callState == 1) {
                 if (videoView != null && videoView.isPlaying()) {
+                    pausedByCall = true;
                     videoView.pause();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (callState == 0) {
-                // Returning to idle always calls start, whether or not playback was paused before
-                // the call.
+            } else if (callState == 0 && pausedByCall) {
+                // Returning to idle starts playback again only if the call paused it.
+                pausedByCall = false;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause);
             } else if (callState == 2 && videoView != null && videoView.isPlaying()) {
+                pausedByCall = true;
                 playButton.setBackgroundResource(R.drawable.ic_play);
                 videoView.pause();
             }

@@ -196,7 +196,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
             // The minimum widths match the starting sizes set in onPrepared (225 dp portrait, 310
             // dp landscape). The window can only grow past its starting width. Its height must
             // stay under the long screen side.
-            if(videoHeight > videoWidth){
+            if(videoHeight >= videoWidth){
                 if (this.startWidth > dpToPx(225) && this.startHeight < screenLongSide) {
                     videoView.setSurfaceSize(this.startWidth, this.startHeight);
                     Orange_Service3.this.popupParams.width = this.startWidth;
@@ -257,18 +257,21 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         @Override
         public void onCallStateChanged(int i, String str) {
 
-            // Pauses for ringing and off-hook calls. Idle resumes with start() without checking
-            // isPlaying.
+            // Pauses for ringing and off-hook calls. Idle resumes with start() only when the call
+            // paused playback.
             if (i == TelephonyManager.CALL_STATE_RINGING) {
                 if ((Orange_Service3.this.videoView != null) && (Orange_Service3.this.videoView.isPlaying())) {
+                    Orange_Service3.this.pausedByCall = true;
                     Orange_Service3.this.videoView.pause();
                     Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (i == TelephonyManager.CALL_STATE_IDLE) {
+            } else if (i == TelephonyManager.CALL_STATE_IDLE && Orange_Service3.this.pausedByCall) {
+                Orange_Service3.this.pausedByCall = false;
                 Orange_Service3.this.videoView.start();
                 Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_pause);
             } else if (i == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if ((Orange_Service3.this.videoView != null) && (Orange_Service3.this.videoView.isPlaying())) {
+                    Orange_Service3.this.pausedByCall = true;
                     Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_play);
                     Orange_Service3.this.videoView.pause();
                 }
@@ -277,6 +280,8 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         }
     }
     public boolean isPaused;
+    public boolean pausedByCall = false;
+    public CallStateListener callStateListener;
 
     public int dpToPx(int i) {
         // The + 0.5f rounds to the nearest pixel before truncation. For example, 225 dp at density
@@ -395,7 +400,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         notificationBuilder.o.icon = R.drawable.icon96;
         notificationBuilder.d("Video Popup player");
         notificationManager.notify(notificationID, notificationBuilder.a());
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(callStateListener, 32);
@@ -404,6 +409,19 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
     @Override
     public void onDestroy() {
+        progressHandler.removeCallbacks(progressTask);
+        hideHandler.removeCallbacks(hideTask);
+        videoView.stopPlayback();
+        // The close buttons may have removed the popup already; removeView then throws.
+        try {
+            this.windowManager.removeView(this.popupView);
+        } catch (Exception unused) {
+        }
+        notificationManager.cancel(600);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, 0);
+        }
         super.onDestroy();
     }
 
@@ -439,6 +457,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         // their try blocks and are swallowed.
         this.popupMode = intent.getStringExtra("mode");
         try {
+            this.hideHandler.removeCallbacks(this.hideTask);
             this.hideHandler.postDelayed(this.hideTask, 20000);
         } catch (Exception unused) {
         }

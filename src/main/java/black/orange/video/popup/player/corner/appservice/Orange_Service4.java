@@ -97,6 +97,8 @@ public class Orange_Service4 extends Service
     public SeekBar progressBar;
 
     public boolean muted ;
+    public boolean pausedByCall = false;
+    public CallStateListener callStateListener;
     public NotificationManager notificationManager;
     public NotificationCompat.Builder notificationBuilder;
     public static final String NOTIFICATION_CHANNEL_ID = "60006";
@@ -280,9 +282,9 @@ public class Orange_Service4 extends Service
         builder.setContentTitle("Video Popup player");
         notificationManager.notify(700, builder.build());
 
-        // Ringing and off-hook pause playback only if it is currently playing. Idle always starts
-        // it and sets the pause icon.
-        CallStateListener callStateListener = new CallStateListener();
+        // Ringing and off-hook pause playback only if it is currently playing. Idle starts it and
+        // sets the pause icon only when the call paused it.
+        callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -293,16 +295,18 @@ public class Orange_Service4 extends Service
         public void onCallStateChanged(int state, String incomingNumber) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (videoView != null && videoView.isPlaying()) {
+                    pausedByCall = true;
                     videoView.pause();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                // Unlike the other states, IDLE resumes playback even if the video was paused
-                // before the call.
+            } else if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
+                // IDLE resumes playback only if the call paused it.
+                pausedByCall = false;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause);
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if (videoView != null && videoView.isPlaying()) {
+                    pausedByCall = true;
                     playButton.setBackgroundResource(R.drawable.ic_play);
                     videoView.pause();
                 }
@@ -327,6 +331,18 @@ public class Orange_Service4 extends Service
 
     @Override
     public void onDestroy() {
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        this.hideHandler.removeCallbacks(this.hideControlsTask);
+        this.videoView.stopPlayback();
+        // The close buttons may have removed the popup already; removeView then throws.
+        try {
+            windowManager.removeView(popupView);
+        }catch (Exception e){}
+        notificationManager.cancel(700);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -398,7 +414,8 @@ public class Orange_Service4 extends Service
         // checked first in both blocks.
         this.popupMode = intent.getStringExtra("mode");
         try {
-            // Each start command posts another hide task without removing earlier ones.
+            // Removing the earlier hide task first hides the controls 20 s after the latest start.
+            this.hideHandler.removeCallbacks(this.hideControlsTask);
             this.hideHandler.postDelayed(this.hideControlsTask, 20000L);
         } catch (Exception unused) {
         }
@@ -501,7 +518,7 @@ public class Orange_Service4 extends Service
             Orange_Service4.this.bottomLayout.setVisibility(View.GONE);
             Orange_Service4.this.topLayout.setVisibility(View.GONE);
 
-            if (Orange_Service4.this.videoHeight > Orange_Service4.this.videoWidth) {
+            if (Orange_Service4.this.videoHeight >= Orange_Service4.this.videoWidth) {
                 // Below the minimum width the window is left unchanged, but scaledWidth keeps
                 // shrinking. A spread must then grow it back past the floor before resizing
                 // resumes. Example: 600 px at a factor of 0.9 becomes 540.
@@ -573,7 +590,8 @@ public class Orange_Service4 extends Service
 
 
     /**
-     * Reposts itself every 100 ms with no end condition. Only the seek bar callbacks remove it.
+     * Reposts itself every 100 ms with no end condition. Only the seek bar callbacks and onDestroy
+     * remove it.
      */
     public Runnable progressUpdater = new Runnable() {
         public void run() {

@@ -111,6 +111,8 @@ import z.j_2;
 		public PopupHelper settings;
 
 	    public boolean muted;
+	    public boolean pausedByCall = false;
+	    public CallStateListener phoneStateListener;
 	    public int screenWidth;
 	    public int screenHeight;
 
@@ -320,8 +322,8 @@ import z.j_2;
 	            Notification notification = builder.a();
 	            notificationManager.notify(800, notification);
 
-	        // Pauses playback on ringing or off-hook and resumes it on idle.
-	        CallStateListener phoneStateListener = new CallStateListener();
+	        // Pauses playback on ringing or off-hook and resumes it on idle if the call paused it.
+	        phoneStateListener = new CallStateListener();
 	        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 	        if (mgr != null) {
 	            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -355,7 +357,7 @@ import z.j_2;
 	            bottomControls.setVisibility(View.GONE);
 	            topControls.setVisibility(View.GONE);
 	            // Resize only above the minimum popup width and below the screen limit
-	            if (videoHeight > videoWidth) {
+	            if (videoHeight >= videoWidth) {
 	                if (startWidth > dpToPx(225) && startHeight < screenWidth) {
 	                    videoView.setSurfaceSize(startWidth, startHeight);
 	                    layoutParams.width = startWidth;
@@ -392,6 +394,19 @@ import z.j_2;
 
 	    @Override
 	    public void onDestroy() {
+	        progressHandler.removeCallbacks(progressUpdater);
+	        hideHandler.removeCallbacks(hideControlsTask);
+	        videoView.stopPlayback();
+	        // The close buttons may have removed the popup already; removeView then throws.
+	        try {
+	            windowManager.removeView(overlayView);
+	        } catch (Exception ignored) {
+	        }
+	        notificationManager.cancel(800);
+	        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+	        if (mgr != null) {
+	            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	        }
 	        super.onDestroy();
 	    }
 
@@ -405,7 +420,8 @@ import z.j_2;
 	        mode = getMode;
 
 	        try {
-	            // Hides the control bars 20 s after each start command.
+	            // Hides the control bars 20 s after the latest start command.
+	            hideHandler.removeCallbacks(hideControlsTask);
 	            hideHandler.postDelayed(hideControlsTask, 20000);
 	        } catch (Exception ignored) {
 	        }
@@ -597,20 +613,23 @@ import z.j_2;
 	            if (state == TelephonyManager.CALL_STATE_RINGING) {
 	                // Incoming call: pause the video
 	                if (videoView != null && videoView.isPlaying()) {
+	                    pausedByCall = true;
 	                    videoView.pause();
 	                    playButton.setBackgroundResource(R.drawable.ic_play);
 
 	                }
-	            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+	            } else if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
 
 
-	                // Idle resumes playback even if it was paused before the call began.
+	                // Idle resumes playback only if the call paused it.
+	                pausedByCall = false;
 	                videoView.start();
 	                playButton.setBackgroundResource(R.drawable.ic_pause);
 	            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 
 
 	                if (videoView != null && videoView.isPlaying()) {
+	                    pausedByCall = true;
 	                    playButton.setBackgroundResource(R.drawable.ic_play);
 	                    videoView.pause();
 	                }

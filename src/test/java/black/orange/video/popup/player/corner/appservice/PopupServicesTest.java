@@ -7,9 +7,11 @@ import android.app.*;
 import android.content.*;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.*;
 import android.widget.*;
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.*;
 import java.util.*;
 import app.media.*;
@@ -19,6 +21,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import storage.PreferenceStore;
@@ -288,5 +291,56 @@ public class PopupServicesTest {
         }
         shadowOf(s.videoView).getOnErrorListener().onError(null, 1, 0);
         assertFalse(windows().contains(s.popupView));
+    }
+
+    static final List<Class<? extends Service>> ALL = Arrays.asList(Orange_Service.class, Orange_Service2.class, Orange_Service3.class,
+            Orange_Service4.class, Orange_Service5.class, Orange_Defaultservice.class, Orange_AppopenService.class);
+
+    /** Starts popup c on the first video as the grid does ("open with" for the appopen popup). */
+    ServiceController<? extends Service> start(Class<? extends Service> c) {
+        SelectVideoActivity.currentPath = Appopen.popupMode = new File(dir, "Camera/v0.mp4").getPath();
+        return Robolectric.buildService(c, new Intent().putExtra("mode", "popup")).create().startCommand(0, 1);
+    }
+
+    @Test public void destroyedPopupLeavesNoWindowPlayerTaskNoticeOrCallListener() throws Exception {
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        for (Class<? extends Service> c : ALL) {
+            ServiceController<? extends Service> sc = start(c);
+            VideoView v = video(windows().get(0));
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+            sc.destroy();
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertTrue(c.getName(), windows().isEmpty());
+            assertEquals(ShadowVideoView.STOP, shadowOf(v).getCurrentVideoState());
+            assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
+        // Minimize, then the system destroys the stopped service: its notification still reopens it.
+        ServiceController<? extends Service> sc = start(Orange_Service5.class);
+        Orange_Service5 s = (Orange_Service5) sc.get();
+        s.videoView.seekTo(1200);
+        s.minimizeButton.performClick();
+        sc.destroy();
+        Orange_Service5 r = reopen(7);
+        plays(r.overlayView, SelectVideoActivity.currentPath);
+        assertEquals(1200, r.videoView.getCurrentPosition());
+    }
+
+    @Test public void callEndResumesOnlyPlaybackTheCallPaused() throws Exception {
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        for (Class<? extends Service> c : ALL) {
+            ServiceController<? extends Service> sc = start(c);
+            View w = windows().get(0);
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+            assertFalse(video(w).isPlaying());
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertTrue(video(w).isPlaying());
+            w.findViewById(R.id.play_btn).performClick();
+            phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertFalse(c.getName(), video(w).isPlaying());
+            sc.destroy();
+        }
     }
 }
