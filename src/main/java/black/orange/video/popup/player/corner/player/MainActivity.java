@@ -62,6 +62,7 @@ import notification.NotificationHelper;
 import app.control.TimeFormatter;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.Random;
 
 @TargetApi(11)
@@ -525,9 +526,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         } else if (black.orange.video.popup.player.corner.SelectVideoActivity.columnCount != 5) {
 
                             String fullPath = Orange_Defaultservice.videoPath;
-                            // == compares String references, so only the same String instance
-                            // counts as already playing.
-                            if (fullPath == videoUrl) {
+                            if (Objects.equals(fullPath, videoUrl)) {
                                 toast = Toast.makeText(getApplicationContext(), "Video already Playing in Popup", 0);
                                 toast.show();
                             } else {
