@@ -48,7 +48,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Floating video player for a video opened from another app through Appopen. It plays the single
@@ -98,18 +98,18 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
             notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        j_2.c_2 notificationBuilder = new j_2.c_2(this, "90009");
-        notificationBuilder.d("Video Popup Player");
-        notificationBuilder.c(new File(videoPath).getName());
-        notificationBuilder.o.tickerText = j_2.c_2.b("Notification!");
-        notificationBuilder.o.when = System.currentTimeMillis();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "90009");
+        notificationBuilder.setContentTitle("Video Popup Player");
+        notificationBuilder.setContentText(new File(videoPath).getName());
+        notificationBuilder.setTicker("Notification!");
+        notificationBuilder.setWhen(System.currentTimeMillis());
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
         // code means each call updates the same PendingIntent.
-        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.e(2, true);
-        notificationBuilder.e(16, false);
-        notificationBuilder.o.icon = R.drawable.icon96;
-        this.notificationManager.notify(this.notificationId, notificationBuilder.a());
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        this.notificationManager.notify(this.notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -192,10 +192,10 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationManager notificationManager2 = this.notificationManager;
-        j_2.c_2 notificationBuilder = new j_2.c_2(getApplicationContext(), "990009");
-        notificationBuilder.o.icon = R.drawable.icon96;
-        notificationBuilder.d("Video Popup player");
-        notificationManager2.notify(900, notificationBuilder.a());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "990009");
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        notificationBuilder.setContentTitle("Video Popup player");
+        notificationManager2.notify(900, notificationBuilder.build());
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
         // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.

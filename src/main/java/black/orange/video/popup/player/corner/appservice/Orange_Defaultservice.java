@@ -55,7 +55,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Floating video player shown as an overlay window from a service. The popup view is attached in
@@ -114,17 +114,17 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "40004");
-        notificationBuilder.d("Video Popup Player");
-        notificationBuilder.c(new File(videoPath).getName());
-        notificationBuilder.o.tickerText = NotificationCompat.Builder.b("Notification!");
-        notificationBuilder.o.when = System.currentTimeMillis();
+        notificationBuilder.setContentTitle("Video Popup Player");
+        notificationBuilder.setContentText(new File(videoPath).getName());
+        notificationBuilder.setTicker("Notification!");
+        notificationBuilder.setWhen(System.currentTimeMillis());
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
         // code means each call updates the same PendingIntent.
-        notificationBuilder.g = PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.e(2, true);
-        notificationBuilder.e(16, false);
-        notificationBuilder.o.icon = R.drawable.icon96;
-        this.notificationManager.notify(this.notificationId, notificationBuilder.a());
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        this.notificationManager.notify(this.notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -211,9 +211,9 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         }
         NotificationManager notificationManager2 = this.notificationManager;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "440004");
-        notificationBuilder.o.icon = R.drawable.icon96;
-        notificationBuilder.d("Video Popup player");
-        notificationManager2.notify(300, notificationBuilder.a());
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        notificationBuilder.setContentTitle("Video Popup player");
+        notificationManager2.notify(300, notificationBuilder.build());
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
         // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.

@@ -56,7 +56,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Floating overlay video player run as a service. It listens to its own seek bar, and onCreate
@@ -256,17 +256,17 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (videoPath != null) {
-            j_2.c_2 notificationBuilder = new j_2.c_2(this, "10001");
-            notificationBuilder.d("Video Popup Player");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "10001");
+            notificationBuilder.setContentTitle("Video Popup Player");
             File file = new File(videoPath);
-            notificationBuilder.c(file.getName());
-            notificationBuilder.o.tickerText = j_2.c_2.b("Notification!");
-            notificationBuilder.o.when = System.currentTimeMillis();
-            notificationBuilder.g = pendingIntent;
-            notificationBuilder.e(2, true);
-            notificationBuilder.e(16, false);
-            notificationBuilder.o.icon = R.drawable.icon96;
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationBuilder.setContentText(file.getName());
+            notificationBuilder.setTicker("Notification!");
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setSmallIcon(R.drawable.icon96);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
@@ -414,11 +414,11 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         }
 
         NotificationManager finalNotificationManager = notificationManager;
-        j_2.c_2 notificationBuilder = new j_2.c_2(getApplicationContext(), "110001");
-        notificationBuilder.o.icon = R.drawable.icon96;
-        notificationBuilder.d("Video Popup player");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "110001");
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        notificationBuilder.setContentTitle("Video Popup player");
         int notificationId = 800;
-        finalNotificationManager.notify(notificationId, notificationBuilder.a());
+        finalNotificationManager.notify(notificationId, notificationBuilder.build());
 
         phoneStateListener = new CallStateListener();
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -53,7 +53,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.j_2;
+import androidx.core.app.NotificationCompat;
 
 public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeListener {
     /**
@@ -120,20 +120,20 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        j_2.c_2 notificationBuilder = new j_2.c_2(this, "20002");
-        notificationBuilder.d("Video Popup Player");
-        notificationBuilder.c(new File(videoPath).getName());
-        notificationBuilder.o.tickerText = j_2.c_2.b("Notification!");
-        notificationBuilder.o.when = System.currentTimeMillis();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "20002");
+        notificationBuilder.setContentTitle("Video Popup Player");
+        notificationBuilder.setContentText(new File(videoPath).getName());
+        notificationBuilder.setTicker("Notification!");
+        notificationBuilder.setWhen(System.currentTimeMillis());
         // notificationId is also the PendingIntent request code. With FLAG_UPDATE_CURRENT,
         // repeated calls update the same intent instead of adding new ones.
-        notificationBuilder.g = PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.e(2, true);
-        notificationBuilder.e(16, false);
-        notificationBuilder.o.icon = R.drawable.icon96;
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
         // Posting with the same ID replaces any earlier notification from this method rather than
         // stacking them.
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     public class ScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
@@ -300,10 +300,10 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         }
 
         NotificationManager notificationManager = this.notificationManager;
-        j_2.c_2 nBuilder = new j_2.c_2(getApplicationContext(), "220002");
-        nBuilder.o.icon = R.drawable.icon96;
-        nBuilder.d("Video Popup player");
-        notificationManager.notify(500, nBuilder.a());
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(getApplicationContext(), "220002");
+        nBuilder.setSmallIcon(R.drawable.icon96);
+        nBuilder.setContentTitle("Video Popup player");
+        notificationManager.notify(500, nBuilder.build());
 
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -55,7 +55,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Floating video player shown in a system overlay window. It owns the popup view and its controls,
@@ -111,7 +111,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public int selectedIndex = 0;
     public NotificationManager notificationManager;
     public int notificationId = 7;
-    public j_2.c_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public boolean isReady = false;
     public GestureDetector gestureDetector;
@@ -151,27 +151,27 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
             channel.enableLights(true);
             channel.setLightColor(Color.RED);
             if (notificationBuilder != null) {
-                notificationBuilder.m = NOTIFICATION_CHANNEL_ID;
+                notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             }
             notificationManager.createNotificationChannel(channel);
 
         }
 
-        j_2.c_2 builder = new j_2.c_2(this, "30003");
-        builder.d("Video Popup Player");
-        builder.c(new File(currentVideoUrl).getName());
-        builder.o.tickerText = j_2.c_2.b("Notification!");
-        builder.o.when = System.currentTimeMillis();
-        builder.g = PendingIntent.getActivity
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "30003");
+        builder.setContentTitle("Video Popup Player");
+        builder.setContentText(new File(currentVideoUrl).getName());
+        builder.setTicker("Notification!");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(PendingIntent.getActivity
                 (this, notificationId,
                         new Intent(this, StartService.class),
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.e(2, true);
-        builder.e(16, false);
-        builder.o.icon = R.drawable.icon96;
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setSmallIcon(R.drawable.icon96);
 
         notificationBuilder = builder;
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**
@@ -396,10 +396,10 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         }
         int notificationID = 600;
         String NOTIFICATION_CHANNEL_ID = "330003";
-        j_2.c_2 notificationBuilder = new j_2.c_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.o.icon = R.drawable.icon96;
-        notificationBuilder.d("Video Popup player");
-        notificationManager.notify(notificationID, notificationBuilder.a());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.icon96);
+        notificationBuilder.setContentTitle("Video Popup player");
+        notificationManager.notify(notificationID, notificationBuilder.build());
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {

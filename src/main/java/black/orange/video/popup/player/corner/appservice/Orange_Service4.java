@@ -1,6 +1,5 @@
 package black.orange.video.popup.player.corner.appservice;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -57,7 +56,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import compat.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 public class Orange_Service4 extends Service
         implements SeekBar.OnSeekBarChangeListener {
@@ -127,7 +126,7 @@ public class Orange_Service4 extends Service
             notificationChannel.setLightColor(Color.RED);
             if (notificationBuilder != null) {
                 // Points an earlier builder at the same channel in case it is rebuilt later.
-                notificationBuilder.mChannelId = NOTIFICATION_CHANNEL_ID;
+                notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             }
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -136,17 +135,17 @@ public class Orange_Service4 extends Service
         builder.setContentTitle("Video Popup Player");
         // currentUrl must be non-null here, because the File constructor throws on null.
         builder.setContentText(new File(currentUrl).getName());
-        builder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength("Notification!");
-        builder.mNotification.when = System.currentTimeMillis();
+        builder.setTicker("Notification!");
+        builder.setWhen(System.currentTimeMillis());
         // The request code plus FLAG_UPDATE_CURRENT reuse one PendingIntent and refresh its extras
         // instead of creating a new one.
-        builder.mContentIntent = PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(this, notificationId, new Intent(this, StartService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // Ongoing and not auto-cancelled, so the user cannot swipe it away and tapping it leaves
         // it in place.
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.mNotification.icon = R.drawable.icon96;
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setSmallIcon(R.drawable.icon96);
 
         notificationBuilder = builder;
         notificationManager.notify(notificationId, builder.build());
@@ -278,7 +277,7 @@ public class Orange_Service4 extends Service
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(getApplicationContext(), "660006");
-        builder.mNotification.icon = R.drawable.icon96;
+        builder.setSmallIcon(R.drawable.icon96);
         builder.setContentTitle("Video Popup player");
         notificationManager.notify(700, builder.build());
 

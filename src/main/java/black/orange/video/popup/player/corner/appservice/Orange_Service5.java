@@ -56,7 +56,7 @@ import helper.PopupHelper;
 
 import java.io.File;
 
-import z.j_2;
+import androidx.core.app.NotificationCompat;
 
 	/**
 	 * Floating video player run as a Service: the popup is a window added through WindowManager.
@@ -143,14 +143,14 @@ import z.j_2;
 			    NotificationChannel mChannel = new NotificationChannel("70007", "NOTIFICATION_CHANNEL_NAME", importance);
 			    mChannel.enableLights(true);
 			    mChannel.setLightColor(Color.RED);
-			    if (notificationBuilder != null) notificationBuilder.m = "70007";
+			    if (notificationBuilder != null) notificationBuilder.setChannelId("70007");
 			    notificationManager.createNotificationChannel(mChannel);
 		    }
 
-		    j_2.c_2 builder = new j_2.c_2(this, "70007");
+		    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "70007");
 
 
-		    builder.d("Video Popup Player");	            builder.c(new File(lastVideoPath).getName());	            builder.o.tickerText = j_2.c_2.b("Notification!");	            builder.o.when = System.currentTimeMillis();	            builder.g = contentIntent;	            builder.e(2, true);	            builder.e(16, false);	            builder.o.icon = R.drawable.icon96;	            notificationBuilder = builder;	            notificationManager.notify(notificationId /* ID of notification */, builder.a());
+		    builder.setContentTitle("Video Popup Player");	            builder.setContentText(new File(lastVideoPath).getName());	            builder.setTicker("Notification!");	            builder.setWhen(System.currentTimeMillis());	            builder.setContentIntent(contentIntent);	            builder.setOngoing(true);	            builder.setAutoCancel(false);	            builder.setSmallIcon(R.drawable.icon96);	            notificationBuilder = builder;	            notificationManager.notify(notificationId /* ID of notification */, builder.build());
 	    }
 
 
@@ -177,7 +177,7 @@ import z.j_2;
 	        }
 	    };
 	    public NotificationManager notificationManager;
-	    public j_2.c_2 notificationBuilder;
+	    public NotificationCompat.Builder notificationBuilder;
 	    public int notificationId         = 7;
 
 
@@ -316,10 +316,10 @@ import z.j_2;
 	            }
 
 
-	            j_2.c_2 builder = new j_2.c_2(getApplicationContext(), "770007");
-	            builder.o.icon = R.drawable.icon96;
-	            builder.d("Video Popup player");
-	            Notification notification = builder.a();
+	            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "770007");
+	            builder.setSmallIcon(R.drawable.icon96);
+	            builder.setContentTitle("Video Popup player");
+	            Notification notification = builder.build();
 	            notificationManager.notify(800, notification);
 
 	        // Pauses playback on ringing or off-hook and resumes it on idle if the call paused it.
