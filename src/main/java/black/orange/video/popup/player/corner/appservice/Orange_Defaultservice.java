@@ -6,7 +6,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -106,9 +108,9 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public TimeFormatter timeHelper;
 
     public void showNotification() {
-        notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
@@ -118,9 +120,9 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         notificationBuilder.setContentText(new File(videoPath).getName());
         notificationBuilder.setTicker("Notification!");
         notificationBuilder.setWhen(System.currentTimeMillis());
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Reusing notificationId as the request
-        // code means each call updates the same PendingIntent.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        // Reusing notificationId as the request code means each call updates the same
+        // PendingIntent.
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationBuilder.setOngoing(true);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setSmallIcon(R.drawable.icon96);
@@ -131,23 +133,30 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public void onCreate() {
         super.onCreate();
         timeHelper = new TimeFormatter(0);
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
-        // Orientation 2 is landscape. Swapping width and height here makes longSide and shortSide
-        // the physical long and short edges whatever the rotation.
-        if (getResources().getConfiguration().orientation == 2) {
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        // Swapping width and height in landscape makes longSide and shortSide the physical long
+        // and short edges whatever the rotation.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.longSide = defaultDisplay.getWidth();
             this.shortSide = defaultDisplay.getHeight();
         } else {
             this.shortSide = defaultDisplay.getWidth();
             this.longSide = defaultDisplay.getHeight();
         }
-        // Overlay windows need TYPE_APPLICATION_OVERLAY from API 26. Older releases use 2002,
-        // TYPE_PHONE. 520 is FLAG_NOT_FOCUSABLE plus FLAG_LAYOUT_NO_LIMITS, and -3 is a
-        // translucent pixel format.
-        if (Build.VERSION.SDK_INT < 26) {
-            this.popupLayoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        // Overlay windows need TYPE_APPLICATION_OVERLAY from Android O. Older releases use
+        // TYPE_PHONE.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.popupLayoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         } else {
-            this.popupLayoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 520, -3);
+            this.popupLayoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         }
 
         this.popupLayoutParams.gravity = Gravity.CENTER;
@@ -198,13 +207,12 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         }
         serviceHelper = new PopupHelper(this);
         gestureDetector = new GestureDetector(this, new TapGestureListener());
-        int i = Build.VERSION.SDK_INT;
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        // From API 26 a notification needs an existing channel. This channel and id 300 are
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O a notification needs an existing channel. This channel and id 300 are
         // separate from the "40004" channel and id 5 used by showNotification, so the two
         // notifications do not replace each other.
-        if (i >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("440004", "NOTIFICATION_CHANNEL_NAME", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("440004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
@@ -215,10 +223,10 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         notificationBuilder.setContentTitle("Video Popup player");
         notificationManager2.notify(300, notificationBuilder.build());
         callStateListener = new CallStateListener();
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
-        // 32 is LISTEN_CALL_STATE, so only call state changes reach CallStateListener.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        // Only call state changes reach CallStateListener.
         if (telephonyManager != null) {
-            telephonyManager.listen(callStateListener, 32);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -252,10 +260,10 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         } catch (Exception unused) {
         }
         this.notificationManager.cancel(300);
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
-        // 0 is LISTEN_NONE, which unregisters the listener.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        // LISTEN_NONE unregisters the listener.
         if (telephonyManager != null) {
-            telephonyManager.listen(this.callStateListener, 0);
+            telephonyManager.listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }
@@ -445,26 +453,25 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     }
 
     public class CallStateListener extends PhoneStateListener {
-        public void onCallStateChanged(int i, String str) {
-            // States are 1 ringing, 2 off-hook and 0 idle. Ringing and off-hook pause only if the
-            // video is playing and set pausedByCall. Idle and onStartCommand read that flag to
-            // restart playback; idle clears it.
-            if (i == 1) {
+        public void onCallStateChanged(int state, String phoneNumber) {
+            // Ringing and off-hook pause only if the video is playing and set pausedByCall. Idle and
+            // onStartCommand read that flag to restart playback; idle clears it.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (videoView != null && videoView.isPlaying()) {
                     pausedByCall = true;
                     videoView.pause();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (i == 0 && pausedByCall) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
                 pausedByCall = false;
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.ic_pause);
-            } else if (i == 2 && videoView != null && videoView.isPlaying()) {
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && videoView != null && videoView.isPlaying()) {
                 pausedByCall = true;
                 playButton.setBackgroundResource(R.drawable.ic_play);
                 videoView.pause();
             }
-            super.onCallStateChanged(i, str);
+            super.onCallStateChanged(state, phoneNumber);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -217,12 +219,20 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         serviceHelper = new PopupHelper(this);
 
         // Android 8.0 and later need a different window type for app overlays than older releases.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         } else {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 520, -3);
+            this.layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         }
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
         this.windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         this.popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleGestureListener());
@@ -290,7 +300,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.gestureDetector = new GestureDetector(this, new TapGestureListener());
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A separate channel and ID 500 keep this notification apart from the one
             // showNotification posts.
             NotificationChannel notificationChannel = new NotificationChannel("220002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);

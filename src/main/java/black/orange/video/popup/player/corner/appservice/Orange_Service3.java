@@ -312,9 +312,17 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         popupHelper = new PopupHelper(this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            popupParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, PixelFormat.TRANSLUCENT);
+            popupParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         } else {
-            popupParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 520, PixelFormat.TRANSLUCENT);
+            popupParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
         }
         popupParams.gravity = Gravity.CENTER;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -403,7 +411,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(callStateListener, 32);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -420,7 +428,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         notificationManager.cancel(600);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(callStateListener, 0);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }

@@ -496,9 +496,9 @@ public class Orange_Service4 extends Service
             }
         } catch (Exception unused3) {
         }
-        // 2 is START_NOT_STICKY, so the system does not recreate the service after a kill.
-        // onStartCommand therefore never receives a null intent from a sticky restart.
-        return 2;
+        // NOT_STICKY keeps the system from recreating the service after a kill, so
+        // onStartCommand never receives a null intent from a sticky restart.
+        return START_NOT_STICKY;
     }
     /**
      * Pinch resize. The scaled size starts from the video view's size in onScaleBegin and is
