@@ -31,16 +31,16 @@ public class PopupDragTouchListener implements View.OnTouchListener {
         this.service.gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.startX = (double) this.params.x;
-                this.startY = (double) this.params.y;
-                this.startRawX = (double) event.getRawX();
-                this.startRawY = (double) event.getRawY();
+                this.startX = this.params.x;
+                this.startY = this.params.y;
+                this.startRawX = event.getRawX();
+                this.startRawY = event.getRawY();
                 break;
             // Raw screen coordinates are used because they do not shift as the window moves.
             // Example: x=100, down at rawX 50, move to 80, so x=130.
             case MotionEvent.ACTION_MOVE:
-                this.params.x = (int) ((((double) event.getRawX()) - this.startRawX) + this.startX);
-                this.params.y = (int) ((((double) event.getRawY()) - this.startRawY) + this.startY);
+                this.params.x = (int) ((event.getRawX() - this.startRawX) + this.startX);
+                this.params.y = (int) ((event.getRawY() - this.startRawY) + this.startY);
                 this.service.windowManager.updateViewLayout(this.service.overlayView, this.params);
                 break;
         }

@@ -30,8 +30,8 @@ public class TimeFormatter implements ProgressFormat {
 
     @Override
     public int percentToMs(int percent, int totalDuration) {
-        double currentPercent = (double) percent;
-        double totalSeconds = (double) (totalDuration / 1000);
+        double currentPercent = percent;
+        double totalSeconds = totalDuration / 1000;
         // Rounds down to whole seconds: 50 percent of 125_500 ms gives 62_000.
         int seconds = (int) ((currentPercent / 100.0) * totalSeconds);
         return seconds * 1000;

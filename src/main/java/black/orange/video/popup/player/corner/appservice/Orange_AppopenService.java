@@ -146,23 +146,22 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
 
         this.layoutParams.gravity = Gravity.CENTER;
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
-        this.popupView = inflate;
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
-        this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
-        this.positionText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
-        this.durationText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
+        this.videoView = this.popupView.findViewById(R.id.videoView);
+        this.seekBar = this.popupView.findViewById(R.id.mplayer_seekbar);
+        this.positionText = this.popupView.findViewById(R.id.mplayer_curpos);
+        this.durationText = this.popupView.findViewById(R.id.mplayer_maxpos);
         // No playlist here, so the shuffle, next and previous buttons are hidden.
         ((View) this.popupView.findViewById(R.id.suffle_btn).getParent()).setVisibility(View.GONE);
-        this.soundButton = (Button) this.popupView.findViewById(R.id.volume_btn);
-        this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
-        this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
-        this.topLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
+        this.soundButton = this.popupView.findViewById(R.id.volume_btn);
+        this.playButton = this.popupView.findViewById(R.id.play_btn);
+        this.bottomLayout = this.popupView.findViewById(R.id.bottom_layout);
+        this.topLayout = this.popupView.findViewById(R.id.up_layout);
         this.popupView.findViewById(R.id.forword_btn).setVisibility(View.GONE);
         this.popupView.findViewById(R.id.backword_btn).setVisibility(View.GONE);
-        RelativeLayout relativeLayout = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
-        this.fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        RelativeLayout relativeLayout = this.popupView.findViewById(R.id.video_frame);
+        this.fullscreenButton = this.popupView.findViewById(R.id.fullscreenplayer);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setProgress(0);
         this.seekBar.setMax(100);
@@ -176,8 +175,8 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         this.videoView.setOnCompletionListener(new CompletionIconListener(this));
         this.soundButton.setOnClickListener(new AppopenRestartClickListener(this));
         this.playButton.setOnClickListener(new AppopenPlayPauseListener(this));
-        this.minimizeButton = (Button) this.popupView.findViewById(R.id.minimize);
-        this.closeButton = (Button) this.popupView.findViewById(R.id.cross);
+        this.minimizeButton = this.popupView.findViewById(R.id.minimize);
+        this.closeButton = this.popupView.findViewById(R.id.cross);
         this.minimizeButton.setOnClickListener(new AppopenCloseListener(this));
         this.closeButton.setOnClickListener(new AppopenCloseAndResetListener(this));
         this.popupView.setOnTouchListener(new WindowDragListener(this));
@@ -199,11 +198,10 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
             notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationManager notificationManager2 = this.notificationManager;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "990009");
         notificationBuilder.setSmallIcon(R.drawable.icon96);
         notificationBuilder.setContentTitle("Video Popup player");
-        notificationManager2.notify(900, notificationBuilder.build());
+        this.notificationManager.notify(900, notificationBuilder.build());
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Only call state changes reach CallStateListener.
@@ -298,7 +296,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         this.bottomLayout.invalidate();
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             this.hideHandler.removeCallbacks(this.autoHideTask);
             this.hideHandler.postDelayed(this.autoHideTask, 20000);
@@ -321,7 +319,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
                 videoPath = Appopen.popupMode;
                 this.videoView.setVideoURI(Uri.parse(videoPath));
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         try {
             if (playState == 10000) {
@@ -332,7 +330,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
                 this.seekBar.setMax(100);
                 scheduleProgressUpdate();
             }
-        } catch (Exception unused3) {
+        } catch (Exception unused) {
         }
         // Registered on every start, replacing the previous listener. VideoView reports
         // preparation back on the main thread, so the listener is in place before it fires.
@@ -348,18 +346,18 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
                     windowManager.updateViewLayout(popupView, layoutParams);
                 } else {
                     Log.d("height==", "ldcds");
-                    Orange_AppopenService.this.layoutParams.width = dpToPx(225);
-                    Orange_AppopenService.this.layoutParams.height = dpToPx(330);
+                    layoutParams.width = dpToPx(225);
+                    layoutParams.height = dpToPx(330);
                     windowManager.updateViewLayout(popupView, layoutParams);
                 }
-                Orange_AppopenService.this.soundButton.setBackgroundResource(R.drawable.volume_icon);
+                soundButton.setBackgroundResource(R.drawable.volume_icon);
                 mediaPlayer.setVolume(100, 100);
             }
         });
         return START_NOT_STICKY;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -387,8 +385,8 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // Each factor compounds on the previous result. For example, 900 px at 1.05 gives 945
             // px, and 945 at 1.05 gives 992 px.
-            scaledWidth = (int) (((float) scaledWidth) * scaleGestureDetector.getScaleFactor());
-            scaledHeight = (int) (((float) scaledHeight) * scaleGestureDetector.getScaleFactor());
+            scaledWidth = (int) (scaledWidth * scaleGestureDetector.getScaleFactor());
+            scaledHeight = (int) (scaledHeight * scaleGestureDetector.getScaleFactor());
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
             // A resize is applied only when the width stays above the onPrepared minimum for the
@@ -454,8 +452,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         // here. The progress is a percentage, which percentToMs turns into a position within the
         // duration.
         this.progressHandler.removeCallbacks(this.progressUpdater);
-        int percentToMs = timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration());
-        videoView.seekTo(percentToMs);
+        videoView.seekTo(timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration()));
         scheduleProgressUpdate();
     }
 

@@ -161,22 +161,21 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
 
         this.popupLayoutParams.gravity = Gravity.CENTER;
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
-        this.popupView = inflate;
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
-        this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
-        this.positionText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
-        this.durationText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
-        this.shuffleButton = (ImageView) this.popupView.findViewById(R.id.suffle_btn);
-        this.volumeButton = (Button) this.popupView.findViewById(R.id.volume_btn);
-        this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
-        this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
-        this.upLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
-        this.forwardButton = (Button) this.popupView.findViewById(R.id.forword_btn);
-        this.backwardButton = (Button) this.popupView.findViewById(R.id.backword_btn);
-        RelativeLayout relativeLayout = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
-        this.fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        this.videoView = this.popupView.findViewById(R.id.videoView);
+        this.seekBar = this.popupView.findViewById(R.id.mplayer_seekbar);
+        this.positionText = this.popupView.findViewById(R.id.mplayer_curpos);
+        this.durationText = this.popupView.findViewById(R.id.mplayer_maxpos);
+        this.shuffleButton = this.popupView.findViewById(R.id.suffle_btn);
+        this.volumeButton = this.popupView.findViewById(R.id.volume_btn);
+        this.playButton = this.popupView.findViewById(R.id.play_btn);
+        this.bottomLayout = this.popupView.findViewById(R.id.bottom_layout);
+        this.upLayout = this.popupView.findViewById(R.id.up_layout);
+        this.forwardButton = this.popupView.findViewById(R.id.forword_btn);
+        this.backwardButton = this.popupView.findViewById(R.id.backword_btn);
+        RelativeLayout relativeLayout = this.popupView.findViewById(R.id.video_frame);
+        this.fullscreenButton = this.popupView.findViewById(R.id.fullscreenplayer);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setProgress(0);
         this.seekBar.setMax(100);
@@ -194,8 +193,8 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         this.videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
         this.volumeButton.setOnClickListener(new VideoRestartClickListener2(this));
         this.playButton.setOnClickListener(new DefaultPlayPauseListener(this));
-        this.minimizeButton = (Button) this.popupView.findViewById(R.id.minimize);
-        this.closeButton = (Button) this.popupView.findViewById(R.id.cross);
+        this.minimizeButton = this.popupView.findViewById(R.id.minimize);
+        this.closeButton = this.popupView.findViewById(R.id.cross);
         this.minimizeButton.setOnClickListener(new DefaultCloseListener(this));
         this.closeButton.setOnClickListener(new DefaultCloseAndResetListener(this));
         this.popupView.setOnTouchListener(new TouchDragListener(this));
@@ -217,11 +216,10 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
             notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationManager notificationManager2 = this.notificationManager;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "440004");
         notificationBuilder.setSmallIcon(R.drawable.icon96);
         notificationBuilder.setContentTitle("Video Popup player");
-        notificationManager2.notify(300, notificationBuilder.build());
+        this.notificationManager.notify(300, notificationBuilder.build());
         callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Only call state changes reach CallStateListener.
@@ -316,7 +314,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         this.bottomLayout.invalidate();
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         this.playMode = intent.getStringExtra("mode");
         try {
             this.hideHandler.removeCallbacks(this.hideControlsRunnable);
@@ -346,7 +344,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
                 }
                 this.videoView.setVideoURI(Uri.parse(videoPath));
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         try {
             if (playState == 2000) {
@@ -363,7 +361,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
                 this.seekBar.setMax(100);
                 scheduleProgressUpdate();
             }
-        } catch (Exception unused3) {
+        } catch (Exception unused) {
         }
         // Registered on every start, replacing the previous listener. VideoView reports
         // preparation back on the main thread, so the listener is in place before it fires.
@@ -379,18 +377,18 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
                     windowManager.updateViewLayout(popupView, popupLayoutParams);
                 } else {
                     Log.d("height==", "ldcds");
-                    Orange_Defaultservice.this.popupLayoutParams.width = dpToPx(225);
-                    Orange_Defaultservice.this.popupLayoutParams.height = dpToPx(330);
+                    popupLayoutParams.width = dpToPx(225);
+                    popupLayoutParams.height = dpToPx(330);
                     windowManager.updateViewLayout(popupView, popupLayoutParams);
                 }
-                Orange_Defaultservice.this.volumeButton.setBackgroundResource(R.drawable.volume_icon);
+                volumeButton.setBackgroundResource(R.drawable.volume_icon);
                 mediaPlayer.setVolume(100, 100);
             }
         });
         return START_NOT_STICKY;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -418,8 +416,8 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // Each factor compounds on the previous result. For example, 900 px at 1.05 gives 945
             // px, and 945 at 1.05 gives 992 px.
-            scaledWidth = (int) (((float) scaledWidth) * scaleGestureDetector.getScaleFactor());
-            scaledHeight = (int) (((float) scaledHeight) * scaleGestureDetector.getScaleFactor());
+            scaledWidth = (int) (scaledWidth * scaleGestureDetector.getScaleFactor());
+            scaledHeight = (int) (scaledHeight * scaleGestureDetector.getScaleFactor());
             bottomLayout.setVisibility(View.GONE);
             upLayout.setVisibility(View.GONE);
             // A resize is applied only when the width stays above the onPrepared minimum for the
@@ -485,8 +483,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         // here. The progress is a percentage, which percentToMs turns into a position within the
         // duration.
         this.progressHandler.removeCallbacks(this.progressUpdater);
-        int percentToMs = timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration());
-        videoView.seekTo(percentToMs);
+        videoView.seekTo(timeHelper.percentToMs(seekBar.getProgress(), videoView.getDuration()));
         scheduleProgressUpdate();
     }
 

@@ -149,8 +149,8 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // The scale factor is relative to the previous event because onScale returns true, so
             // the size compounds step by step. For example, width 600 × 1.1 gives 660.
-            this.width = (int) (scaleGestureDetector.getScaleFactor() * ((float) this.width));
-            this.height = (int) (scaleGestureDetector.getScaleFactor() * ((float) this.height));
+            this.width = (int) (scaleGestureDetector.getScaleFactor() * this.width);
+            this.height = (int) (scaleGestureDetector.getScaleFactor() * this.height);
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
             // Portrait and square videos have a smaller minimum popup width than landscape ones
@@ -236,22 +236,22 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         this.popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_pop_player, null);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleGestureListener());
-        this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
-        this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
-        this.currentPosText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
-        this.maxPosText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
-        this.shuffleButton = (ImageView) this.popupView.findViewById(R.id.suffle_btn);
+        this.videoView = this.popupView.findViewById(R.id.videoView);
+        this.seekBar = this.popupView.findViewById(R.id.mplayer_seekbar);
+        this.currentPosText = this.popupView.findViewById(R.id.mplayer_curpos);
+        this.maxPosText = this.popupView.findViewById(R.id.mplayer_maxpos);
+        this.shuffleButton = this.popupView.findViewById(R.id.suffle_btn);
 
-        this.volumeButton = (Button) this.popupView.findViewById(R.id.volume_btn);
+        this.volumeButton = this.popupView.findViewById(R.id.volume_btn);
 
-        this.playButton = (Button) this.popupView.findViewById(R.id.play_btn);
-        this.bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
-        this.topLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
-        this.forwardButton = (Button) this.popupView.findViewById(R.id.forword_btn);
-        this.rewindButton = (Button) this.popupView.findViewById(R.id.backword_btn);
+        this.playButton = this.popupView.findViewById(R.id.play_btn);
+        this.bottomLayout = this.popupView.findViewById(R.id.bottom_layout);
+        this.topLayout = this.popupView.findViewById(R.id.up_layout);
+        this.forwardButton = this.popupView.findViewById(R.id.forword_btn);
+        this.rewindButton = this.popupView.findViewById(R.id.backword_btn);
 
-        RelativeLayout videoFrame = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
-        this.fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        RelativeLayout videoFrame = this.popupView.findViewById(R.id.video_frame);
+        this.fullscreenButton = this.popupView.findViewById(R.id.fullscreenplayer);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setProgress(0);
         this.seekBar.setMax(100);
@@ -277,8 +277,8 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         playButton.setOnClickListener(new Service2PlayPauseListener(this));
 
 
-        minimizeButton = (Button) popupView.findViewById(R.id.minimize);
-        closeButton = (Button) popupView.findViewById(R.id.cross);
+        minimizeButton = popupView.findViewById(R.id.minimize);
+        closeButton = popupView.findViewById(R.id.cross);
 
         minimizeButton.setOnClickListener(new Service2CloseListener(this));
         closeButton.setOnClickListener(new Service2CloseAndResetListener(this));

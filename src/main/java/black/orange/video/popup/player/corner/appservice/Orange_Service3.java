@@ -187,8 +187,8 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // The stored size changes even when the bounds test below rejects it, so the next
             // event scales from the rejected value, not from the window's size.
-            this.startWidth = (int) (((float) this.startWidth) * scaleGestureDetector.getScaleFactor());
-            this.startHeight = (int) (((float) this.startHeight) * scaleGestureDetector.getScaleFactor());
+            this.startWidth = (int) (this.startWidth * scaleGestureDetector.getScaleFactor());
+            this.startHeight = (int) (this.startHeight * scaleGestureDetector.getScaleFactor());
 
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
@@ -255,38 +255,38 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
     public class CallStateListener extends PhoneStateListener {
         @Override
-        public void onCallStateChanged(int i, String str) {
+        public void onCallStateChanged(int state, String phoneNumber) {
 
             // Pauses for ringing and off-hook calls. Idle resumes with start() only when the call
             // paused playback.
-            if (i == TelephonyManager.CALL_STATE_RINGING) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if ((Orange_Service3.this.videoView != null) && (Orange_Service3.this.videoView.isPlaying())) {
                     Orange_Service3.this.pausedByCall = true;
                     Orange_Service3.this.videoView.pause();
                     Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (i == TelephonyManager.CALL_STATE_IDLE && Orange_Service3.this.pausedByCall) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE && Orange_Service3.this.pausedByCall) {
                 Orange_Service3.this.pausedByCall = false;
                 Orange_Service3.this.videoView.start();
                 Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_pause);
-            } else if (i == TelephonyManager.CALL_STATE_OFFHOOK) {
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if ((Orange_Service3.this.videoView != null) && (Orange_Service3.this.videoView.isPlaying())) {
                     Orange_Service3.this.pausedByCall = true;
                     Orange_Service3.this.playButton.setBackgroundResource(R.drawable.ic_play);
                     Orange_Service3.this.videoView.pause();
                 }
             }
-            super.onCallStateChanged(i, str);
+            super.onCallStateChanged(state, phoneNumber);
         }
     }
     public boolean isPaused;
     public boolean pausedByCall = false;
     public CallStateListener callStateListener;
 
-    public int dpToPx(int i) {
+    public int dpToPx(int dp) {
         // The + 0.5f rounds to the nearest pixel before truncation. For example, 225 dp at density
         // 2.75 gives 618.75 + 0.5 = 619.25, which becomes 619 px.
-        return (int) ((((float) i) * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     @Override
@@ -330,19 +330,19 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 
-        videoView = (VodView) this.popupView.findViewById(R.id.videoView);
-        seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
-        curPosText = (TextView) this.popupView.findViewById(R.id.mplayer_curpos);
-        maxPosText = (TextView) this.popupView.findViewById(R.id.mplayer_maxpos);
-        shuffleButton = (ImageView) this.popupView.findViewById(R.id.suffle_btn);
-        volumeButton = (Button) this.popupView.findViewById(R.id.volume_btn);
-        playButton = (Button) this.popupView.findViewById(R.id.play_btn);
-        bottomLayout = (LinearLayout) this.popupView.findViewById(R.id.bottom_layout);
-        topLayout = (RelativeLayout) this.popupView.findViewById(R.id.up_layout);
-        forwardButton = (Button) this.popupView.findViewById(R.id.forword_btn);
-        backwardButton = (Button) this.popupView.findViewById(R.id.backword_btn);
-        RelativeLayout videoFrame = (RelativeLayout) this.popupView.findViewById(R.id.video_frame);
-        fullscreenButton = (Button) this.popupView.findViewById(R.id.fullscreenplayer);
+        videoView = this.popupView.findViewById(R.id.videoView);
+        seekBar = this.popupView.findViewById(R.id.mplayer_seekbar);
+        curPosText = this.popupView.findViewById(R.id.mplayer_curpos);
+        maxPosText = this.popupView.findViewById(R.id.mplayer_maxpos);
+        shuffleButton = this.popupView.findViewById(R.id.suffle_btn);
+        volumeButton = this.popupView.findViewById(R.id.volume_btn);
+        playButton = this.popupView.findViewById(R.id.play_btn);
+        bottomLayout = this.popupView.findViewById(R.id.bottom_layout);
+        topLayout = this.popupView.findViewById(R.id.up_layout);
+        forwardButton = this.popupView.findViewById(R.id.forword_btn);
+        backwardButton = this.popupView.findViewById(R.id.backword_btn);
+        RelativeLayout videoFrame = this.popupView.findViewById(R.id.video_frame);
+        fullscreenButton = this.popupView.findViewById(R.id.fullscreenplayer);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setProgress(0);
         // The bar runs 0..100, so progress is read as a percentage of the duration, not
@@ -368,8 +368,8 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         this.volumeButton.setOnClickListener(new ReloadClick(this));
         this.playButton.setOnClickListener(new MiniPlayPauseClickListener(this));
-        this.minimizeButton = (Button) this.popupView.findViewById(R.id.minimize);
-        this.crossButton = (Button) this.popupView.findViewById(R.id.cross);
+        this.minimizeButton = this.popupView.findViewById(R.id.minimize);
+        this.crossButton = this.popupView.findViewById(R.id.cross);
         this.minimizeButton.setOnClickListener(new MiniCloseClickListener(this));
         this.crossButton.setOnClickListener(new MiniCrossCloseClickListener(this));
 
@@ -389,12 +389,11 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         }
         this.gestureDetector = new GestureDetector(this, new GestureListener());
 
-        int i = Build.VERSION.SDK_INT;
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel;
         // Uses channel "330003" and id 600. These differ from showNotification's "30003" and 7, so
         // both notifications can be shown at once.
-        if (i >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "330003";
             String channelName = "NOTIFICATION_CHANNEL_NAME";
             notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
@@ -460,7 +459,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // A missing "mode" extra leaves popupMode null. The equals calls below then throw inside
         // their try blocks and are swallowed.
         this.popupMode = intent.getStringExtra("mode");
@@ -516,7 +515,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
                 this.videoView.setVideoURI(Uri.parse(currentVideoUrl));
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
 
         }
         try {
@@ -540,7 +539,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
                     startProgressUpdates();
                 }
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
 
         }
         return START_NOT_STICKY;

@@ -202,19 +202,19 @@ public class Orange_Service4 extends Service
         popupView = layoutInflater.inflate(R.layout.orange_pop_player, null);
 
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        videoView = (VodView) this.popupView.findViewById(R.id.videoView);
+        videoView = this.popupView.findViewById(R.id.videoView);
 
-        progressBar = (SeekBar) popupView.findViewById(R.id.mplayer_seekbar);
-        currentTimeView = (TextView) popupView.findViewById(R.id.mplayer_curpos);
-        totalTimeView = (TextView) popupView.findViewById(R.id.mplayer_maxpos);
-        shuffleButton = (ImageView) popupView.findViewById(R.id.suffle_btn);
-        volumeButton = (Button) popupView.findViewById(R.id.volume_btn);
-        playButton = (Button) this.popupView.findViewById(R.id.play_btn);
-        bottomLayout = (LinearLayout) popupView.findViewById(R.id.bottom_layout);
-        topLayout = (RelativeLayout) popupView.findViewById(R.id.up_layout);
-        forwardButton = (Button) this.popupView.findViewById(R.id.forword_btn);
-        rewindButton = (Button) this.popupView.findViewById(R.id.backword_btn);
-        RelativeLayout relativeLayout = (RelativeLayout)this.popupView.findViewById(R.id.video_frame);
+        progressBar = popupView.findViewById(R.id.mplayer_seekbar);
+        currentTimeView = popupView.findViewById(R.id.mplayer_curpos);
+        totalTimeView = popupView.findViewById(R.id.mplayer_maxpos);
+        shuffleButton = popupView.findViewById(R.id.suffle_btn);
+        volumeButton = popupView.findViewById(R.id.volume_btn);
+        playButton = this.popupView.findViewById(R.id.play_btn);
+        bottomLayout = popupView.findViewById(R.id.bottom_layout);
+        topLayout = popupView.findViewById(R.id.up_layout);
+        forwardButton = this.popupView.findViewById(R.id.forword_btn);
+        rewindButton = this.popupView.findViewById(R.id.backword_btn);
+        RelativeLayout relativeLayout = this.popupView.findViewById(R.id.video_frame);
         fullscreenButton = popupView.findViewById(R.id.fullscreenplayer);
 
         // Progress is a percentage from 0 to 100, not milliseconds.
@@ -245,8 +245,8 @@ public class Orange_Service4 extends Service
         volumeButton.setOnClickListener(new ServiceRestartClickListener(this));
         playButton.setOnClickListener(new ServicePlayPauseListener(this));
 
-        minimizeButton = (Button) popupView.findViewById(R.id.minimize);
-        closeButton = (Button) popupView.findViewById(R.id.cross);
+        minimizeButton = popupView.findViewById(R.id.minimize);
+        closeButton = popupView.findViewById(R.id.cross);
         minimizeButton.setOnClickListener(new ServiceCloseListener(this));
         closeButton.setOnClickListener(new ServiceCloseAndResetListener(this));
         SelectVideoActivity.firstLoad =false;
@@ -317,11 +317,9 @@ public class Orange_Service4 extends Service
      * Adding 0.5 before truncation rounds to the nearest pixel. Example: 225 dp at density 2.75
      * gives 618.75 + 0.5, which truncates to 619.
      */
-    public int dpToPx(int paramInt)
+    public int dpToPx(int dp)
     {
-        float f1 = paramInt;
-        float f2 = getResources().getDisplayMetrics().density;
-        return (int)(f1 * f2 + 0.5F);
+        return (int)(dp * getResources().getDisplayMetrics().density + 0.5F);
     }
 
 
@@ -380,8 +378,7 @@ public class Orange_Service4 extends Service
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removing first keeps a single update chain after the restart below.
         this.progressHandler.removeCallbacks(this.progressUpdater);
-        int i = this.timeHelper.percentToMs(seekBar.getProgress(), this.videoView.getDuration());
-        this.videoView.seekTo(i);
+        this.videoView.seekTo(this.timeHelper.percentToMs(seekBar.getProgress(), this.videoView.getDuration()));
         startProgressUpdates();
     }
 
@@ -407,7 +404,7 @@ public class Orange_Service4 extends Service
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Without a "mode" extra popupMode is null, so each popupMode.equals call below throws
         // inside its try block and nothing plays. The only exception is playState 800, which is
         // checked first in both blocks.
@@ -473,7 +470,7 @@ public class Orange_Service4 extends Service
 
                 this.videoView.setVideoURI(Uri.parse(currentUrl));
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
 
         try {
@@ -494,7 +491,7 @@ public class Orange_Service4 extends Service
                 this.progressBar.setMax(100);
                 startProgressUpdates();
             }
-        } catch (Exception unused3) {
+        } catch (Exception unused) {
         }
         // NOT_STICKY keeps the system from recreating the service after a kill, so
         // onStartCommand never receives a null intent from a sticky restart.
@@ -524,33 +521,27 @@ public class Orange_Service4 extends Service
                 if (this.scaledWidth <= dpToPx(225)) {
                     return true;
                 }
-                int i = this.scaledHeight;
                 // displayWidth is the long screen edge, so the height may never reach the full
                 // long side.
-                if (i >= Orange_Service4.this.displayWidth) {
+                if (this.scaledHeight >= Orange_Service4.this.displayWidth) {
                     return true;
                 }
-                Orange_Service4.this.videoView.setSurfaceSize(scaledWidth, i);
+                Orange_Service4.this.videoView.setSurfaceSize(scaledWidth, this.scaledHeight);
                 Orange_Service4.this.layoutParams.width = this.scaledWidth;
                 Orange_Service4.this.layoutParams.height = this.scaledHeight;
-                Orange_Service4 serviceHelper2 = Orange_Service4.this;
-                WindowManager windowManager = serviceHelper2.windowManager;
-                windowManager.updateViewLayout(serviceHelper2.popupView, serviceHelper2.layoutParams);
+                Orange_Service4.this.windowManager.updateViewLayout(Orange_Service4.this.popupView, Orange_Service4.this.layoutParams);
                 return true;
             } else {
                 if (this.scaledWidth <= dpToPx(310)) {
                     return true;
                 }
-                int i2 = this.scaledHeight;
-                if (i2 >= Orange_Service4.this.displayWidth) {
+                if (this.scaledHeight >= Orange_Service4.this.displayWidth) {
                     return true;
                 }
-                Orange_Service4.this.videoView.setSurfaceSize(scaledWidth, i2);
+                Orange_Service4.this.videoView.setSurfaceSize(scaledWidth, this.scaledHeight);
                 Orange_Service4.this.layoutParams.width = this.scaledWidth;
                 Orange_Service4.this.layoutParams.height = this.scaledHeight;
-                Orange_Service4 serviceHelper3 = Orange_Service4.this;
-                WindowManager windowManager2 = serviceHelper3.windowManager;
-                windowManager2.updateViewLayout(serviceHelper3.popupView, serviceHelper3.layoutParams);
+                Orange_Service4.this.windowManager.updateViewLayout(Orange_Service4.this.popupView, Orange_Service4.this.layoutParams);
                 return true;
             }
         }
@@ -595,7 +586,7 @@ public class Orange_Service4 extends Service
     public Runnable progressUpdater = new Runnable() {
         public void run() {
             long duration = Orange_Service4.this.videoView.getDuration();
-            long currentPosition = (long) Orange_Service4.this.videoView.getCurrentPosition();
+            long currentPosition = Orange_Service4.this.videoView.getCurrentPosition();
             Orange_Service4.this.totalTimeView.setText(Orange_Service4.this.timeHelper.formatTime(duration));
             Orange_Service4.this.currentTimeView.setText(Orange_Service4.this.timeHelper.formatTime(currentPosition));
             Orange_Service4.this.progressBar.setProgress(Orange_Service4.this.timeHelper.getProgressPercent(currentPosition, duration));
