@@ -17,25 +17,25 @@ public class CompletionListenerService3 implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Advances only when the shuffle button has set isPaused; otherwise nothing new is loaded.
-        if (service.isPaused) {
+        // Advances only when the shuffle button has set playNext; otherwise nothing new is loaded.
+        if (service.playNext) {
             int i = service.selectedIndex;
             int size = VideoThumbAdapter.videos.size() - 1;
             try {
                 // The last index is size - 1, so the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
                 if (i < size) {
-                    service.label = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
+                    service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
                     service.selectedIndex++;
-                    Orange_Service3.currentVideoUrl = service.label;
+                    Orange_Service3.currentVideoUrl = service.selectedPath;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service3.currentVideoUrl));
                     service.seekBar.setProgress(0);
                     service.seekBar.setMax(100);
                     service.videoView.start();
                 } else {
-                    service.label = VideoThumbAdapter.videos.get(0).path;
+                    service.selectedPath = VideoThumbAdapter.videos.get(0).path;
                     service.selectedIndex = 0;
-                    Orange_Service3.currentVideoUrl = service.label;
+                    Orange_Service3.currentVideoUrl = service.selectedPath;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service3.currentVideoUrl));
                     service.seekBar.setProgress(0);
                     service.seekBar.setMax(100);
@@ -46,6 +46,6 @@ public class CompletionListenerService3 implements MediaPlayer.OnCompletionListe
             }
         }
         // Pause icon when the next video is playing, play icon when playback has ended.
-        service.playButton.setBackgroundResource(service.isPaused ? R.drawable.ic_pause : R.drawable.ic_play);
+        service.playButton.setBackgroundResource(service.playNext ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 }

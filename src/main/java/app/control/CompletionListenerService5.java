@@ -17,15 +17,15 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Advances only when the shuffle button has set wasNotified; otherwise nothing new is
+        // Advances only when the shuffle button has set playNext; otherwise nothing new is
         // loaded.
-        if (service.wasNotified) {
-            int i = service.startPosition;
+        if (service.playNext) {
+            int index = service.startPosition;
             int size = VideoThumbAdapter.videos.size() - 1;
             try {
                 // The last index is size - 1, so the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (i < size) {
+                if (index < size) {
                     service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
                     service.startPosition++;
                     Orange_Service5.lastVideoPath = service.pendingUrl;
@@ -47,6 +47,6 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
             }
         }
         // Pause icon when the next video is playing, play icon when playback has ended.
-        service.playButton.setBackgroundResource(service.wasNotified ? R.drawable.ic_pause : R.drawable.ic_play);
+        service.playButton.setBackgroundResource(service.playNext ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 }

@@ -23,11 +23,11 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.service.selectedIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                this.service.label = this.service.label = VideoThumbAdapter.videos.get(this.service.selectedIndex + 1).path;
+                this.service.selectedPath = VideoThumbAdapter.videos.get(this.service.selectedIndex + 1).path;
                 this.service.selectedIndex++;
                 // The path is also kept in the static currentVideoUrl.
-                Uri myUri1 = Uri.parse(Orange_Service3.currentVideoUrl = this.service.label);
-                Log.i(TAG, this.service.label);
+                Uri myUri1 = Uri.parse(Orange_Service3.currentVideoUrl = this.service.selectedPath);
+                Log.i(TAG, this.service.selectedPath);
                 this.service.videoView.setVideoURI(myUri1);
                 // Progress restarts at 0 of 100, and updates start after playback.
                 this.service.seekBar.setProgress(0);
@@ -40,10 +40,10 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
             return;
         }
         // This wrap path has no catch, so an empty list throws from get(0) out of onClick.
-        this.service.label = VideoThumbAdapter.videos.get(0).path;
+        this.service.selectedPath = VideoThumbAdapter.videos.get(0).path;
         this.service.selectedIndex = 0;
-        Uri myUri = Uri.parse(this.service.label);
-        Orange_Service3.currentVideoUrl = this.service.label;
+        Uri myUri = Uri.parse(this.service.selectedPath);
+        Orange_Service3.currentVideoUrl = this.service.selectedPath;
         this.service.videoView.setVideoURI(myUri);
         this.service.seekBar.setProgress(0);
         this.service.seekBar.setMax(100);

@@ -15,11 +15,11 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
     }
 
     /**
-     * Advances only while seekInProgress is on. Otherwise nothing is loaded and only the icon is
+     * Advances only while playNext is on. Otherwise nothing is loaded and only the icon is
      * updated.
      */
     public void onCompletion(MediaPlayer mp) {
-        if (this.service.seekInProgress) {
+        if (this.service.playNext) {
             int index = this.service.lastState;
             int maxIndex = MediaGridAdapter.items.size() - 1;
             try {
@@ -49,6 +49,6 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
             }
         }
         // Pause icon while auto-advance keeps playing, play icon otherwise.
-        this.service.playButton.setBackgroundResource(this.service.seekInProgress ? R.drawable.ic_pause : R.drawable.ic_play);
+        this.service.playButton.setBackgroundResource(this.service.playNext ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 }

@@ -21,9 +21,9 @@ public class PlaybackErrorNextListener3 implements MediaPlayer.OnErrorListener {
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.label = VideoThumbAdapter.videos.get(service.selectedIndex).path;
-                Uri videoUri = Uri.parse(service.label);
-                Orange_Service3.currentVideoUrl = service.label;
+                service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex).path;
+                Uri videoUri = Uri.parse(service.selectedPath);
+                Orange_Service3.currentVideoUrl = service.selectedPath;
                 service.videoView.setVideoURI(videoUri);
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
@@ -33,10 +33,10 @@ public class PlaybackErrorNextListener3 implements MediaPlayer.OnErrorListener {
             }
         } else if (service.selectedIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.label = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
+                service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
                 service.selectedIndex++;
-                Uri videoUri = Uri.parse(service.label);
-                Orange_Service3.currentVideoUrl = service.label;
+                Uri videoUri = Uri.parse(service.selectedPath);
+                Orange_Service3.currentVideoUrl = service.selectedPath;
                 service.videoView.setVideoURI(videoUri);
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);

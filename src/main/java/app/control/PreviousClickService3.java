@@ -23,12 +23,12 @@ public class PreviousClickService3 implements View.OnClickListener {
         if (service.sizeStep ==2) {
             if (service.selectedIndex > 0) {
                 try {
-                    service.label = VideoThumbAdapter.videos.get(service.selectedIndex - 1).path;
+                    service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex - 1).path;
                     // Decremented only after the lookup succeeds, so a failed get leaves the index
                     // unchanged.
                     service.selectedIndex--;
 
-                    Orange_Service3.currentVideoUrl = service.label;
+                    Orange_Service3.currentVideoUrl = service.selectedPath;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service3.currentVideoUrl));
                     service.seekBar.setProgress(0);
                     service.seekBar.setMax(100);
@@ -43,8 +43,8 @@ public class PreviousClickService3 implements View.OnClickListener {
                 // At the first video, wraps to the last; an empty list throws and the click does
                 // nothing.
                 try {
-                    service.label = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).path;
-                    Orange_Service3.currentVideoUrl = service.label;
+                    service.selectedPath = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).path;
+                    Orange_Service3.currentVideoUrl = service.selectedPath;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service3.currentVideoUrl));
                     service.seekBar.setProgress(0);
                     service.seekBar.setMax(100);

@@ -15,14 +15,14 @@ public class ShuffleButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When initialized is set, TrackCompletionListener advances to the next video when one
+        // When playNext is set, TrackCompletionListener advances to the next video when one
         // ends; the pressed icon shows it is on.
-        if (service.initialized) {
-            service.initialized = false;
+        if (service.playNext) {
+            service.playNext = false;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle);
 
         } else {
-            service.initialized = true;
+            service.playNext = true;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
 
         }

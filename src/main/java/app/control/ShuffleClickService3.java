@@ -15,14 +15,14 @@ public class ShuffleClickService3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When isPaused is set, CompletionListenerService3 advances to the next video when one
+        // When playNext is set, CompletionListenerService3 advances to the next video when one
         // ends; the pressed icon shows it is on.
-        if (service.isPaused) {
-            service.isPaused = false;
+        if (service.playNext) {
+            service.playNext = false;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle);
 
         } else {
-            service.isPaused = true;
+            service.playNext = true;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
 
         }

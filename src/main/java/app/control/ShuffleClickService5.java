@@ -15,14 +15,14 @@ public class ShuffleClickService5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When wasNotified is set, CompletionListenerService5 advances to the next video when one
+        // When playNext is set, CompletionListenerService5 advances to the next video when one
         // ends; the pressed icon shows it is on.
-        if (service.wasNotified) {
-            service.wasNotified = false;
+        if (service.playNext) {
+            service.playNext = false;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle);
 
         } else {
-            service.wasNotified = true;
+            service.playNext = true;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
 
         }

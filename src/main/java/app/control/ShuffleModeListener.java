@@ -15,13 +15,13 @@ public class ShuffleModeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Flips the isPaused flag and the icon together; the pressed icon marks the flag as true.
-        if (service.isPaused) {
-            service.isPaused = false;
+        // Flips the playNext flag and the icon together; the pressed icon marks the flag as true.
+        if (service.playNext) {
+            service.playNext = false;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle);
 
         } else {
-            service.isPaused = true;
+            service.playNext = true;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
 
         }

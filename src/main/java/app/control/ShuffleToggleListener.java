@@ -13,16 +13,16 @@ public class ShuffleToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Flips seekInProgress, which PlaybackCompletionListener reads to decide whether to advance to
+     * Flips playNext, which PlaybackCompletionListener reads to decide whether to advance to
      * the next item. The pressed icon marks it on.
      */
     public void onClick(View v) {
-        if (this.service.seekInProgress) {
+        if (this.service.playNext) {
             this.service.shuffleButton.setBackgroundResource(R.drawable.ic_suffle);
-            this.service.seekInProgress = false;
+            this.service.playNext = false;
             return;
         }
-        this.service.seekInProgress = true;
+        this.service.playNext = true;
         this.service.shuffleButton.setBackgroundResource(R.drawable.ic_suffle_press);
     }
 }

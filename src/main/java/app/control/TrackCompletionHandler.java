@@ -8,7 +8,7 @@ import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.appservice.Orange_Service2;
 
 /**
- * Advances the playlist when a clip ends, but only while service.isPaused is set; the play button
+ * Advances the playlist when a clip ends, but only while service.playNext is set; the play button
  * icon is refreshed either way.
  */
 public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener {
@@ -23,7 +23,7 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-     if(service.isPaused) {
+     if(service.playNext) {
 
          int current = service.count;
 
@@ -61,8 +61,8 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
          }catch (Exception w){}
      }
 
-     // The icon follows the isPaused flag, not isPlaying().
-     if(service.isPaused) {
+     // The icon follows the playNext flag, not isPlaying().
+     if(service.playNext) {
          service.playButton.setBackgroundResource(R.drawable.ic_pause);
      } else {
          service.playButton.setBackgroundResource(R.drawable.ic_play);

@@ -17,9 +17,9 @@ public class TrackCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Advances only when the shuffle button has set initialized; otherwise nothing new is
+        // Advances only when the shuffle button has set playNext; otherwise nothing new is
         // loaded.
-        if (service.initialized) {
+        if (service.playNext) {
             int i = service.startPosition;
             int size = VideoThumbAdapter.videos.size() - 1;
             try {
@@ -47,6 +47,6 @@ public class TrackCompletionListener implements MediaPlayer.OnCompletionListener
             }
         }
         // Pause icon when the next video is playing, play icon when playback has ended.
-        service.playButton.setBackgroundResource(service.initialized ? R.drawable.ic_pause : R.drawable.ic_play);
+        service.playButton.setBackgroundResource(service.playNext ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 }

@@ -87,7 +87,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public static String videoPath;
     public static int savedPosition;
     public boolean isReady = false;
-    public boolean seekInProgress = false;
+    public boolean playNext = false;
     public WindowManager windowManager;
     public View popupView;
     public VodView videoView;

@@ -74,7 +74,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
     public static int launchState = 0;
     public GestureDetector gestureDetector;
     public Button fullscreenButton;
-    public boolean isPaused;
+    public boolean playNext;
     public boolean pausedByCall = false;
     public CallStateListener callStateListener;
     public boolean isFullscreen = false;

@@ -104,7 +104,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public static int startCode ;
     public static  int seekPosition ;
     public String popupMode = "";
-    public String label = "";
+    public String selectedPath = "";
     public Button crossButton;
 
     public ScaleGestureDetector scaleDetector;
@@ -279,7 +279,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
             super.onCallStateChanged(state, phoneNumber);
         }
     }
-    public boolean isPaused;
+    public boolean playNext;
     public boolean pausedByCall = false;
     public CallStateListener callStateListener;
 

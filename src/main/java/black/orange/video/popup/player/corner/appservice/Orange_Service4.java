@@ -78,7 +78,7 @@ public class Orange_Service4 extends Service
     public LinearLayout bottomLayout;
     public RelativeLayout topLayout;
     public boolean resumed = false;
-    public boolean initialized = false;
+    public boolean playNext = false;
     public WindowManager.LayoutParams layoutParams;
     public PopupHelper popupHelper;
     public static int playState ;

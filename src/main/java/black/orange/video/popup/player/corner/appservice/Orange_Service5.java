@@ -77,7 +77,7 @@ import androidx.core.app.NotificationCompat;
 
 	    public int videoWidth, videoHeight;
 
-	    public boolean wasNotified = false;
+	    public boolean playNext = false;
 	    public static String currentUrl = "";
 	    public static String lastVideoPath;
 
