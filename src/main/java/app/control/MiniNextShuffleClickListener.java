@@ -35,7 +35,7 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
                 this.service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 this.service.videoView.start();
                 this.service.startProgressUpdates();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             return;
         }

@@ -34,7 +34,7 @@ public class NextShuffleClickListener implements View.OnClickListener {
                 this.service.playButton.setBackgroundResource(R.drawable.ic_pause);
                 this.service.videoView.start();
                 this.service.scheduleProgressUpdates();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             return;
         }

@@ -25,7 +25,7 @@ public class VideoRestartClickListener implements View.OnClickListener {
             this.service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
             this.service.videoView.seekTo(time);
             this.service.videoView.start();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         this.service.videoView.setOnPreparedListener(new VolumeOnPreparedListener());
     }

@@ -413,12 +413,10 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
             notificationManager.createNotificationChannel(channel);
         }
 
-        NotificationManager finalNotificationManager = notificationManager;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "110001");
         notificationBuilder.setSmallIcon(R.drawable.icon96);
         notificationBuilder.setContentTitle("Video Popup player");
-        int notificationId = 800;
-        finalNotificationManager.notify(notificationId, notificationBuilder.build());
+        notificationManager.notify(800, notificationBuilder.build());
 
         phoneStateListener = new CallStateListener();
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -309,7 +309,6 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationManager notificationManager = this.notificationManager;
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(getApplicationContext(), "220002");
         nBuilder.setSmallIcon(R.drawable.icon96);
         nBuilder.setContentTitle("Video Popup player");

@@ -1,6 +1,5 @@
 package black.orange.video.popup.player.corner.appservice;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -319,8 +318,7 @@ import androidx.core.app.NotificationCompat;
 	            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "770007");
 	            builder.setSmallIcon(R.drawable.icon96);
 	            builder.setContentTitle("Video Popup player");
-	            Notification notification = builder.build();
-	            notificationManager.notify(800, notification);
+	            notificationManager.notify(800, builder.build());
 
 	        // Pauses playback on ringing or off-hook and resumes it on idle if the call paused it.
 	        phoneStateListener = new CallStateListener();
