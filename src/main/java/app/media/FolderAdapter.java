@@ -1,7 +1,6 @@
 package app.media;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import black.orange.video.popup.player.corner.R;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import picker.FolderItem;
 import picker.PickerState;
@@ -64,13 +62,12 @@ public class FolderAdapter extends RecyclerView.e_2 {
         }
 
         // Glide for folder cover, decoded as bitmap
-        i_2 requestManager = com.bumptech.glide.b_2.e(activity);
-        h_2 requestBuilder = (h_2) ((h_2) new h_2<>(requestManager.d, requestManager, Bitmap.class, requestManager.e)
-                .a(i_2.n)
-                .y(item.coverPath)
-                .i(R.drawable.video_place_holder))
-                .e(R.drawable.video_place_holder);
-        requestBuilder.x(h.thumbnail);
+        Glide.with(activity)
+                .asBitmap()
+                .load(item.coverPath)
+                .placeholder(R.drawable.video_place_holder)
+                .error(R.drawable.video_place_holder)
+                .into(h.thumbnail);
 
         // A new listener is made on every bind, so its captured position and holder.folder match
         // the folder now shown.

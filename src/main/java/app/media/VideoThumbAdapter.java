@@ -1,11 +1,7 @@
 package app.media;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import black.orange.video.popup.player.corner.R;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 
-import c3.a_2;
-import c3.f_2;
 import picker.VideoItem;
 import callbacks.VideoListener;
 
 import java.io.File;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class VideoThumbAdapter extends RecyclerView.e_2 {
 
@@ -60,54 +54,26 @@ public class VideoThumbAdapter extends RecyclerView.e_2 {
         VideoItem video = videos.get(position);
         h.video = video;
 
-        a_2 request;
+        RequestBuilder<Drawable> request;
         File file = new File(video.path);
 
         // Existing files load straight from their path. Anything else gets the placeholder
         // resource.
         if (file.exists()) {
-            h_2 req = (h_2) com.bumptech.glide.b_2.e(activity)
-                    .l(video.path)
-                    .i(R.drawable.video_place_holder);
-            request = req.e(R.drawable.video_place_holder);
+            request = Glide.with(activity)
+                    .load(video.path)
+                    .placeholder(R.drawable.video_place_holder)
+                    .error(R.drawable.video_place_holder);
         } else {
             // Load the placeholder resource, keyed by app version and night mode
-            i_2 requestManager = com.bumptech.glide.b_2.e(activity);
-            Integer resourceId = R.drawable.video_place_holder;
-            h_2 builder = new h_2<>(requestManager.d, requestManager, Drawable.class, requestManager.e);
-            h_2 loaded = builder.y(resourceId);
-            Context context = builder.D;
-            String packageName = context.getPackageName();
-            // The version key is cached per package name in a ConcurrentHashMap and shared across
-            // binds.
-            k2.c_2 versionKey = (k2.c_2) ((ConcurrentHashMap) f3.b_2.a).get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // Without package info, a random UUID is used instead. Once cached, that value
-                // stays the same for the rest of the process.
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                f3.d_2 newKey = new f3.d_2(version);
-                // putIfAbsent returns the key another thread stored first. A null result means the
-                // new key was stored, so it is the one used.
-                versionKey = (k2.c_2) ((ConcurrentHashMap) f3.b_2.a).putIfAbsent(packageName, newKey);
-                if (versionKey == null) {
-                    versionKey = newKey;
-                }
-            }
-            // 0x30 masks the night-mode bits of uiMode, so switching between day and night gives a
-            // different signature and cache key.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            f3.a_2 signature = new f3.a_2(nightMode, versionKey);
-            request = loaded.a((f_2) new f_2().m(signature)).i(R.drawable.video_place_holder);
+            request = Glide.with(activity)
+                    .asDrawable()
+                    .load((Object) R.drawable.video_place_holder)
+                    .apply(new RequestOptions().signature(AndroidResourceSignature.obtain(activity)))
+                    .placeholder(R.drawable.video_place_holder);
         }
 
-        ((h_2) request).x(h.thumbnail);
+        request.into(h.thumbnail);
 
         // The title is always hidden in this grid.
         h.titleText.setVisibility(View.GONE);

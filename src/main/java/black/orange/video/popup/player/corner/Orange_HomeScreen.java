@@ -560,7 +560,7 @@ public class Orange_HomeScreen extends e.h_2 {
                 Orange_HomeScreen.this.holder = (ItemHolder) row.getTag();
             }
             DefaultValues picture = (DefaultValues) this.items.get(position);
-            com.bumptech.glide.b_2.c(Orange_HomeScreen.this).e(Orange_HomeScreen.this).l(picture.iconUrl).x(Orange_HomeScreen.this.holder.icon);
+            com.bumptech.glide.Glide.with(Orange_HomeScreen.this).load(picture.iconUrl).into(Orange_HomeScreen.this.holder.icon);
             Orange_HomeScreen.this.holder.name.setText(picture.name);
             // The rotate animation restarts every time a row is bound, including recycled rows.
             Orange_HomeScreen.this.holder.icon.startAnimation(AnimationUtils.loadAnimation(Orange_HomeScreen.this, R.anim.rotate_indefinitely));
