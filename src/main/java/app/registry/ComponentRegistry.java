@@ -1,30 +1,30 @@
 package app.registry;
 
-import cachekeys.ClassKey;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-
-import pipeline.ComponentPath;
-import pipeline.ComponentStep;
-
-import stages.DefaultStage;
 
 public class ComponentRegistry {
     /**
      * Held atomically so that reads and swaps of the current key need no lock.
      */
-    public final AtomicReference<ClassKey> currentKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> currentKey = new AtomicReference<>();
 
     /**
      * Shared entry built only from Object classes, with a single step.
      */
     @SuppressWarnings("unchecked")
-    public static final ComponentPath<?, ?, ?> DEFAULT_COMPONENT =
-            new ComponentPath(Object.class, Object.class, Object.class,
+    public static final LoadPath<?, ?, ?> DEFAULT_COMPONENT =
+            new LoadPath(Object.class, Object.class, Object.class,
                     Collections.singletonList(
-                            new ComponentStep(Object.class, Object.class, Object.class, Collections.emptyList(), new DefaultStage<>(), null)),
+                            new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder<>(), null)),
                     null);
 
-    public final collection.CompactMap<ClassKey, ComponentPath<?, ?, ?>> componentMap = new collection.CompactMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> componentMap = new ArrayMap<>();
 }

@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 
 import black.orange.video.popup.player.corner.R;
 
-import themewrap.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the theme overlay given by the {@code materialThemeOverlay}
@@ -34,11 +34,11 @@ public class ThemeOverlayHelper {
     // Recycled before the second obtainStyledAttributes call reuses the variable.
     a.recycle();
 
-    final ThemedContextWrapper themedContext;
-    // Only the outermost wrapper's themeResId is compared, so a deeper wrapper with the same
+    final ContextThemeWrapper themedContext;
+    // Only the outermost wrapper's theme id is compared, so a deeper wrapper with the same
     // overlay still gets wrapped again.
-    if (!(context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResId == themeOverlayResId) && themeOverlayResId != 0) {
-      themedContext = new ThemedContextWrapper(context, themeOverlayResId);
+    if (!(context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResId) && themeOverlayResId != 0) {
+      themedContext = new ContextThemeWrapper(context, themeOverlayResId);
     } else {
       return context;
     }

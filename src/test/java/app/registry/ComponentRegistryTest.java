@@ -8,8 +8,8 @@ public class ComponentRegistryTest {
     @Test
     public void defaultPathBuilds() {
         ComponentRegistry registry = new ComponentRegistry();
-        assertEquals(Object.class, ComponentRegistry.DEFAULT_COMPONENT.steps.get(0).transcodeClass);
-        registry.componentMap.put(new cachekeys.ClassKey(), ComponentRegistry.DEFAULT_COMPONENT);
+        assertEquals(Object.class, ComponentRegistry.DEFAULT_COMPONENT.getDataClass());
+        registry.componentMap.put(new com.bumptech.glide.util.MultiClassKey(Object.class, Object.class), ComponentRegistry.DEFAULT_COMPONENT);
         assertEquals(1, registry.componentMap.size());
     }
 }

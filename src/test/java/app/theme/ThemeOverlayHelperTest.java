@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import themewrap.ThemedContextWrapper;
-
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOverlayHelperTest {
     static boolean floating(Context c) {
@@ -32,8 +30,8 @@ public class ThemeOverlayHelperTest {
                 .addAttribute(R.attr.materialThemeOverlay, "?attr/alertDialogTheme").build();
         Context wrapped = ThemeOverlayHelper.wrapWithThemeOverlay(base, attrs, 0, 0);
         assertEquals(androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dialog_Alert,
-                ((ThemedContextWrapper) wrapped).themeResId);
-        assertSame(base, ((ThemedContextWrapper) wrapped).getBaseContext());
+                ((androidx.appcompat.view.ContextThemeWrapper) wrapped).getThemeResId());
+        assertSame(base, ((androidx.appcompat.view.ContextThemeWrapper) wrapped).getBaseContext());
         assertTrue(floating(wrapped));
         assertFalse(floating(base));
         assertSame(wrapped, ThemeOverlayHelper.wrapWithThemeOverlay(wrapped, attrs, 0, 0));
