@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Folder list for the picker. Only the row at PickerState.selectedPosition shows the indicator.
  */
-public class FolderAdapter extends RecyclerView.e_2 {
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
     public final FolderListener listener;
@@ -39,13 +39,13 @@ public class FolderAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false);
         return new FolderViewHolder(itemView);
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder h = (FolderViewHolder) holder;
         FolderItem item = folders.get(position);
         h.folder = item;
@@ -75,11 +75,11 @@ public class FolderAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
-    public class FolderViewHolder extends RecyclerView.a0_2 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public FolderItem folder;
         public ImageView thumbnail;
         public TextView nameText;

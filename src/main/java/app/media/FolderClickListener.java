@@ -24,15 +24,15 @@ public class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read before PickerState is overwritten, so both the old row and the new row are passed
-        // to adapter.c.
+        // to notifyItemChanged.
         int lastPos = PickerState.selectedPosition;
         FolderItem item = holder.folder;
         int pos = position;
 
         PickerState.selectedFolder = item;
         PickerState.selectedPosition = pos;
-        adapter.c(lastPos);
-        adapter.c(position);
+        adapter.notifyItemChanged(lastPos);
+        adapter.notifyItemChanged(position);
 
         FolderListener callback = adapter.listener;
         if (callback != null) {
@@ -48,7 +48,7 @@ public class FolderClickListener implements View.OnClickListener {
                     activity.headerText.setText(folder.name);
                     FolderStore.videos.clear();
                     FolderStore.videos.addAll(folder.videos);
-                    activity.audioList.getAdapter().a.b();
+                    activity.audioList.getAdapter().notifyDataSetChanged();
                 }else {
                     Log.d("same folder", "OnFolderChange: Same folder selected, skip loading.");
                 }

@@ -23,7 +23,7 @@ import callbacks.VideoListener;
 import java.io.File;
 import java.util.List;
 
-public class VideoThumbAdapter extends RecyclerView.e_2 {
+public class VideoThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
     public final VideoListener listener;
@@ -43,13 +43,13 @@ public class VideoThumbAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_thumb, parent, false);
         return new ThumbViewHolder(itemView);
     }
 
     @Override
-    public void d(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbViewHolder h = (ThumbViewHolder) holder;
         VideoItem video = videos.get(position);
         h.video = video;
@@ -84,11 +84,11 @@ public class VideoThumbAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class ThumbViewHolder extends RecyclerView.a0_2 {
+    public class ThumbViewHolder extends RecyclerView.ViewHolder {
         public VideoItem video;
         public ImageView thumbnail;
         public TextView titleText;

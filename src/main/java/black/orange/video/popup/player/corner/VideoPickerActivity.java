@@ -96,6 +96,6 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
         super.onResume();
         // The media grid may have put its videos in the shared list meanwhile
         VideoThumbAdapter.videos = FolderStore.videos;
-        audioList.getAdapter().a.b();
+        audioList.getAdapter().notifyDataSetChanged();
     }
 }

@@ -50,6 +50,7 @@ public class PickerTest {
         assertEquals(1, videos.getChildCount());
 
         folders.getChildAt(1).performClick();
+        Device.settle(100);
         assertEquals("Old", picker.headerText.getText().toString());
         assertEquals(2, videos.getChildCount());
         assertEquals(View.VISIBLE, folders.getChildAt(1).findViewById(R.id.folder_indicator).getVisibility());

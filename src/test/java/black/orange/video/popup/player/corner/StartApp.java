@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 import applist.AppListServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +121,7 @@ public class StartApp {
         return false;
     }
 
-    private void tap(String tap) {
+    private void tap(String tap) throws Exception {
         if (tap.equals("back")) {
             activity.onBackPressed();
             return;
@@ -137,6 +138,10 @@ public class StartApp {
         if (view instanceof AdapterView && ((AdapterView<?>) view).getOnItemClickListener() != null) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+        } else if (view instanceof RecyclerView) { // lays out only the rows on screen
+            ((RecyclerView) view).scrollToPosition(row);
+            Device.settle(100);
+            clickable(((RecyclerView) view).findViewHolderForAdapterPosition(row).itemView).performClick();
         } else {
             clickable(((ViewGroup) view).getChildAt(row)).performClick();
         }
@@ -204,7 +209,7 @@ public class StartApp {
                     + (text.isEmpty() ? "" : " \"" + text.replace("\n", " ") + "\"")
                     + (view.hasOnClickListeners() ? " (tap)" : ""));
         if (view instanceof ViewGroup) {
-            boolean list = view instanceof AdapterView || view.getClass().getSimpleName().equals("RecyclerView");
+            boolean list = view instanceof AdapterView || view instanceof RecyclerView;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i), indent + "  ", list ? i : -1);
         }
