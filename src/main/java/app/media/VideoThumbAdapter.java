@@ -14,8 +14,6 @@ import black.orange.video.popup.player.corner.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.signature.AndroidResourceSignature;
 
 import picker.VideoItem;
 import callbacks.VideoListener;
@@ -67,9 +65,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Load the placeholder resource, keyed by app version and night mode
             request = Glide.with(activity)
-                    .asDrawable()
-                    .load((Object) R.drawable.video_place_holder)
-                    .apply(new RequestOptions().signature(AndroidResourceSignature.obtain(activity)))
+                    .load(R.drawable.video_place_holder)
                     .placeholder(R.drawable.video_place_holder);
         }
 
