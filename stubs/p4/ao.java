@@ -1,9 +1,9 @@
 // Stands in for the ads SDK's video-options parcel under its shrunk name.
 package p4;
 
-import l3.q_2;
+import com.google.android.gms.ads.VideoOptions;
 
 public class ao {
-    public ao(q_2 videoOptions) {
+    public ao(VideoOptions videoOptions) {
     }
 }

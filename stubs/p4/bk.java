@@ -4,13 +4,13 @@ package p4;
 import android.os.Handler;
 import android.os.Looper;
 
-import l3.c_2;
-import l3.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 public class bk {
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public bk(c_2 listener) {
+    public bk(AdListener listener) {
         this.listener = listener;
     }
 
@@ -18,7 +18,7 @@ public class bk {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(new k_2(3, "No ad to show."));
+                listener.onAdFailedToLoad(new LoadAdError(3, "No ad to show."));
             }
         });
     }

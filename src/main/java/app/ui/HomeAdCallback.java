@@ -4,12 +4,13 @@ import android.view.View;
 
 import black.orange.video.popup.player.corner.Orange_HomeScreen;
 
-import l3.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Ad listener of the home screen's native ad. Without an ad, its container is hidden.
  */
-public class HomeAdCallback extends l3.c_2 {
+public class HomeAdCallback extends AdListener {
     public final Orange_HomeScreen activity;
 
     public HomeAdCallback(Orange_HomeScreen activity) {
@@ -17,7 +18,7 @@ public class HomeAdCallback extends l3.c_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.frmlay.setVisibility(View.GONE);
     }
 }

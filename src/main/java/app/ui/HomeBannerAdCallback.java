@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 
 import black.orange.video.popup.player.corner.Orange_HomeScreen;
 
-import l3.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Ad listener of the home screen's bottom ad. Without an ad, the bottom ad layout is hidden.
  */
-public class HomeBannerAdCallback extends l3.c_2 {
+public class HomeBannerAdCallback extends AdListener {
     public final Orange_HomeScreen activity;
     public final LinearLayout bottomLayout;
 
@@ -20,7 +21,7 @@ public class HomeBannerAdCallback extends l3.c_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         bottomLayout.setVisibility(View.GONE);
     }
 }

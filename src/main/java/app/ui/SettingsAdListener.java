@@ -4,12 +4,13 @@ import android.view.View;
 
 import black.orange.video.popup.player.corner.Orange_SettingActivity;
 
-import l3.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Ad listener of the settings screen. Without an ad, the bottom ad layout is hidden.
  */
-public class SettingsAdListener extends l3.c_2 {
+public class SettingsAdListener extends AdListener {
     public final Orange_SettingActivity activity;
 
     public SettingsAdListener(Orange_SettingActivity activity) {
@@ -17,7 +18,7 @@ public class SettingsAdListener extends l3.c_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.adBottomLayout.setVisibility(View.GONE);
     }
 }

@@ -41,9 +41,12 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l3.d_2;
-import l3.k_2;
-import l3.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -122,14 +125,14 @@ public class Orange_HomeScreen extends e.h_2 {
      * callbacks set it back to null, so every caller must null-check it before showing.
      */
     public final void loadInterstitial() {
-        m_2.a(this, new q3.c_2() {
+        MobileAds.a(this, new q3.c_2() {
             @Override
             public void a(q3.b_2 initializationStatus) {
             }
         });
 
-        l3.e_2.a_2 builder = new l3.e_2.a_2();
-        final l3.e_2 d = new l3.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest d = new AdRequest(builder);
         // Load an interstitial ad.
         runOnUiThread(new Runnable() {
             @Override
@@ -142,13 +145,13 @@ public class Orange_HomeScreen extends e.h_2 {
                     @Override
                     public void b(Object interstitialAdNew) {
                         interstitialAd = (u3.a_2) interstitialAdNew;
-                        interstitialAd.b(new l3.i_2() {
+                        interstitialAd.b(new FullScreenContentCallback() {
                             @Override
                             public void b() {
                             }
 
                             @Override
-                            public void c(l3.a_2 adError) {
+                            public void c(AdError adError) {
                                 interstitialAd = null;
                             }
 
@@ -171,7 +174,7 @@ public class Orange_HomeScreen extends e.h_2 {
                     }
 
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void a(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
@@ -220,14 +223,14 @@ public class Orange_HomeScreen extends e.h_2 {
             t0_2.j("Failed to set AdListener.", e);
         }
 
-        d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new d_2(this, adLoaderBuilder.b(), ik.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.b(), ik.a);
         } catch (RemoteException e) {
             t0_2.g("Failed to build AdLoader.", e);
             // If building fails, a loader is still made from fallback objects, so the load request
             // below always runs on a non-null adLoader.
-            adLoader = new d_2(this, new pn(new qn()), ik.a);
+            adLoader = new AdLoader(this, new pn(new qn()), ik.a);
         }
         hn requestBuilder = new hn();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");

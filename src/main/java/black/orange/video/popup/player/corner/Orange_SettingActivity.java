@@ -14,9 +14,9 @@ import androidx.cardview.widget.CardView;
 
 import black.orange.video.popup.player.corner.toggle.LabeledSwitch;
 
-import l3.d_2;
-import l3.m_2;
-import l3.q_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 
 import p4.ao;
 import p4.bk;
@@ -67,7 +67,7 @@ public class Orange_SettingActivity extends Activity {
 		final RelativeLayout linearLayout = adBottomLayout;
 		final CardView containerview = adCard;
 
-			m_2.a(this, new q3.c_2() {
+			MobileAds.a(this, new q3.c_2() {
 				@Override
 				public void a(q3.b_2 initializationStatus) {
 				}
@@ -82,9 +82,9 @@ public class Orange_SettingActivity extends Activity {
 			} catch (RemoteException e) {
 				t0_2.j("Failed to add google native ad listener", e);
 			}
-			q_2.a_2 videoOptionsBuilder = new q_2.a_2();
+			VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
 			videoOptionsBuilder.a = false;
-			q_2 videoOptions = new q_2(videoOptionsBuilder);
+			VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
 			try {
 				// This matches the home screen's options, except that video options are also
@@ -99,12 +99,12 @@ public class Orange_SettingActivity extends Activity {
 			} catch (RemoteException e) {
 				t0_2.j("Failed to set AdListener.", e);
 			}
-			d_2 adLoader;
+			AdLoader adLoader;
 			try {
-				adLoader = new d_2(this, adLoaderBuilder.b(), ik.a);
+				adLoader = new AdLoader(this, adLoaderBuilder.b(), ik.a);
 			} catch (RemoteException e) {
 				t0_2.g("Failed to build AdLoader.", e);
-				adLoader = new d_2(this, new pn(new qn()), ik.a);
+				adLoader = new AdLoader(this, new pn(new qn()), ik.a);
 			}
 
 			hn requestBuilder = new hn();

@@ -1,11 +1,11 @@
 // Stands in for the ads SDK's AdError under its shrunk name.
-package l3;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     public final int code;
     public final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

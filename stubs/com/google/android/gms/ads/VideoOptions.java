@@ -1,14 +1,14 @@
 // Stands in for the ads SDK's VideoOptions (q_2) and VideoOptions.Builder (a_2) under their shrunk names.
-package l3;
+package com.google.android.gms.ads;
 
-public class q_2 {
+public class VideoOptions {
     public final boolean a;
 
-    public q_2(a_2 builder) {
+    public VideoOptions(Builder builder) {
         this.a = builder.a;
     }
 
-    public static class a_2 {
+    public static class Builder {
         // startMuted
         public boolean a = true;
     }

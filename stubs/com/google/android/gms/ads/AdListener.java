@@ -1,10 +1,10 @@
 // Stands in for the ads SDK's AdListener base class; subclasses override what they need.
-package l3;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 
-    public void onAdFailedToLoad(k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -1,14 +1,14 @@
 // Stands in for the ads SDK's FullScreenContentCallback under its shrunk name.
-package l3;
+package com.google.android.gms.ads;
 
-public abstract class i_2 {
+public abstract class FullScreenContentCallback {
     public void a() {
     }
 
     public void b() {
     }
 
-    public void c(a_2 adError) {
+    public void c(AdError adError) {
     }
 
     public void d() {

@@ -1,17 +1,17 @@
 // Stands in for the ads SDK's AdLoader under its shrunk name.
-package l3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import p4.IAdLoader;
 import p4.ik;
 
-public class d_2 {
+public class AdLoader {
     public final ik a;
     public final Context b;
     public final IAdLoader c;
 
-    public d_2(Context b, IAdLoader c, ik a) {
+    public AdLoader(Context b, IAdLoader c, ik a) {
         this.a = a;
         this.b = b;
         this.c = c;
