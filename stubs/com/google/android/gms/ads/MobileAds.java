@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import q3.b_2;
-import q3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static void a(Context context, c_2 listener) {
-        listener.a(new b_2() {
+    public static void a(Context context, OnInitializationCompleteListener listener) {
+        listener.a(new InitializationStatus() {
         });
     }
 }

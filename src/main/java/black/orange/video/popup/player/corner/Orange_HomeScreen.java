@@ -47,6 +47,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -125,9 +127,9 @@ public class Orange_HomeScreen extends e.h_2 {
      * callbacks set it back to null, so every caller must null-check it before showing.
      */
     public final void loadInterstitial() {
-        MobileAds.a(this, new q3.c_2() {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(q3.b_2 initializationStatus) {
+            public void a(InitializationStatus initializationStatus) {
             }
         });
 

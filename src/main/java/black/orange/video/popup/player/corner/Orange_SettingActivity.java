@@ -16,6 +16,8 @@ import black.orange.video.popup.player.corner.toggle.LabeledSwitch;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.VideoOptions;
 
 import p4.ao;
@@ -67,9 +69,9 @@ public class Orange_SettingActivity extends Activity {
 		final RelativeLayout linearLayout = adBottomLayout;
 		final CardView containerview = adCard;
 
-			MobileAds.a(this, new q3.c_2() {
+			MobileAds.a(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(q3.b_2 initializationStatus) {
+				public void a(InitializationStatus initializationStatus) {
 				}
 			});
 			String nativeAdUnitId = getString(R.string.Native_ID);
