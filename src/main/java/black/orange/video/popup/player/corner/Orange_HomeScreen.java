@@ -49,6 +49,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -110,7 +112,7 @@ public class Orange_HomeScreen extends e.h_2 {
     public ImageView img_rate, fullscreenbtn, popup;
     public FrameLayout frmlay;
 
-    public u3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     /**
@@ -142,11 +144,11 @@ public class Orange_HomeScreen extends e.h_2 {
 
                 // The ad unit id comes from the Intrestial string resource. The load is started on
                 // the UI thread.
-                u3.a_2.a(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), d, new u3.b_2() {
+                InterstitialAd.a(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), d, new InterstitialAdLoadCallback() {
 
                     @Override
                     public void b(Object interstitialAdNew) {
-                        interstitialAd = (u3.a_2) interstitialAdNew;
+                        interstitialAd = (InterstitialAd) interstitialAdNew;
                         interstitialAd.b(new FullScreenContentCallback() {
                             @Override
                             public void b() {

@@ -1,9 +1,9 @@
 // Stands in for the ads SDK's InterstitialAdLoadCallback under its shrunk name.
-package u3;
+package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class b_2 {
+public abstract class InterstitialAdLoadCallback {
     public void a(LoadAdError loadAdError) {
     }
 

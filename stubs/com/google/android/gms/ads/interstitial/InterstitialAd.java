@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's InterstitialAd under its shrunk name: a load answers "no ad" on the main thread.
-package u3;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class a_2 {
+public abstract class InterstitialAd {
 
-    public static void a(Context context, String adUnitId, AdRequest adRequest, final b_2 callback) {
+    public static void a(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
