@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import black.orange.video.popup.player.corner.Orange_HomeScreen;
 
-import p4.OnNativeAdLoaded;
+import com.google.android.gms.internal.ads.OnNativeAdLoaded;
 
 /**
  * Native ad listener of the home screen. A loaded ad shows its container.

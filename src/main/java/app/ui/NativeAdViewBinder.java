@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import black.orange.video.popup.player.corner.Orange_SettingActivity;
 
-import p4.OnNativeAdLoaded;
+import com.google.android.gms.internal.ads.OnNativeAdLoaded;
 
 /**
  * Native ad listener of the settings screen. A loaded ad shows the ad layout and its card.

@@ -3,15 +3,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import p4.IAdLoader;
-import p4.ik;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.IAdLoader;
 
 public class AdLoader {
-    public final ik a;
+    public final AdRequestConverter a;
     public final Context b;
     public final IAdLoader c;
 
-    public AdLoader(Context b, IAdLoader c, ik a) {
+    public AdLoader(Context b, IAdLoader c, AdRequestConverter a) {
         this.a = a;
         this.b = b;
         this.c = c;

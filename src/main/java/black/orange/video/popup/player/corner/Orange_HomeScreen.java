@@ -62,19 +62,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.bk;
-import p4.hn;
-import p4.hw;
-import p4.ik;
-import p4.in;
-import p4.kq;
-import p4.pl;
-import p4.pn;
-import p4.py;
-import p4.qn;
-import p4.vk;
-import p4.xk;
-import p4.zk;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientFactoryHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
+import com.google.android.gms.internal.ads.InternalAdLoader;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalAdRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import t3.t0_2;
 
@@ -198,47 +198,47 @@ public class Orange_HomeScreen extends e.h_2 {
         LinearLayout linearLayout = findViewById(R.id.fm_bottom);
         final FrameLayout adContainer = frmlay;
         String nativeAdUnitId = getString(R.string.Native_ID);
-        xk adClientFactory = zk.f.b;
-        hw adapterCreator = new hw();
-        pl adLoaderBuilder = (pl) new vk(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+        AdClientFactory adClientFactory = AdClientFactoryHolder.f.b;
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+        AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
         NativeAdListener nativeAdListener = new NativeAdListener(this, linearLayout, Orange_HomeScreen.this, adContainer);
         try {
-            adLoaderBuilder.u1(new py(nativeAdListener));
+            adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
             t0_2.j("Failed to add google native ad listener", e);
         }
         try {
-            adLoaderBuilder.D0(new kq(4, false, -1, false, 1, null, false, 0));
+            adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
             t0_2.j("Failed to specify native ad options", e);
         }
 
         HomeAdCallback neighbors = new HomeAdCallback(Orange_HomeScreen.this);
         try {
-            adLoaderBuilder.r2(new bk(neighbors));
+            adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
         } catch (RemoteException e) {
             t0_2.j("Failed to set AdListener.", e);
         }
 
         HomeBannerAdCallback banland = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
         try {
-            adLoaderBuilder.r2(new bk(banland));
+            adLoaderBuilder.r2(new AdListenerWrapper(banland));
         } catch (RemoteException e) {
             t0_2.j("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader;
         try {
-            adLoader = new AdLoader(this, adLoaderBuilder.b(), ik.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
         } catch (RemoteException e) {
             t0_2.g("Failed to build AdLoader.", e);
             // If building fails, a loader is still made from fallback objects, so the load request
             // below always runs on a non-null adLoader.
-            adLoader = new AdLoader(this, new pn(new qn()), ik.a);
+            adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
         }
-        hn requestBuilder = new hn();
+        InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        in adRequest = new in(requestBuilder);
+        InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
         try {
             adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
         } catch (RemoteException e) {

@@ -20,20 +20,20 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.VideoOptions;
 
-import p4.ao;
-import p4.bk;
-import p4.hn;
-import p4.hw;
-import p4.ik;
-import p4.in;
-import p4.kq;
-import p4.pl;
-import p4.pn;
-import p4.py;
-import p4.qn;
-import p4.vk;
-import p4.xk;
-import p4.zk;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientFactoryHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
+import com.google.android.gms.internal.ads.InternalAdLoader;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalAdRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 
 import t3.t0_2;
 
@@ -75,12 +75,12 @@ public class Orange_SettingActivity extends Activity {
 				}
 			});
 			String nativeAdUnitId = getString(R.string.Native_ID);
-			xk adClientFactory = zk.f.b;
-			hw adapterCreator = new hw();
-			pl adLoaderBuilder = (pl) new vk(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+			AdClientFactory adClientFactory = AdClientFactoryHolder.f.b;
+			MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
 		NativeAdViewBinder notbook = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
 			try {
-				adLoaderBuilder.u1(new py(notbook));
+				adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(notbook));
 			} catch (RemoteException e) {
 				t0_2.j("Failed to add google native ad listener", e);
 			}
@@ -91,27 +91,27 @@ public class Orange_SettingActivity extends Activity {
 			try {
 				// This matches the home screen's options, except that video options are also
 				// passed here.
-				adLoaderBuilder.D0(new kq(4, false, -1, false, 1, new ao(videoOptions), false, 0));
+				adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
 			} catch (RemoteException e) {
 				t0_2.j("Failed to specify native ad options", e);
 			}
 		SettingsAdListener neighbors = new SettingsAdListener(Orange_SettingActivity.this);
 			try {
-				adLoaderBuilder.r2(new bk(neighbors));
+				adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
 			} catch (RemoteException e) {
 				t0_2.j("Failed to set AdListener.", e);
 			}
 			AdLoader adLoader;
 			try {
-				adLoader = new AdLoader(this, adLoaderBuilder.b(), ik.a);
+				adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
 			} catch (RemoteException e) {
 				t0_2.g("Failed to build AdLoader.", e);
-				adLoader = new AdLoader(this, new pn(new qn()), ik.a);
+				adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
 			}
 
-			hn requestBuilder = new hn();
+			InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
 			requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-			in adRequest = new in(requestBuilder);
+			InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
 			try {
 				adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
 			} catch (RemoteException e) {

@@ -1,9 +1,9 @@
 // Stands in for the ads SDK's internal AdRequest builder under its shrunk name.
-package p4;
+package com.google.android.gms.internal.ads;
 
 import java.util.HashSet;
 
-public class hn {
+public class InternalAdRequestBuilder {
     // test-device ids
     public final HashSet<String> d = new HashSet<>();
 }

@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's ad-client factory under its shrunk name p4.xk.
-package p4;
+package com.google.android.gms.internal.ads;
 
-public class xk {
+public class AdClientFactory {
 }

@@ -1,10 +1,10 @@
 // Stands in for the ads SDK's ad loader under its shrunk name: every load answers "no ad" to the AdListener.
-package p4;
+package com.google.android.gms.internal.ads;
 
-public class pn implements IAdLoader {
-    public final qn builder;
+public class InternalAdLoader implements IAdLoader {
+    public final FallbackAdLoaderBuilder builder;
 
-    public pn(qn builder) {
+    public InternalAdLoader(FallbackAdLoaderBuilder builder) {
         this.builder = builder;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's native-ad-loaded listener. No ad is ever loaded, so it is never called.
-package p4;
+package com.google.android.gms.internal.ads;
 
 public interface OnNativeAdLoaded {
     void onNativeAdLoaded(Object ad);

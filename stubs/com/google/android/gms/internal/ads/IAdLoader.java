@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's ad-loader interface (loadAd is W0).
-package p4;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 

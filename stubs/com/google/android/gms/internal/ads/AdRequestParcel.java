@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's ad-request parcel.
-package p4;
+package com.google.android.gms.internal.ads;
 
 public class AdRequestParcel {
 }

@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's AdListener wrapper under its shrunk name: passes "no ad" to the listener on the main thread.
-package p4;
+package com.google.android.gms.internal.ads;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class bk {
+public class AdListenerWrapper {
     public final AdListener listener;
 
-    public bk(AdListener listener) {
+    public AdListenerWrapper(AdListener listener) {
         this.listener = listener;
     }
 

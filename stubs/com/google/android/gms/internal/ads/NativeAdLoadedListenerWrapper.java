@@ -1,10 +1,10 @@
 // Stands in for the ads SDK's wrapper of the native-ad-loaded listener under its shrunk name.
-package p4;
+package com.google.android.gms.internal.ads;
 
-public class py {
+public class NativeAdLoadedListenerWrapper {
     public final OnNativeAdLoaded listener;
 
-    public py(OnNativeAdLoaded listener) {
+    public NativeAdLoadedListenerWrapper(OnNativeAdLoaded listener) {
         this.listener = listener;
     }
 }

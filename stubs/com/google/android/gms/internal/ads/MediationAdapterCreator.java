@@ -1,5 +1,5 @@
 // Stands in for the ads SDK's mediation adapter creator under its shrunk name p4.hw.
-package p4;
+package com.google.android.gms.internal.ads;
 
-public class hw {
+public class MediationAdapterCreator {
 }

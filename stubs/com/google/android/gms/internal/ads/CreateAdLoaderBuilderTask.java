@@ -1,0 +1,13 @@
+// Stands in for the ads SDK's task that creates the AdLoader builder under its shrunk name.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public class CreateAdLoaderBuilderTask {
+    public CreateAdLoaderBuilderTask(AdClientFactory clientFactory, Context context, String adUnitId, MediationAdapterCreator adapterCreator) {
+    }
+
+    public Object d(Context context, boolean b) {
+        return new AdLoaderBuilder();
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the ads SDK's fallback loader builder under its shrunk name: holds the AdListener (none by default).
+package com.google.android.gms.internal.ads;
+
+public class FallbackAdLoaderBuilder {
+    public AdListenerWrapper adListener;
+
+    public FallbackAdLoaderBuilder() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the ads SDK's internal AdRequest under its shrunk name.
+package com.google.android.gms.internal.ads;
+
+public class InternalAdRequest {
+    public InternalAdRequest(InternalAdRequestBuilder builder) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the ads SDK's native-ad options parcel under its shrunk name.
+package com.google.android.gms.internal.ads;
+
+public class NativeAdOptionsParcel {
+    public NativeAdOptionsParcel(int version, boolean returnUrlsForImageAssets, int imageOrientation, boolean requestMultipleImages,
+              int adChoicesPlacement, VideoOptionsParcel videoOptions, boolean customMuteThisAd, int mediaAspectRatio) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the ads SDK's video-options parcel under its shrunk name.
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class VideoOptionsParcel {
+    public VideoOptionsParcel(VideoOptions videoOptions) {
+    }
+}
