@@ -1,7 +1,8 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.c1_2;
-import com.google.android.gms.internal.ads.n1_2;
+import com.google.android.gms.internal.ads.AdRuntime;
+import com.google.android.gms.internal.ads.ExceptionReporter;
+import com.google.android.gms.internal.ads.ReportingInfo;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -9,8 +10,6 @@ import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import adsruntime.AdRuntime;
 
 public class AdUnitMatcher {
 
@@ -33,10 +32,10 @@ public class AdUnitMatcher {
                 }
             } catch (PatternSyntaxException e) {
                 // Report the invalid pattern and go on with the next one
-                n1_2 reportingInfo = AdRuntime.instance.reportingInfo;
+                ReportingInfo reportingInfo = AdRuntime.instance.reportingInfo;
                 // A bad pattern is reported and skipped. It never ends the loop, so later patterns
                 // still get a chance.
-                c1_2.d(reportingInfo.e, reportingInfo.f).a(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
+                ExceptionReporter.d(reportingInfo.e, reportingInfo.f).a(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
             }
         }
         return false;

@@ -67,6 +67,7 @@ import com.google.android.gms.internal.ads.AdClientFactoryHolder;
 import com.google.android.gms.internal.ads.AdListenerWrapper;
 import com.google.android.gms.internal.ads.AdLoaderBuilder;
 import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.AdsLogger;
 import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
 import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
 import com.google.android.gms.internal.ads.InternalAdLoader;
@@ -75,8 +76,6 @@ import com.google.android.gms.internal.ads.InternalAdRequestBuilder;
 import com.google.android.gms.internal.ads.MediationAdapterCreator;
 import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
-
-import t3.t0_2;
 
 import app.ui.AppItemClickListener;
 import app.ui.DefaultValues;
@@ -205,33 +204,33 @@ public class Orange_HomeScreen extends e.h_2 {
         try {
             adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
-            t0_2.j("Failed to add google native ad listener", e);
+            AdsLogger.j("Failed to add google native ad listener", e);
         }
         try {
             adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            t0_2.j("Failed to specify native ad options", e);
+            AdsLogger.j("Failed to specify native ad options", e);
         }
 
         HomeAdCallback neighbors = new HomeAdCallback(Orange_HomeScreen.this);
         try {
             adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
         } catch (RemoteException e) {
-            t0_2.j("Failed to set AdListener.", e);
+            AdsLogger.j("Failed to set AdListener.", e);
         }
 
         HomeBannerAdCallback banland = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
         try {
             adLoaderBuilder.r2(new AdListenerWrapper(banland));
         } catch (RemoteException e) {
-            t0_2.j("Failed to set AdListener.", e);
+            AdsLogger.j("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader;
         try {
             adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
         } catch (RemoteException e) {
-            t0_2.g("Failed to build AdLoader.", e);
+            AdsLogger.g("Failed to build AdLoader.", e);
             // If building fails, a loader is still made from fallback objects, so the load request
             // below always runs on a non-null adLoader.
             adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
@@ -242,7 +241,7 @@ public class Orange_HomeScreen extends e.h_2 {
         try {
             adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
         } catch (RemoteException e) {
-            t0_2.g("Failed to load ad.", e);
+            AdsLogger.g("Failed to load ad.", e);
         }
 
         loadInterstitial();

@@ -25,6 +25,7 @@ import com.google.android.gms.internal.ads.AdClientFactoryHolder;
 import com.google.android.gms.internal.ads.AdListenerWrapper;
 import com.google.android.gms.internal.ads.AdLoaderBuilder;
 import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.AdsLogger;
 import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
 import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
 import com.google.android.gms.internal.ads.InternalAdLoader;
@@ -34,8 +35,6 @@ import com.google.android.gms.internal.ads.MediationAdapterCreator;
 import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 import com.google.android.gms.internal.ads.VideoOptionsParcel;
-
-import t3.t0_2;
 
 import app.ui.NativeAdViewBinder;
 import app.ui.SettingsAdListener;
@@ -82,7 +81,7 @@ public class Orange_SettingActivity extends Activity {
 			try {
 				adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(notbook));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to add google native ad listener", e);
+				AdsLogger.j("Failed to add google native ad listener", e);
 			}
 			VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
 			videoOptionsBuilder.a = false;
@@ -93,19 +92,19 @@ public class Orange_SettingActivity extends Activity {
 				// passed here.
 				adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to specify native ad options", e);
+				AdsLogger.j("Failed to specify native ad options", e);
 			}
 		SettingsAdListener neighbors = new SettingsAdListener(Orange_SettingActivity.this);
 			try {
 				adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to set AdListener.", e);
+				AdsLogger.j("Failed to set AdListener.", e);
 			}
 			AdLoader adLoader;
 			try {
 				adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
 			} catch (RemoteException e) {
-				t0_2.g("Failed to build AdLoader.", e);
+				AdsLogger.g("Failed to build AdLoader.", e);
 				adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
 			}
 
@@ -115,7 +114,7 @@ public class Orange_SettingActivity extends Activity {
 			try {
 				adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
 			} catch (RemoteException e) {
-				t0_2.g("Failed to load ad.", e);
+				AdsLogger.g("Failed to load ad.", e);
 			}
 
 

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-public class n1_2 {
+public class ReportingInfo {
     public Context e;
     public Object f;
 }

@@ -1,9 +1,9 @@
 // Stands in for the ads SDK's logger under its shrunk name: it only logs.
-package t3;
+package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public class t0_2 {
+public class AdsLogger {
     public static void j(String message, Throwable t) {
         Log.w("Ads", message, t);
     }

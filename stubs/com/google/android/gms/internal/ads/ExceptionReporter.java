@@ -4,9 +4,9 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class c1_2 {
-    public static c1_2 d(Context context, Object versionInfo) {
-        return new c1_2();
+public class ExceptionReporter {
+    public static ExceptionReporter d(Context context, Object versionInfo) {
+        return new ExceptionReporter();
     }
 
     public void a(Throwable t, String where) {
