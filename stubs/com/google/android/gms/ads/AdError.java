@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdError under its shrunk name.
+// Stands in for the ads SDK's AdError.
 package com.google.android.gms.ads;
 
 public class AdError {

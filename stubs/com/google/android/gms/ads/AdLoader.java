@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdLoader under its shrunk name.
+// Stands in for the ads SDK's AdLoader.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import com.google.android.gms.internal.ads.AdRequestConverter;
 import com.google.android.gms.internal.ads.IAdLoader;
 
 public class AdLoader {
-    public final AdRequestConverter a;
-    public final Context b;
-    public final IAdLoader c;
+    public final AdRequestConverter requestConverter;
+    public final Context context;
+    public final IAdLoader loader;
 
-    public AdLoader(Context b, IAdLoader c, AdRequestConverter a) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public AdLoader(Context context, IAdLoader loader, AdRequestConverter requestConverter) {
+        this.requestConverter = requestConverter;
+        this.context = context;
+        this.loader = loader;
     }
 }

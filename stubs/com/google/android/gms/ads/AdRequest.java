@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdRequest (e_2) and AdRequest.Builder (a_2) under their shrunk names.
+// Stands in for the ads SDK's AdRequest and AdRequest.Builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,19 +1,19 @@
-// Stands in for the ads SDK's FullScreenContentCallback under its shrunk name.
+// Stands in for the ads SDK's FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void b() {
+    public void onAdImpression() {
     }
 
-    public void c(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's LoadAdError under its shrunk name.
+// Stands in for the ads SDK's LoadAdError.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's MobileAds under its shrunk name: initialize completes at once.
+// Stands in for the ads SDK's MobileAds: initialize completes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static void a(Context context, OnInitializationCompleteListener listener) {
-        listener.a(new InitializationStatus() {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
         });
     }
 }

@@ -1,15 +1,14 @@
-// Stands in for the ads SDK's VideoOptions (q_2) and VideoOptions.Builder (a_2) under their shrunk names.
+// Stands in for the ads SDK's VideoOptions and VideoOptions.Builder.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    public final boolean a;
+    public final boolean startMuted;
 
     public VideoOptions(Builder builder) {
-        this.a = builder.a;
+        this.startMuted = builder.startMuted;
     }
 
     public static class Builder {
-        // startMuted
-        public boolean a = true;
+        public boolean startMuted = true;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's InitializationStatus under its shrunk name.
+// Stands in for the ads SDK's InitializationStatus.
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {

@@ -1,6 +1,6 @@
-// Stands in for the ads SDK's OnInitializationCompleteListener under its shrunk name.
+// Stands in for the ads SDK's OnInitializationCompleteListener.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
-    void a(InitializationStatus initializationStatus);
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }

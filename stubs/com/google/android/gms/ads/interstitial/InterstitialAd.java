@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's InterstitialAd under its shrunk name: a load answers "no ad" on the main thread.
+// Stands in for the ads SDK's InterstitialAd: a load answers "no ad" on the main thread.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -12,16 +12,16 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
 
-    public static void a(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(new LoadAdError(3, "No ad to show."));
+                callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show."));
             }
         });
     }
 
-    public abstract void b(FullScreenContentCallback fullScreenContentCallback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
-    public abstract void d(Activity activity);
+    public abstract void show(Activity activity);
 }

@@ -128,14 +128,14 @@ public class Orange_HomeScreen extends e.h_2 {
      * callbacks set it back to null, so every caller must null-check it before showing.
      */
     public final void loadInterstitial() {
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        final AdRequest d = new AdRequest(builder);
+        final AdRequest adRequest = new AdRequest(builder);
         // Load an interstitial ad.
         runOnUiThread(new Runnable() {
             @Override
@@ -143,33 +143,33 @@ public class Orange_HomeScreen extends e.h_2 {
 
                 // The ad unit id comes from the Intrestial string resource. The load is started on
                 // the UI thread.
-                InterstitialAd.a(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), d, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), adRequest, new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(Object interstitialAdNew) {
-                        interstitialAd = (InterstitialAd) interstitialAdNew;
-                        interstitialAd.b(new FullScreenContentCallback() {
+                    public void onAdLoaded(InterstitialAd interstitialAdNew) {
+                        interstitialAd = interstitialAdNew;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdImpression() {
                             }
 
                             @Override
-                            public void c(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdClicked() {
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -177,7 +177,7 @@ public class Orange_HomeScreen extends e.h_2 {
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
@@ -239,7 +239,7 @@ public class Orange_HomeScreen extends e.h_2 {
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
         try {
-            adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
+            adLoader.loader.W0(adLoader.requestConverter.a(adLoader.context, adRequest));
         } catch (RemoteException e) {
             AdsLogger.g("Failed to load ad.", e);
         }
@@ -313,7 +313,7 @@ public class Orange_HomeScreen extends e.h_2 {
                 // The picker is started first. The interstitial is shown only if one is loaded at
                 // the time of the click.
                 if (interstitialAd != null) {
-                    interstitialAd.d(Orange_HomeScreen.this);
+                    interstitialAd.show(Orange_HomeScreen.this);
                 }
 
             }
@@ -347,7 +347,7 @@ public class Orange_HomeScreen extends e.h_2 {
                     in.putExtra("fullscreenmode", "popumode");
                     startActivity(in);
                     if (interstitialAd != null) {
-                        interstitialAd.d(Orange_HomeScreen.this);
+                        interstitialAd.show(Orange_HomeScreen.this);
                     }
 
                 }

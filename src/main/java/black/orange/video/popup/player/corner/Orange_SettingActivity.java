@@ -68,9 +68,9 @@ public class Orange_SettingActivity extends Activity {
 		final RelativeLayout linearLayout = adBottomLayout;
 		final CardView containerview = adCard;
 
-			MobileAds.a(this, new OnInitializationCompleteListener() {
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(InitializationStatus initializationStatus) {
+				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
 			String nativeAdUnitId = getString(R.string.Native_ID);
@@ -84,7 +84,7 @@ public class Orange_SettingActivity extends Activity {
 				AdsLogger.j("Failed to add google native ad listener", e);
 			}
 			VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-			videoOptionsBuilder.a = false;
+			videoOptionsBuilder.startMuted = false;
 			VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
 			try {
@@ -112,7 +112,7 @@ public class Orange_SettingActivity extends Activity {
 			requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
 			InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
 			try {
-				adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
+				adLoader.loader.W0(adLoader.requestConverter.a(adLoader.context, adRequest));
 			} catch (RemoteException e) {
 				AdsLogger.g("Failed to load ad.", e);
 			}
