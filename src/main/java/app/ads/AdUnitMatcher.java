@@ -35,7 +35,7 @@ public class AdUnitMatcher {
                 ReportingInfo reportingInfo = AdRuntime.instance.reportingInfo;
                 // A bad pattern is reported and skipped. It never ends the loop, so later patterns
                 // still get a chance.
-                ExceptionReporter.d(reportingInfo.e, reportingInfo.f).a(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
+                ExceptionReporter.getInstance(reportingInfo.applicationContext, reportingInfo.versionInfo).report(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
             }
         }
         return false;

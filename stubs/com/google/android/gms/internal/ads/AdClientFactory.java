@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's ad-client factory under its shrunk name p4.xk.
+// Stands in for the ads SDK's ad-client factory.
 package com.google.android.gms.internal.ads;
 
 public class AdClientFactory {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdListener wrapper under its shrunk name: passes "no ad" to the listener on the main thread.
+// Stands in for the ads SDK's AdListener wrapper: passes "no ad" to the listener on the main thread.
 package com.google.android.gms.internal.ads;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public class AdListenerWrapper {
         this.listener = listener;
     }
 
-    public void a() {
+    public void reportNoAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's AdLoader builder under its shrunk name: it keeps what it is given and builds a loader
+// Stands in for the ads SDK's AdLoader builder: it keeps what it is given and builds a loader
 // that answers "no ad".
 package com.google.android.gms.internal.ads;
 
@@ -9,23 +9,20 @@ public class AdLoaderBuilder {
     public NativeAdOptionsParcel nativeAdOptions;
     public final FallbackAdLoaderBuilder state = new FallbackAdLoaderBuilder();
 
-    // forNativeAd
-    public void u1(NativeAdLoadedListenerWrapper listener) throws RemoteException {
+    public void forNativeAd(NativeAdLoadedListenerWrapper listener) throws RemoteException {
         nativeAdListener = listener;
     }
 
-    // withNativeAdOptions
-    public void D0(NativeAdOptionsParcel options) throws RemoteException {
+    public void withNativeAdOptions(NativeAdOptionsParcel options) throws RemoteException {
         nativeAdOptions = options;
     }
 
-    // withAdListener: the last one set is kept
-    public void r2(AdListenerWrapper listener) throws RemoteException {
+    // The last AdListener set is kept.
+    public void withAdListener(AdListenerWrapper listener) throws RemoteException {
         state.adListener = listener;
     }
 
-    // build
-    public IAdLoader b() throws RemoteException {
+    public IAdLoader build() throws RemoteException {
         return new InternalAdLoader(state);
     }
 }

@@ -1,12 +1,12 @@
-// Stands in for the ads SDK's ad-request converter under its shrunk name.
+// Stands in for the ads SDK's ad-request converter.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
 public class AdRequestConverter {
-    public static final AdRequestConverter a = new AdRequestConverter();
+    public static final AdRequestConverter instance = new AdRequestConverter();
 
-    public AdRequestParcel a(Context context, InternalAdRequest request) {
+    public AdRequestParcel convert(Context context, InternalAdRequest request) {
         return new AdRequestParcel();
     }
 }

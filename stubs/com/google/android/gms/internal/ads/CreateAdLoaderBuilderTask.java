@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's task that creates the AdLoader builder under its shrunk name.
+// Stands in for the ads SDK's task that creates the AdLoader builder.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ public class CreateAdLoaderBuilderTask {
     public CreateAdLoaderBuilderTask(AdClientFactory clientFactory, Context context, String adUnitId, MediationAdapterCreator adapterCreator) {
     }
 
-    public Object d(Context context, boolean b) {
+    public Object execute(Context context, boolean b) {
         return new AdLoaderBuilder();
     }
 }

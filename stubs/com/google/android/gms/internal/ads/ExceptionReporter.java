@@ -1,15 +1,15 @@
-// Stands in for the ads SDK's exception reporter under its shrunk name: it only logs.
+// Stands in for the ads SDK's exception reporter: it only logs.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 import android.util.Log;
 
 public class ExceptionReporter {
-    public static ExceptionReporter d(Context context, Object versionInfo) {
+    public static ExceptionReporter getInstance(Context context, Object versionInfo) {
         return new ExceptionReporter();
     }
 
-    public void a(Throwable t, String where) {
+    public void report(Throwable t, String where) {
         Log.w("Ads", where, t);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's fallback loader builder under its shrunk name: holds the AdListener (none by default).
+// Stands in for the ads SDK's fallback loader builder: holds the AdListener (none by default).
 package com.google.android.gms.internal.ads;
 
 public class FallbackAdLoaderBuilder {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's ad loader under its shrunk name: every load answers "no ad" to the AdListener.
+// Stands in for the ads SDK's ad loader: every load answers "no ad" to the AdListener.
 package com.google.android.gms.internal.ads;
 
 public class InternalAdLoader implements IAdLoader {
@@ -9,9 +9,9 @@ public class InternalAdLoader implements IAdLoader {
     }
 
     @Override
-    public void W0(AdRequestParcel request) {
+    public void loadAd(AdRequestParcel request) {
         if (builder.adListener != null) {
-            builder.adListener.a();
+            builder.adListener.reportNoAd();
         }
     }
 }

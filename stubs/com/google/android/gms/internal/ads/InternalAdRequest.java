@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's internal AdRequest under its shrunk name.
+// Stands in for the ads SDK's internal AdRequest.
 package com.google.android.gms.internal.ads;
 
 public class InternalAdRequest {

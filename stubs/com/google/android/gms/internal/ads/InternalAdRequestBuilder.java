@@ -1,9 +1,8 @@
-// Stands in for the ads SDK's internal AdRequest builder under its shrunk name.
+// Stands in for the ads SDK's internal AdRequest builder.
 package com.google.android.gms.internal.ads;
 
 import java.util.HashSet;
 
 public class InternalAdRequestBuilder {
-    // test-device ids
-    public final HashSet<String> d = new HashSet<>();
+    public final HashSet<String> testDeviceIds = new HashSet<>();
 }

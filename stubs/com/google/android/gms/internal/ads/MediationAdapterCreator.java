@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's mediation adapter creator under its shrunk name p4.hw.
+// Stands in for the ads SDK's mediation adapter creator.
 package com.google.android.gms.internal.ads;
 
 public class MediationAdapterCreator {

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's wrapper of the native-ad-loaded listener under its shrunk name.
+// Stands in for the ads SDK's wrapper of the native-ad-loaded listener.
 package com.google.android.gms.internal.ads;
 
 public class NativeAdLoadedListenerWrapper {

@@ -1,9 +1,9 @@
-// Stands in for the ads SDK's shared reporting info under its shrunk name (app context and SDK version).
+// Stands in for the ads SDK's shared reporting info (app context and SDK version).
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
 public class ReportingInfo {
-    public Context e;
-    public Object f;
+    public Context applicationContext;
+    public Object versionInfo;
 }

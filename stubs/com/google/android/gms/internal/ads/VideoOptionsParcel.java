@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's video-options parcel under its shrunk name.
+// Stands in for the ads SDK's video-options parcel.
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.VideoOptions;

@@ -197,51 +197,51 @@ public class Orange_HomeScreen extends e.h_2 {
         LinearLayout linearLayout = findViewById(R.id.fm_bottom);
         final FrameLayout adContainer = frmlay;
         String nativeAdUnitId = getString(R.string.Native_ID);
-        AdClientFactory adClientFactory = AdClientFactoryHolder.f.b;
+        AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
         MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
-        AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+        AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
         NativeAdListener nativeAdListener = new NativeAdListener(this, linearLayout, Orange_HomeScreen.this, adContainer);
         try {
-            adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(nativeAdListener));
+            adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
-            AdsLogger.j("Failed to add google native ad listener", e);
+            AdsLogger.warn("Failed to add google native ad listener", e);
         }
         try {
-            adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            AdsLogger.j("Failed to specify native ad options", e);
+            AdsLogger.warn("Failed to specify native ad options", e);
         }
 
         HomeAdCallback neighbors = new HomeAdCallback(Orange_HomeScreen.this);
         try {
-            adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
         } catch (RemoteException e) {
-            AdsLogger.j("Failed to set AdListener.", e);
+            AdsLogger.warn("Failed to set AdListener.", e);
         }
 
         HomeBannerAdCallback banland = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
         try {
-            adLoaderBuilder.r2(new AdListenerWrapper(banland));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(banland));
         } catch (RemoteException e) {
-            AdsLogger.j("Failed to set AdListener.", e);
+            AdsLogger.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader;
         try {
-            adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.build(), AdRequestConverter.instance);
         } catch (RemoteException e) {
-            AdsLogger.g("Failed to build AdLoader.", e);
+            AdsLogger.error("Failed to build AdLoader.", e);
             // If building fails, a loader is still made from fallback objects, so the load request
             // below always runs on a non-null adLoader.
-            adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
+            adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.instance);
         }
         InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
         InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
         try {
-            adLoader.loader.W0(adLoader.requestConverter.a(adLoader.context, adRequest));
+            adLoader.loader.loadAd(adLoader.requestConverter.convert(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            AdsLogger.g("Failed to load ad.", e);
+            AdsLogger.error("Failed to load ad.", e);
         }
 
         loadInterstitial();

@@ -74,14 +74,14 @@ public class Orange_SettingActivity extends Activity {
 				}
 			});
 			String nativeAdUnitId = getString(R.string.Native_ID);
-			AdClientFactory adClientFactory = AdClientFactoryHolder.f.b;
+			AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
 			MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
-			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
 		NativeAdViewBinder notbook = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
 			try {
-				adLoaderBuilder.u1(new NativeAdLoadedListenerWrapper(notbook));
+				adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(notbook));
 			} catch (RemoteException e) {
-				AdsLogger.j("Failed to add google native ad listener", e);
+				AdsLogger.warn("Failed to add google native ad listener", e);
 			}
 			VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
 			videoOptionsBuilder.startMuted = false;
@@ -90,31 +90,31 @@ public class Orange_SettingActivity extends Activity {
 			try {
 				// This matches the home screen's options, except that video options are also
 				// passed here.
-				adLoaderBuilder.D0(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
+				adLoaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
 			} catch (RemoteException e) {
-				AdsLogger.j("Failed to specify native ad options", e);
+				AdsLogger.warn("Failed to specify native ad options", e);
 			}
 		SettingsAdListener neighbors = new SettingsAdListener(Orange_SettingActivity.this);
 			try {
-				adLoaderBuilder.r2(new AdListenerWrapper(neighbors));
+				adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
 			} catch (RemoteException e) {
-				AdsLogger.j("Failed to set AdListener.", e);
+				AdsLogger.warn("Failed to set AdListener.", e);
 			}
 			AdLoader adLoader;
 			try {
-				adLoader = new AdLoader(this, adLoaderBuilder.b(), AdRequestConverter.a);
+				adLoader = new AdLoader(this, adLoaderBuilder.build(), AdRequestConverter.instance);
 			} catch (RemoteException e) {
-				AdsLogger.g("Failed to build AdLoader.", e);
-				adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.a);
+				AdsLogger.error("Failed to build AdLoader.", e);
+				adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.instance);
 			}
 
 			InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
-			requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+			requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
 			InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
 			try {
-				adLoader.loader.W0(adLoader.requestConverter.a(adLoader.context, adRequest));
+				adLoader.loader.loadAd(adLoader.requestConverter.convert(adLoader.context, adRequest));
 			} catch (RemoteException e) {
-				AdsLogger.g("Failed to load ad.", e);
+				AdsLogger.error("Failed to load ad.", e);
 			}
 
 
