@@ -1,4 +1,4 @@
-// Stand-in for the shrunk future type of the ads SDK: a Future whose result is read once it completes.
+// Stand-in for the ads SDK's future type: a Future whose result is read once it completes.
 package async;
 
 import java.util.concurrent.Future;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk safe-parcel reader of the ads SDK; reads the layout ParcelWriter writes.
+// Stand-in for the ads SDK's safe-parcel reader; reads the layout ParcelWriter writes.
 package safeparcel;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk safe-parcel writer of the ads SDK. Each field starts with a header int:
+// Stand-in for the ads SDK's safe-parcel writer. Each field starts with a header int:
 // the field id in the low 16 bits and the size in the high 16 bits, or 0xFFFF there when the
 // size follows as the next int.
 package safeparcel;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk safe-parcel base class of the ads SDK: a Parcelable whose
+// Stand-in for the ads SDK's safe-parcel base class: a Parcelable whose
 // subclasses write their own fields.
 package safeparcel;
 
