@@ -41,9 +41,16 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l3.d_2;
-import l3.k_2;
-import l3.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -55,21 +62,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.bk;
-import p4.hn;
-import p4.hw;
-import p4.ik;
-import p4.in;
-import p4.kq;
-import p4.pl;
-import p4.pn;
-import p4.py;
-import p4.qn;
-import p4.vk;
-import p4.xk;
-import p4.zk;
-
-import t3.t0_2;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientFactoryHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
+import com.google.android.gms.internal.ads.InternalAdLoader;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalAdRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import app.ui.AppItemClickListener;
 import app.ui.DefaultValues;
@@ -105,7 +111,7 @@ public class Orange_HomeScreen extends e.h_2 {
     public ImageView img_rate, fullscreenbtn, popup;
     public FrameLayout frmlay;
 
-    public u3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     /**
@@ -122,14 +128,14 @@ public class Orange_HomeScreen extends e.h_2 {
      * callbacks set it back to null, so every caller must null-check it before showing.
      */
     public final void loadInterstitial() {
-        m_2.a(this, new q3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(q3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        l3.e_2.a_2 builder = new l3.e_2.a_2();
-        final l3.e_2 d = new l3.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = new AdRequest(builder);
         // Load an interstitial ad.
         runOnUiThread(new Runnable() {
             @Override
@@ -137,33 +143,33 @@ public class Orange_HomeScreen extends e.h_2 {
 
                 // The ad unit id comes from the Intrestial string resource. The load is started on
                 // the UI thread.
-                u3.a_2.a(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), d, new u3.b_2() {
+                InterstitialAd.load(Orange_HomeScreen.this, Orange_HomeScreen.this.getResources().getString(R.string.Intrestial), adRequest, new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(Object interstitialAdNew) {
-                        interstitialAd = (u3.a_2) interstitialAdNew;
-                        interstitialAd.b(new l3.i_2() {
+                    public void onAdLoaded(InterstitialAd interstitialAdNew) {
+                        interstitialAd = interstitialAdNew;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdImpression() {
                             }
 
                             @Override
-                            public void c(l3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdClicked() {
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -171,7 +177,7 @@ public class Orange_HomeScreen extends e.h_2 {
                     }
 
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
@@ -191,51 +197,51 @@ public class Orange_HomeScreen extends e.h_2 {
         LinearLayout linearLayout = findViewById(R.id.fm_bottom);
         final FrameLayout adContainer = frmlay;
         String nativeAdUnitId = getString(R.string.Native_ID);
-        xk adClientFactory = zk.f.b;
-        hw adapterCreator = new hw();
-        pl adLoaderBuilder = (pl) new vk(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+        AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+        AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
         NativeAdListener nativeAdListener = new NativeAdListener(this, linearLayout, Orange_HomeScreen.this, adContainer);
         try {
-            adLoaderBuilder.u1(new py(nativeAdListener));
+            adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
-            t0_2.j("Failed to add google native ad listener", e);
+            AdsLogger.warn("Failed to add google native ad listener", e);
         }
         try {
-            adLoaderBuilder.D0(new kq(4, false, -1, false, 1, null, false, 0));
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0));
         } catch (RemoteException e) {
-            t0_2.j("Failed to specify native ad options", e);
+            AdsLogger.warn("Failed to specify native ad options", e);
         }
 
         HomeAdCallback neighbors = new HomeAdCallback(Orange_HomeScreen.this);
         try {
-            adLoaderBuilder.r2(new bk(neighbors));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
         } catch (RemoteException e) {
-            t0_2.j("Failed to set AdListener.", e);
+            AdsLogger.warn("Failed to set AdListener.", e);
         }
 
         HomeBannerAdCallback banland = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
         try {
-            adLoaderBuilder.r2(new bk(banland));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(banland));
         } catch (RemoteException e) {
-            t0_2.j("Failed to set AdListener.", e);
+            AdsLogger.warn("Failed to set AdListener.", e);
         }
 
-        d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new d_2(this, adLoaderBuilder.b(), ik.a);
+            adLoader = new AdLoader(this, adLoaderBuilder.build(), AdRequestConverter.instance);
         } catch (RemoteException e) {
-            t0_2.g("Failed to build AdLoader.", e);
+            AdsLogger.error("Failed to build AdLoader.", e);
             // If building fails, a loader is still made from fallback objects, so the load request
             // below always runs on a non-null adLoader.
-            adLoader = new d_2(this, new pn(new qn()), ik.a);
+            adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.instance);
         }
-        hn requestBuilder = new hn();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        in adRequest = new in(requestBuilder);
+        InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
+        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
         try {
-            adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
+            adLoader.loader.loadAd(adLoader.requestConverter.convert(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            t0_2.g("Failed to load ad.", e);
+            AdsLogger.error("Failed to load ad.", e);
         }
 
         loadInterstitial();
@@ -307,7 +313,7 @@ public class Orange_HomeScreen extends e.h_2 {
                 // The picker is started first. The interstitial is shown only if one is loaded at
                 // the time of the click.
                 if (interstitialAd != null) {
-                    interstitialAd.d(Orange_HomeScreen.this);
+                    interstitialAd.show(Orange_HomeScreen.this);
                 }
 
             }
@@ -341,7 +347,7 @@ public class Orange_HomeScreen extends e.h_2 {
                     in.putExtra("fullscreenmode", "popumode");
                     startActivity(in);
                     if (interstitialAd != null) {
-                        interstitialAd.d(Orange_HomeScreen.this);
+                        interstitialAd.show(Orange_HomeScreen.this);
                     }
 
                 }

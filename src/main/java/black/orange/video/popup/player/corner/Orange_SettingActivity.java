@@ -14,26 +14,27 @@ import androidx.cardview.widget.CardView;
 
 import black.orange.video.popup.player.corner.toggle.LabeledSwitch;
 
-import l3.d_2;
-import l3.m_2;
-import l3.q_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.VideoOptions;
 
-import p4.ao;
-import p4.bk;
-import p4.hn;
-import p4.hw;
-import p4.ik;
-import p4.in;
-import p4.kq;
-import p4.pl;
-import p4.pn;
-import p4.py;
-import p4.qn;
-import p4.vk;
-import p4.xk;
-import p4.zk;
-
-import t3.t0_2;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientFactoryHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.CreateAdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.FallbackAdLoaderBuilder;
+import com.google.android.gms.internal.ads.InternalAdLoader;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalAdRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 
 import app.ui.NativeAdViewBinder;
 import app.ui.SettingsAdListener;
@@ -67,53 +68,53 @@ public class Orange_SettingActivity extends Activity {
 		final RelativeLayout linearLayout = adBottomLayout;
 		final CardView containerview = adCard;
 
-			m_2.a(this, new q3.c_2() {
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(q3.b_2 initializationStatus) {
+				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
 			String nativeAdUnitId = getString(R.string.Native_ID);
-			xk adClientFactory = zk.f.b;
-			hw adapterCreator = new hw();
-			pl adLoaderBuilder = (pl) new vk(adClientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+			AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
+			MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
 		NativeAdViewBinder notbook = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
 			try {
-				adLoaderBuilder.u1(new py(notbook));
+				adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(notbook));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to add google native ad listener", e);
+				AdsLogger.warn("Failed to add google native ad listener", e);
 			}
-			q_2.a_2 videoOptionsBuilder = new q_2.a_2();
-			videoOptionsBuilder.a = false;
-			q_2 videoOptions = new q_2(videoOptionsBuilder);
+			VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+			videoOptionsBuilder.startMuted = false;
+			VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 
 			try {
 				// This matches the home screen's options, except that video options are also
 				// passed here.
-				adLoaderBuilder.D0(new kq(4, false, -1, false, 1, new ao(videoOptions), false, 0));
+				adLoaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to specify native ad options", e);
+				AdsLogger.warn("Failed to specify native ad options", e);
 			}
 		SettingsAdListener neighbors = new SettingsAdListener(Orange_SettingActivity.this);
 			try {
-				adLoaderBuilder.r2(new bk(neighbors));
+				adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
 			} catch (RemoteException e) {
-				t0_2.j("Failed to set AdListener.", e);
+				AdsLogger.warn("Failed to set AdListener.", e);
 			}
-			d_2 adLoader;
+			AdLoader adLoader;
 			try {
-				adLoader = new d_2(this, adLoaderBuilder.b(), ik.a);
+				adLoader = new AdLoader(this, adLoaderBuilder.build(), AdRequestConverter.instance);
 			} catch (RemoteException e) {
-				t0_2.g("Failed to build AdLoader.", e);
-				adLoader = new d_2(this, new pn(new qn()), ik.a);
+				AdsLogger.error("Failed to build AdLoader.", e);
+				adLoader = new AdLoader(this, new InternalAdLoader(new FallbackAdLoaderBuilder()), AdRequestConverter.instance);
 			}
 
-			hn requestBuilder = new hn();
-			requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-			in adRequest = new in(requestBuilder);
+			InternalAdRequestBuilder requestBuilder = new InternalAdRequestBuilder();
+			requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+			InternalAdRequest adRequest = new InternalAdRequest(requestBuilder);
 			try {
-				adLoader.c.W0(adLoader.a.a(adLoader.b, adRequest));
+				adLoader.loader.loadAd(adLoader.requestConverter.convert(adLoader.context, adRequest));
 			} catch (RemoteException e) {
-				t0_2.g("Failed to load ad.", e);
+				AdsLogger.error("Failed to load ad.", e);
 			}
 
 

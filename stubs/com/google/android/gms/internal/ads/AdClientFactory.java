@@ -1,0 +1,5 @@
+// Stands in for the ads SDK's ad-client factory.
+package com.google.android.gms.internal.ads;
+
+public class AdClientFactory {
+}
