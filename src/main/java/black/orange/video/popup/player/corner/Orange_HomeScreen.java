@@ -212,16 +212,16 @@ public class Orange_HomeScreen extends e.h_2 {
             AdsLogger.warn("Failed to specify native ad options", e);
         }
 
-        HomeAdCallback neighbors = new HomeAdCallback(Orange_HomeScreen.this);
+        HomeAdCallback homeAdCallback = new HomeAdCallback(Orange_HomeScreen.this);
         try {
-            adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(homeAdCallback));
         } catch (RemoteException e) {
             AdsLogger.warn("Failed to set AdListener.", e);
         }
 
-        HomeBannerAdCallback banland = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
+        HomeBannerAdCallback bannerAdCallback = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
         try {
-            adLoaderBuilder.withAdListener(new AdListenerWrapper(banland));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(bannerAdCallback));
         } catch (RemoteException e) {
             AdsLogger.warn("Failed to set AdListener.", e);
         }

@@ -77,9 +77,9 @@ public class Orange_SettingActivity extends Activity {
 			AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
 			MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
 			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
-		NativeAdViewBinder notbook = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
+		NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
 			try {
-				adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(notbook));
+				adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(nativeAdViewBinder));
 			} catch (RemoteException e) {
 				AdsLogger.warn("Failed to add google native ad listener", e);
 			}
@@ -94,9 +94,9 @@ public class Orange_SettingActivity extends Activity {
 			} catch (RemoteException e) {
 				AdsLogger.warn("Failed to specify native ad options", e);
 			}
-		SettingsAdListener neighbors = new SettingsAdListener(Orange_SettingActivity.this);
+		SettingsAdListener settingsAdListener = new SettingsAdListener(Orange_SettingActivity.this);
 			try {
-				adLoaderBuilder.withAdListener(new AdListenerWrapper(neighbors));
+				adLoaderBuilder.withAdListener(new AdListenerWrapper(settingsAdListener));
 			} catch (RemoteException e) {
 				AdsLogger.warn("Failed to set AdListener.", e);
 			}
