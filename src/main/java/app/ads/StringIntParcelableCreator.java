@@ -34,7 +34,7 @@ public final class StringIntParcelableCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int n) {
-        return new StringIntParcelable[n];
+    public final Object[] newArray(int size) {
+        return new StringIntParcelable[size];
     }
 }

@@ -36,7 +36,7 @@ public final class StringPairParcelableCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int n) {
-        return new StringPairParcelable[n];
+    public final Object[] newArray(int size) {
+        return new StringPairParcelable[size];
     }
 }
