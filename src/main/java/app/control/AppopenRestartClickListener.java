@@ -25,10 +25,10 @@ public class AppopenRestartClickListener implements View.OnClickListener {
         try {
 
             // Read before setVideoURI, which opens the source anew, so seekTo can restore it.
-            int getPosition = service.videoView.getCurrentPosition();
+            int position = service.videoView.getCurrentPosition();
 
             service.videoView.setVideoURI(Uri.parse(Orange_AppopenService.videoPath));
-            service.videoView.seekTo(getPosition);
+            service.videoView.seekTo(position);
             service.videoView.start();
         } catch (Exception e){}
 

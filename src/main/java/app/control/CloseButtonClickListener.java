@@ -23,7 +23,6 @@ public class CloseButtonClickListener implements View.OnClickListener {
             if (this.service.autoHide) {
                 this.service.settings.exitFullscreen();
             }
-            boolean fullscreenMode = SelectVideoActivity.fullscreenMode;
             Orange_Service5.lastVideoPath = null;
             SelectVideoActivity.scrollState = 6;
             SelectVideoActivity.columnCount--;

@@ -19,12 +19,11 @@ public class CompletionListenerService3 implements MediaPlayer.OnCompletionListe
     public void onCompletion(MediaPlayer mp) {
         // Advances only when the shuffle button has set playNext; otherwise nothing new is loaded.
         if (service.playNext) {
-            int i = service.selectedIndex;
-            int size = VideoThumbAdapter.videos.size() - 1;
+            int lastIndex = VideoThumbAdapter.videos.size() - 1;
             try {
-                // The last index is size - 1, so the final video wraps to index 0; an empty list
+                // After the last index the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (i < size) {
+                if (service.selectedIndex < lastIndex) {
                     service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
                     service.selectedIndex++;
                     Orange_Service3.currentVideoUrl = service.selectedPath;

@@ -22,9 +22,8 @@ public class ErrorSkipListener implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.currentUrl = VideoThumbAdapter.videos.get(service.count).path;
-                Uri videoUri = Uri.parse(service.currentUrl);
                 Orange_Service2.videoPath = service.currentUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class ErrorSkipListener implements MediaPlayer.OnErrorListener {
             try {
                 service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
                 service.count++;
-                Uri videoUri = Uri.parse(service.currentUrl);
                 Orange_Service2.videoPath = service.currentUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();

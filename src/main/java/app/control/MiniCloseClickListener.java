@@ -21,7 +21,7 @@ public class MiniCloseClickListener implements View.OnClickListener {
         this.service.hideHandler.removeCallbacks(this.service.hideTask);
         try {
             System.out.println("------------ removeView_mini :: ");
-            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
             Orange_Service3.seekPosition = this.service.videoView.getCurrentPosition();
             Orange_Service3.startCode = 500;
             this.service.showNotification();

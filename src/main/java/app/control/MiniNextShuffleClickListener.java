@@ -26,9 +26,9 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
                 this.service.selectedPath = VideoThumbAdapter.videos.get(this.service.selectedIndex + 1).path;
                 this.service.selectedIndex++;
                 // The path is also kept in the static currentVideoUrl.
-                Uri myUri1 = Uri.parse(Orange_Service3.currentVideoUrl = this.service.selectedPath);
+                Orange_Service3.currentVideoUrl = this.service.selectedPath;
                 Log.i(TAG, this.service.selectedPath);
-                this.service.videoView.setVideoURI(myUri1);
+                this.service.videoView.setVideoURI(Uri.parse(this.service.selectedPath));
                 // Progress restarts at 0 of 100, and updates start after playback.
                 this.service.seekBar.setProgress(0);
                 this.service.seekBar.setMax(100);
@@ -42,9 +42,8 @@ public class MiniNextShuffleClickListener implements View.OnClickListener {
         // This wrap path has no catch, so an empty list throws from get(0) out of onClick.
         this.service.selectedPath = VideoThumbAdapter.videos.get(0).path;
         this.service.selectedIndex = 0;
-        Uri myUri = Uri.parse(this.service.selectedPath);
         Orange_Service3.currentVideoUrl = this.service.selectedPath;
-        this.service.videoView.setVideoURI(myUri);
+        this.service.videoView.setVideoURI(Uri.parse(this.service.selectedPath));
         this.service.seekBar.setProgress(0);
         this.service.seekBar.setMax(100);
         this.service.playButton.setBackgroundResource(R.drawable.ic_pause);

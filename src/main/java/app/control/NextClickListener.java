@@ -39,9 +39,8 @@ public class NextClickListener implements View.OnClickListener {
             // Outside any try, so this branch needs at least one video in the list.
             service.lastPath = MediaGridAdapter.items.get(0).path;
             service.lastState = 0;
-            Uri videoUri = Uri.parse(service.lastPath);
             Orange_Defaultservice.videoPath = service.lastPath;
-            service.videoView.setVideoURI(videoUri);
+            service.videoView.setVideoURI(Uri.parse(service.lastPath));
             service.seekBar.setProgress(0);
             service.seekBar.setMax(100);
             service.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -39,9 +39,8 @@ public class NextClickService implements View.OnClickListener {
             // Outside any try, so this branch needs at least one video in the list.
             service.savedUrl = VideoThumbAdapter.videos.get(0).path;
             service.pendingSeek = 0;
-            Uri videoUri = Uri.parse(service.savedUrl);
             Orange_Service.videoPath = service.savedUrl;
-            service.videoView.setVideoURI(videoUri);
+            service.videoView.setVideoURI(Uri.parse(service.savedUrl));
             service.progressBar.setProgress(0);
             service.progressBar.setMax(100);
             service.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -22,12 +22,12 @@ public class NextShuffleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.service.startPosition < VideoThumbAdapter.videos.size() - 1) {
             try {
-                this.service.pendingUrl = this.service.pendingUrl = VideoThumbAdapter.videos.get(this.service.startPosition + 1).path;
+                this.service.pendingUrl = VideoThumbAdapter.videos.get(this.service.startPosition + 1).path;
                 this.service.startPosition++;
                 // The path is also kept in the static lastVideoPath.
-                Uri myUri1 = Uri.parse(Orange_Service5.lastVideoPath = this.service.pendingUrl);
+                Orange_Service5.lastVideoPath = this.service.pendingUrl;
                 Log.i("shuffle url=", this.service.pendingUrl);
-                this.service.videoView.setVideoURI(myUri1);
+                this.service.videoView.setVideoURI(Uri.parse(this.service.pendingUrl));
                 // Progress restarts at 0 of 100, and updates are scheduled after start.
                 this.service.progressBar.setProgress(0);
                 this.service.progressBar.setMax(100);
@@ -41,9 +41,8 @@ public class NextShuffleClickListener implements View.OnClickListener {
         // This wrap path has no catch, so an empty list throws from get(0) out of onClick.
         this.service.pendingUrl = VideoThumbAdapter.videos.get(0).path;
         this.service.startPosition = 0;
-        Uri myUri = Uri.parse(this.service.pendingUrl);
         Orange_Service5.lastVideoPath = this.service.pendingUrl;
-        this.service.videoView.setVideoURI(myUri);
+        this.service.videoView.setVideoURI(Uri.parse(this.service.pendingUrl));
         this.service.progressBar.setProgress(0);
         this.service.progressBar.setMax(100);
         this.service.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -39,9 +39,8 @@ public class NextTrackListener implements View.OnClickListener {
             // Outside any try, so this branch needs at least one video in the list.
             service.currentUrl = VideoThumbAdapter.videos.get(0).path;
             service.count = 0;
-            Uri videoUri = Uri.parse(service.currentUrl);
             Orange_Service2.videoPath = service.currentUrl;
-            service.videoView.setVideoURI(videoUri);
+            service.videoView.setVideoURI(Uri.parse(service.currentUrl));
             service.seekBar.setProgress(0);
             service.seekBar.setMax(100);
             service.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -20,16 +20,15 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
      */
     public void onCompletion(MediaPlayer mp) {
         if (this.service.playNext) {
-            int index = this.service.lastState;
             int maxIndex = MediaGridAdapter.items.size() - 1;
             try {
                 // Moves one item ahead, or wraps to index 0 after the last. For example, 5 items
                 // with lastState 4 wraps to 0. An empty list throws, and the catch swallows it.
-                if (index < maxIndex) {
+                if (this.service.lastState < maxIndex) {
                     this.service.lastPath = MediaGridAdapter.items.get(this.service.lastState + 1).path;
                     this.service.lastState++;
-                    Uri videoUri = Uri.parse(Orange_Defaultservice.videoPath = this.service.lastPath);
-                    this.service.videoView.setVideoURI(videoUri);
+                    Orange_Defaultservice.videoPath = this.service.lastPath;
+                    this.service.videoView.setVideoURI(Uri.parse(this.service.lastPath));
                     // Progress restarts at 0 on a 0–100 scale for the new item.
                     this.service.seekBar.setProgress(0);
                     this.service.seekBar.setMax(100);
@@ -37,9 +36,8 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
                 } else {
                     this.service.lastPath = MediaGridAdapter.items.get(0).path;
                     this.service.lastState = 0;
-                    Uri videoUri = Uri.parse(this.service.lastPath);
                     Orange_Defaultservice.videoPath = this.service.lastPath;
-                    this.service.videoView.setVideoURI(videoUri);
+                    this.service.videoView.setVideoURI(Uri.parse(this.service.lastPath));
                     this.service.seekBar.setProgress(0);
                     this.service.seekBar.setMax(100);
                     this.service.videoView.start();

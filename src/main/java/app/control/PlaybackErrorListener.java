@@ -22,9 +22,8 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition).path;
-                Uri videoUri = Uri.parse(service.defaultUrl);
                 Orange_Service4.currentUrl = service.defaultUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
             try {
                 service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
                 service.startPosition++;
-                Uri videoUri = Uri.parse(service.defaultUrl);
                 Orange_Service4.currentUrl = service.defaultUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();

@@ -22,9 +22,8 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek).path;
-                Uri videoUri = Uri.parse(service.savedUrl);
                 Orange_Service.videoPath = service.savedUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
             try {
                 service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
                 service.pendingSeek++;
-                Uri videoUri = Uri.parse(service.savedUrl);
                 Orange_Service.videoPath = service.savedUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();

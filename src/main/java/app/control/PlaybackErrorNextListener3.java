@@ -22,9 +22,8 @@ public class PlaybackErrorNextListener3 implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex).path;
-                Uri videoUri = Uri.parse(service.selectedPath);
                 Orange_Service3.currentVideoUrl = service.selectedPath;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.selectedPath));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class PlaybackErrorNextListener3 implements MediaPlayer.OnErrorListener {
             try {
                 service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex + 1).path;
                 service.selectedIndex++;
-                Uri videoUri = Uri.parse(service.selectedPath);
                 Orange_Service3.currentVideoUrl = service.selectedPath;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.selectedPath));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();

@@ -22,9 +22,8 @@ public class PlaybackErrorNextListener5 implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition).path;
-                Uri videoUri = Uri.parse(service.pendingUrl);
                 Orange_Service5.lastVideoPath = service.pendingUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class PlaybackErrorNextListener5 implements MediaPlayer.OnErrorListener {
             try {
                 service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
                 service.startPosition++;
-                Uri videoUri = Uri.parse(service.pendingUrl);
                 Orange_Service5.lastVideoPath = service.pendingUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();

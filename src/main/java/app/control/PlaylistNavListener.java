@@ -26,7 +26,7 @@ public class PlaylistNavListener implements View.OnClickListener {
             try {
                 // The URL is read before the index moves, so a failed lookup leaves startPosition
                 // unchanged.
-                service.pendingUrl = service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
+                service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
                 service.startPosition--;
                 Orange_Service5.lastVideoPath = service.pendingUrl;
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
@@ -53,7 +53,7 @@ public class PlaylistNavListener implements View.OnClickListener {
                 // The index is updated last, so it only moves once playback has been set up
                 // without an exception.
                 service.startPosition = VideoThumbAdapter.videos.size() - 1;
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

@@ -26,7 +26,7 @@ public class PreviousTrackListener implements View.OnClickListener {
             try {
                 // The URL is read before the index moves, so a failed lookup leaves startPosition
                 // unchanged.
-                service.defaultUrl = service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
                 service.startPosition--;
                 Orange_Service4.currentUrl = service.defaultUrl;
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
@@ -53,7 +53,7 @@ public class PreviousTrackListener implements View.OnClickListener {
                 // The index is updated last, so it only moves once playback has been set up
                 // without an exception.
                 service.startPosition = VideoThumbAdapter.videos.size() - 1;
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

@@ -19,7 +19,7 @@ public class ReopenPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.service.hideHandler.removeCallbacks(this.service.hideControlsTask);
         try {
-            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
             Orange_Service5.resumePosition = this.service.videoView.getCurrentPosition();
             Orange_Service5.playbackState = 900;
             this.service.showNotification();

@@ -20,7 +20,7 @@ public class ReopenPopupClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         this.service.hideHandler.removeCallbacks(this.service.hideControlsRunnable);
         try {
-            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+            Toast.makeText(this.service.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
             Orange_Service.seekPosition = this.service.videoView.getCurrentPosition();
             Orange_Service.resumeState = 100;
             this.service.showNotification();

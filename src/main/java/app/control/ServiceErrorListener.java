@@ -22,9 +22,8 @@ public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
         if (service.videoHeight == 1080) {
             try {
                 service.lastPath = MediaGridAdapter.items.get(service.lastState).path;
-                Uri videoUri = Uri.parse(service.lastPath);
                 Orange_Defaultservice.videoPath = service.lastPath;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.lastPath));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();
@@ -35,9 +34,8 @@ public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
             try {
                 service.lastPath = MediaGridAdapter.items.get(service.lastState + 1).path;
                 service.lastState++;
-                Uri videoUri = Uri.parse(service.lastPath);
                 Orange_Defaultservice.videoPath = service.lastPath;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.lastPath));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();

@@ -29,13 +29,12 @@ public class ServiceShuffleNextListener implements View.OnClickListener {
             try {
                 service.defaultUrl = service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
 
-                service.startPosition = (service.startPosition+1);
+                service.startPosition++;
                 // currentUrl is static, so the restart listener reloads this new clip.
                 Orange_Service4.currentUrl = service.defaultUrl;
-                Uri uri = Uri.parse(service.defaultUrl);
                 Log.i("shuffle url=", service.defaultUrl);
 
-                service.videoView.setVideoURI(uri);
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 // The bar restarts at 0 of 100, and the icon shows ic_pause since playback starts
                 // at once.
                 service.progressBar.setProgress(0);
@@ -51,9 +50,8 @@ public class ServiceShuffleNextListener implements View.OnClickListener {
             service.defaultUrl = VideoThumbAdapter.videos.get(0).path;
             service.startPosition = 0;
 
-            Uri uri = Uri.parse(service.defaultUrl);
             Orange_Service4.currentUrl = service.defaultUrl;
-            service.videoView.setVideoURI(uri);
+            service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
             service.progressBar.setProgress(0);
             service.progressBar.setMax(100);
             service.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -24,9 +24,6 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
     public void onCompletion(MediaPlayer mp) {
 
      if(service.playNext) {
-
-         int current = service.count;
-
          // With an empty list last is -1, so the else branch runs and get(0) throws; the catch
          // leaves playback stopped.
          int last = VideoThumbAdapter.videos.size() - 1;
@@ -34,13 +31,12 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
          try {
              // Wraps to the first clip after the last, e.g. 3 videos with count 2 gives
              // index 0.
-             if (current < last) {
+             if (service.count < last) {
 
                  service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
-                 service.count = (service.count + 1);
+                 service.count++;
                  Orange_Service2.videoPath = service.currentUrl;
-                 Uri uri = Uri.parse(Orange_Service2.videoPath);
-                 service.videoView.setVideoURI(uri);
+                 service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                  service.seekBar.setProgress(0);
                  service.seekBar.setMax(100);
                  service.videoView.start();
@@ -51,14 +47,13 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
                  service.currentUrl = VideoThumbAdapter.videos.get(0).path;
                  service.count = 0;
                  Orange_Service2.videoPath = service.currentUrl;
-                 Uri uri = Uri.parse(Orange_Service2.videoPath);
-                 service.videoView.setVideoURI(uri);
+                 service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                  service.seekBar.setProgress(0);
                  service.seekBar.setMax(100);
                  service.videoView.start();
              }
              service.scheduleProgressUpdate();
-         }catch (Exception w){}
+         }catch (Exception e){}
      }
 
      // The icon follows the playNext flag, not isPlaying().

@@ -20,12 +20,11 @@ public class TrackCompletionListener implements MediaPlayer.OnCompletionListener
         // Advances only when the shuffle button has set playNext; otherwise nothing new is
         // loaded.
         if (service.playNext) {
-            int i = service.startPosition;
-            int size = VideoThumbAdapter.videos.size() - 1;
+            int lastIndex = VideoThumbAdapter.videos.size() - 1;
             try {
-                // The last index is size - 1, so the final video wraps to index 0; an empty list
+                // After the last index the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (i < size) {
+                if (service.startPosition < lastIndex) {
                     service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
                     service.startPosition++;
                     Orange_Service4.currentUrl = service.defaultUrl;

@@ -24,9 +24,6 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp) {
 
      if(service.paused) {
-
-         int current = service.pendingSeek;
-
          // With an empty list last is -1, so the else branch runs and get(0) throws; the catch
          // leaves playback stopped.
          int last = VideoThumbAdapter.videos.size() - 1;
@@ -34,13 +31,12 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
          try {
              // Wraps to the first clip after the last, e.g. 3 videos with pendingSeek 2 gives
              // index 0.
-             if (current < last) {
+             if (service.pendingSeek < last) {
 
                  service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
-                 service.pendingSeek = (service.pendingSeek + 1);
+                 service.pendingSeek++;
                  Orange_Service.videoPath = service.savedUrl;
-                 Uri uri = Uri.parse(Orange_Service.videoPath);
-                 service.videoView.setVideoURI(uri);
+                 service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                  service.progressBar.setProgress(0);
                  service.progressBar.setMax(100);
                  service.videoView.start();
@@ -51,14 +47,13 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
                  service.savedUrl = VideoThumbAdapter.videos.get(0).path;
                  service.pendingSeek = 0;
                  Orange_Service.videoPath = service.savedUrl;
-                 Uri uri = Uri.parse(Orange_Service.videoPath);
-                 service.videoView.setVideoURI(uri);
+                 service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                  service.progressBar.setProgress(0);
                  service.progressBar.setMax(100);
                  service.videoView.start();
              }
              service.scheduleProgressUpdate();
-         }catch (Exception w){}
+         }catch (Exception e){}
      }
 
      // The icon follows the paused flag, not isPlaying().

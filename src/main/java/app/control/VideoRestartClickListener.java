@@ -21,9 +21,9 @@ public class VideoRestartClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            int time = this.service.videoView.getCurrentPosition();
+            int position = this.service.videoView.getCurrentPosition();
             this.service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
-            this.service.videoView.seekTo(time);
+            this.service.videoView.seekTo(position);
             this.service.videoView.start();
         } catch (Exception e) {
         }
@@ -37,17 +37,15 @@ public class VideoRestartClickListener implements View.OnClickListener {
          * the new state.
          */
         public void onPrepared(MediaPlayer player) {
-            boolean muted;
-            if (VideoRestartClickListener.this.service.isMuted) {
+            if (service.isMuted) {
                 player.setVolume(100.0f, 100.0f);
-                VideoRestartClickListener.this.service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
-                muted = false;
+                service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
+                service.isMuted = false;
             } else {
                 player.setVolume(0.0f, 0.0f);
-                VideoRestartClickListener.this.service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
-                muted = true;
+                service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
+                service.isMuted = true;
             }
-            VideoRestartClickListener.this.service.isMuted = muted;
         }
     }
 }

@@ -21,10 +21,9 @@ public class VideoRestartClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            int time = this.service.videoView.getCurrentPosition();
-            Uri mediaUri = Uri.parse(Orange_Defaultservice.videoPath);
-            this.service.videoView.setVideoURI(mediaUri);
-            this.service.videoView.seekTo(time);
+            int position = this.service.videoView.getCurrentPosition();
+            this.service.videoView.setVideoURI(Uri.parse(Orange_Defaultservice.videoPath));
+            this.service.videoView.seekTo(position);
             this.service.videoView.start();
         } catch (Exception e) {
         }
@@ -38,17 +37,15 @@ public class VideoRestartClickListener2 implements View.OnClickListener {
          * flipped with the volume and icon.
          */
         public void onPrepared(MediaPlayer player) {
-            boolean muted;
-            if (VideoRestartClickListener2.this.service.isPrepared) {
-                VideoRestartClickListener2.this.service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
+            if (service.isPrepared) {
+                service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
                 player.setVolume(100.0f, 100.0f);
-                muted = false;
+                service.isPrepared = false;
             } else {
                 player.setVolume(0.0f, 0.0f);
-                VideoRestartClickListener2.this.service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
-                muted = true;
+                service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
+                service.isPrepared = true;
             }
-            VideoRestartClickListener2.this.service.isPrepared = muted;
         }
     }
 }
