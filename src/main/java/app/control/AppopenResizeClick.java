@@ -37,10 +37,10 @@ public class AppopenResizeClick implements View.OnClickListener {
         } else {
             service.isFullscreen = true;
             service.serviceHelper.enterFullscreen();
-            service.videoView.setDimensions(service.screenHeight, service.screenWidth);
+            service.videoView.setDimensions(service.screenShortSide, service.screenLongSide);
             // Leaves 40 dp of the screen height uncovered.
-            service.layoutParams.height = service.screenHeight - service.dpToPx(40);
-            service.layoutParams.width = service.screenWidth;
+            service.layoutParams.height = service.screenShortSide - service.dpToPx(40);
+            service.layoutParams.width = service.screenLongSide;
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_zoomout);
             service.windowManager.updateViewLayout(service.popupView, service.layoutParams);
         }

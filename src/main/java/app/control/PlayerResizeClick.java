@@ -37,11 +37,11 @@ public class PlayerResizeClick implements View.OnClickListener {
         } else {
             service.fullscreen = true;
             service.helper.enterFullscreen();
-            service.videoView.setDimensions(service.screenHeight, service.screenWidth);
+            service.videoView.setDimensions(service.screenShortSide, service.screenLongSide);
 
             // Leaves 20 dp of the screen height uncovered.
-            service.layoutParams.height = service.screenHeight-service.dpToPx(20);
-            service.layoutParams.width = service.screenWidth;
+            service.layoutParams.height = service.screenShortSide-service.dpToPx(20);
+            service.layoutParams.width = service.screenLongSide;
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_zoomout);
             service.windowManager.updateViewLayout(service.popupView, service.layoutParams);
         }

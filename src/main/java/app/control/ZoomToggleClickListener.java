@@ -36,9 +36,9 @@ public class ZoomToggleClickListener implements View.OnClickListener {
             // Fullscreen spans the full screen width and the screen height minus 20 dp.
             this.service.autoHide = true;
             this.service.settings.enterFullscreen();
-            this.service.videoView.setDimensions(this.service.screenHeight, this.service.screenWidth);
-            this.service.layoutParams.height = this.service.screenHeight - this.service.dpToPx(20);
-            this.service.layoutParams.width = this.service.screenWidth;
+            this.service.videoView.setDimensions(this.service.screenShortSide, this.service.screenLongSide);
+            this.service.layoutParams.height = this.service.screenShortSide - this.service.dpToPx(20);
+            this.service.layoutParams.width = this.service.screenLongSide;
             this.service.fullscreenButton.setBackgroundResource(R.drawable.ic_zoomout);
             this.service.windowManager.updateViewLayout(this.service.overlayView, this.service.layoutParams);
         }

@@ -60,7 +60,7 @@ import androidx.core.app.NotificationCompat;
 public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarChangeListener {
     public int videoWidth;
     public int videoHeight;
-    public int screenHeight, screenWidth;
+    public int screenShortSide, screenLongSide;
     public Button closeButton;
     public Button minimizeButton;
     public Button soundButton;
@@ -119,14 +119,14 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
         super.onCreate();
         timeHelper = new TimeFormatter(0);
         Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        // Swapping width and height in landscape makes screenWidth and screenHeight the physical
-        // long and short edges whatever the rotation.
+        // In portrait the reported width and height are swapped, so screenLongSide and
+        // screenShortSide hold the physical long and short edges whatever the rotation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.screenWidth = defaultDisplay.getWidth();
-            this.screenHeight = defaultDisplay.getHeight();
+            this.screenLongSide = defaultDisplay.getWidth();
+            this.screenShortSide = defaultDisplay.getHeight();
         } else {
-            this.screenHeight = defaultDisplay.getWidth();
-            this.screenWidth = defaultDisplay.getHeight();
+            this.screenShortSide = defaultDisplay.getWidth();
+            this.screenLongSide = defaultDisplay.getHeight();
         }
         // Overlay windows need TYPE_APPLICATION_OVERLAY from Android O. Older releases use
         // TYPE_PHONE.
@@ -390,13 +390,13 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
             // A resize is applied only when the width stays above the onPrepared minimum for the
-            // video's shape and the height stays below screenWidth. Otherwise the window keeps its
+            // video's shape and the height stays below screenLongSide. Otherwise the window keeps its
             // size.
             if (videoHeight >= videoWidth) {
                 if (scaledWidth <= dpToPx(225)) {
                     return true;
                 }
-                if (scaledHeight >= screenWidth) {
+                if (scaledHeight >= screenLongSide) {
                     return true;
                 }
                 videoView.setSurfaceSize(scaledWidth, scaledHeight);
@@ -408,7 +408,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
             if (scaledWidth <= dpToPx(310)) {
                 return true;
             }
-            if (scaledHeight >= screenWidth) {
+            if (scaledHeight >= screenLongSide) {
                 return true;
             }
             videoView.setSurfaceSize(scaledWidth, scaledHeight);

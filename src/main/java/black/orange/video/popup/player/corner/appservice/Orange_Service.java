@@ -97,7 +97,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     public Runnable hideControlsRunnable;
     public Handler hideHandler;
     public PopupHelper helper;
-    public int screenWidth, screenHeight;
+    public int screenLongSide, screenShortSide;
     public ImageView shuffleButton;
     public int repeatMode = 1;
     public Button fullscreenButton;
@@ -279,12 +279,12 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // code for landscape mode
-            screenWidth = mWindowManager.getDefaultDisplay().getWidth();
-            screenHeight = mWindowManager.getDefaultDisplay().getHeight();
+            screenLongSide = mWindowManager.getDefaultDisplay().getWidth();
+            screenShortSide = mWindowManager.getDefaultDisplay().getHeight();
         } else {
             // code for portrait mode
-            screenHeight = mWindowManager.getDefaultDisplay().getWidth();
-            screenWidth = mWindowManager.getDefaultDisplay().getHeight();
+            screenShortSide = mWindowManager.getDefaultDisplay().getWidth();
+            screenLongSide = mWindowManager.getDefaultDisplay().getHeight();
         }
 
         helper = new PopupHelper(this);
@@ -517,9 +517,9 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
             if(videoHeight >= videoWidth) {
                 // Portrait-shaped or square video cannot shrink below its 225 dp starting width or
-                // grow to screenWidth in height.
+                // grow to screenLongSide in height.
                 if(scaledWidth <= dpToPx(225)) return true;
-                if(scaledHeight >= screenWidth) return true;
+                if(scaledHeight >= screenLongSide) return true;
 
                 videoView.setSurfaceSize(scaledWidth, scaledHeight);
                 layoutParams.width = scaledWidth;
@@ -529,7 +529,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
                 // Landscape-shaped video keeps a 310 dp minimum width, matching the size set in
                 // onPrepared.
                 if(scaledWidth <= dpToPx(310)) return true;
-                if(scaledHeight >= screenWidth) return true;
+                if(scaledHeight >= screenLongSide) return true;
 
                 videoView.setSurfaceSize(scaledWidth, scaledHeight);
                 layoutParams.width = scaledWidth;

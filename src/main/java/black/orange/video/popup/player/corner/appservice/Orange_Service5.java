@@ -112,8 +112,8 @@ import androidx.core.app.NotificationCompat;
 	    public boolean muted;
 	    public boolean pausedByCall = false;
 	    public CallStateListener phoneStateListener;
-	    public int screenWidth;
-	    public int screenHeight;
+	    public int screenLongSide;
+	    public int screenShortSide;
 
 	    public Handler hideHandler = new Handler();
 	    public Runnable hideControlsTask;
@@ -186,15 +186,15 @@ import androidx.core.app.NotificationCompat;
 	        timeFormatter = new TimeFormatter(0);
 
 	        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-	        // After this branch screenWidth always holds the longer screen side. In portrait the
+	        // After this branch screenLongSide always holds the longer screen side. In portrait the
 	        // reported width is the short side, so the two values are swapped. onScale uses it as
 	        // the height limit.
 	        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-	            screenWidth = wm.getDefaultDisplay().getWidth();
-	            screenHeight = wm.getDefaultDisplay().getHeight();
+	            screenLongSide = wm.getDefaultDisplay().getWidth();
+	            screenShortSide = wm.getDefaultDisplay().getHeight();
 	        } else {
-	            screenHeight = wm.getDefaultDisplay().getWidth();
-	            screenWidth = wm.getDefaultDisplay().getHeight();
+	            screenShortSide = wm.getDefaultDisplay().getWidth();
+	            screenLongSide = wm.getDefaultDisplay().getHeight();
 	        }
 
 	        settings = new PopupHelper(this);
@@ -356,14 +356,14 @@ import androidx.core.app.NotificationCompat;
 	            topControls.setVisibility(View.GONE);
 	            // Resize only above the minimum popup width and below the screen limit
 	            if (videoHeight >= videoWidth) {
-	                if (startWidth > dpToPx(225) && startHeight < screenWidth) {
+	                if (startWidth > dpToPx(225) && startHeight < screenLongSide) {
 	                    videoView.setSurfaceSize(startWidth, startHeight);
 	                    layoutParams.width = startWidth;
 	                    layoutParams.height = startHeight;
 	                    windowManager.updateViewLayout(overlayView, layoutParams);
 	                    return true;
 	                }
-	            } else if (startWidth > dpToPx(310) && startHeight < screenWidth) {
+	            } else if (startWidth > dpToPx(310) && startHeight < screenLongSide) {
 	                videoView.setSurfaceSize(startWidth, startHeight);
 	                layoutParams.width = startWidth;
 	                layoutParams.height = startHeight;
