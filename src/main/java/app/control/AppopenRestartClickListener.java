@@ -34,25 +34,24 @@ public class AppopenRestartClickListener implements View.OnClickListener {
 
 
 
-        // Here controlsHidden serves as the mute flag: true turns sound on, false silences. Each
-        // click flips it once.
+        // muted true turns sound on, false silences. Each click flips it once.
         service.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
 
                 // Toggle sound state
-                if (service.controlsHidden) {
+                if (service.muted) {
 
                     service.soundButton.setBackgroundResource(R.drawable.volume_icon);
                     mp.setVolume(100, 100);
-                    service.controlsHidden = false;
+                    service.muted = false;
 
                 } else {
 
                     mp.setVolume(0, 0);
                     service.soundButton.setBackgroundResource(R.drawable.orange_mute_60);
 
-                    service.controlsHidden = true;
+                    service.muted = true;
                 }
             }
         });

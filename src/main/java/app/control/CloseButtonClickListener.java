@@ -13,14 +13,14 @@ public class CloseButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves fullscreen first when autoHide is set. Clears the last path, updates the activity's
+     * Leaves fullscreen first when isFullscreen is set. Clears the last path, updates the activity's
      * statics and decrements columnCount. Then it stops and removes the overlay, and any failure
      * silently skips the rest.
      */
     public void onClick(View v) {
         this.service.hideHandler.removeCallbacks(this.service.hideControlsTask);
         try {
-            if (this.service.autoHide) {
+            if (this.service.isFullscreen) {
                 this.service.settings.exitFullscreen();
             }
             Orange_Service5.lastVideoPath = null;

@@ -24,9 +24,9 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
             try {
                 // After the last index the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (service.startPosition < lastIndex) {
-                    service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                    service.startPosition++;
+                if (service.currentIndex < lastIndex) {
+                    service.pendingUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                    service.currentIndex++;
                     Orange_Service5.lastVideoPath = service.pendingUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service5.lastVideoPath));
                     service.progressBar.setProgress(0);
@@ -34,7 +34,7 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
                     service.videoView.start();
                 } else {
                     service.pendingUrl = VideoThumbAdapter.videos.get(0).path;
-                    service.startPosition = 0;
+                    service.currentIndex = 0;
                     Orange_Service5.lastVideoPath = service.pendingUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service5.lastVideoPath));
                     service.progressBar.setProgress(0);

@@ -17,7 +17,7 @@ public class DefaultCloseAndResetListener implements View.OnClickListener {
     public void onClick(View v) {
         service.hideHandler.removeCallbacks(service.hideControlsRunnable);
         try {
-            if(service.isReady) service.serviceHelper.exitFullscreen();
+            if(service.isFullscreen) service.serviceHelper.exitFullscreen();
 
             Orange_Defaultservice.videoPath = null;
            SelectVideoActivity.thumbnailWidth = 1;

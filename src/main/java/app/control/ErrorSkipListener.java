@@ -21,7 +21,7 @@ public class ErrorSkipListener implements MediaPlayer.OnErrorListener {
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count).path;
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service2.videoPath = service.currentUrl;
                 service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);
@@ -30,10 +30,10 @@ public class ErrorSkipListener implements MediaPlayer.OnErrorListener {
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.count < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
-                service.count++;
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service2.videoPath = service.currentUrl;
                 service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);

@@ -15,10 +15,9 @@ public class FullscreenToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isReady is this service's fullscreen flag. It is set before the helper call and the
-        // layout change.
-        if (service.isReady) {
-            service.isReady = false;
+        // isFullscreen is flipped first, before the helper call and the layout change.
+        if (service.isFullscreen) {
+            service.isFullscreen = false;
 
             service.serviceHelper.exitFullscreen();
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
@@ -38,7 +37,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
 
         } else {
 
-            service.isReady = true;
+            service.isFullscreen = true;
             service.serviceHelper.enterFullscreen();
 
                 // Takes height before width. The window spans the full display width and stops 20

@@ -13,7 +13,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves fullscreen first when isLocked is set. Clears the last path, updates the activity's
+     * Leaves fullscreen first when isFullscreen is set. Clears the last path, updates the activity's
      * statics and decrements columnCount. Then it stops and removes the popup, and any failure
      * silently skips the rest.
      */
@@ -21,7 +21,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
         System.out.println("------------ removeView_cross :: ");
         this.service.hideHandler.removeCallbacks(this.service.hideTask);
         try {
-            if (this.service.isLocked) {
+            if (this.service.isFullscreen) {
                 this.service.popupHelper.exitFullscreen();
             }
             SelectVideoActivity.permissionGranted = true;

@@ -13,12 +13,12 @@ public class MiniZoomToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * isLocked true marks the fullscreen state, and each tap switches to the other state. Leaving
-     * fullscreen sizes the popup by the video's shape.
+     * Each tap flips isFullscreen and switches to the other state. Leaving fullscreen
+     * sizes the popup by the video's shape.
      */
     public void onClick(View v) {
-        if (this.service.isLocked) {
-            this.service.isLocked = false;
+        if (this.service.isFullscreen) {
+            this.service.isFullscreen = false;
             this.service.popupHelper.exitFullscreen();
             this.service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
             // Equal width and height counts as portrait and gets the taller 225×330 dp box. Wider
@@ -35,7 +35,7 @@ public class MiniZoomToggleClickListener implements View.OnClickListener {
         } else {
             // Fullscreen spans the long screen side as width and the short side minus 20 dp as
             // height.
-            this.service.isLocked = true;
+            this.service.isFullscreen = true;
             this.service.popupHelper.enterFullscreen();
             this.service.videoView.setDimensions(this.service.screenShortSide, this.service.screenLongSide);
             this.service.popupParams.height = this.service.screenShortSide - this.service.dpToPx(20);

@@ -19,12 +19,12 @@ public class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Advances one video, or wraps to the first after the last.
-        if (service.lastState < MediaGridAdapter.items.size() - 1) {
+        if (service.currentIndex < MediaGridAdapter.items.size() - 1) {
             try {
-                service.lastPath = MediaGridAdapter.items.get(service.lastState + 1).path;
+                service.lastPath = MediaGridAdapter.items.get(service.currentIndex + 1).path;
                 // Incremented only after the lookup succeeds; any failure in this branch is
                 // silently ignored.
-                service.lastState++;
+                service.currentIndex++;
                 Orange_Defaultservice.videoPath = service.lastPath;
                 service.videoView.setVideoURI(Uri.parse(Orange_Defaultservice.videoPath));
                 service.seekBar.setProgress(0);
@@ -38,7 +38,7 @@ public class NextClickListener implements View.OnClickListener {
         } else {
             // Outside any try, so this branch needs at least one video in the list.
             service.lastPath = MediaGridAdapter.items.get(0).path;
-            service.lastState = 0;
+            service.currentIndex = 0;
             Orange_Defaultservice.videoPath = service.lastPath;
             service.videoView.setVideoURI(Uri.parse(service.lastPath));
             service.seekBar.setProgress(0);

@@ -19,12 +19,12 @@ public class NextClickService implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Advances one video, or wraps to the first after the last.
-        if (service.pendingSeek < VideoThumbAdapter.videos.size() - 1) {
+        if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
                 // Incremented only after the lookup succeeds; any failure in this branch is
                 // silently ignored.
-                service.pendingSeek++;
+                service.currentIndex++;
                 Orange_Service.videoPath = service.savedUrl;
                 service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                 service.progressBar.setProgress(0);
@@ -38,7 +38,7 @@ public class NextClickService implements View.OnClickListener {
         } else {
             // Outside any try, so this branch needs at least one video in the list.
             service.savedUrl = VideoThumbAdapter.videos.get(0).path;
-            service.pendingSeek = 0;
+            service.currentIndex = 0;
             Orange_Service.videoPath = service.savedUrl;
             service.videoView.setVideoURI(Uri.parse(service.savedUrl));
             service.progressBar.setProgress(0);

@@ -17,13 +17,13 @@ public class NextShuffleClickListener implements View.OnClickListener {
 
     /**
      * Moves to the next video, or wraps to the first after the last. For example, 3 videos with
-     * startPosition 2 goes to 0.
+     * currentIndex 2 goes to 0.
      */
     public void onClick(View v) {
-        if (this.service.startPosition < VideoThumbAdapter.videos.size() - 1) {
+        if (this.service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                this.service.pendingUrl = VideoThumbAdapter.videos.get(this.service.startPosition + 1).path;
-                this.service.startPosition++;
+                this.service.pendingUrl = VideoThumbAdapter.videos.get(this.service.currentIndex + 1).path;
+                this.service.currentIndex++;
                 // The path is also kept in the static lastVideoPath.
                 Orange_Service5.lastVideoPath = this.service.pendingUrl;
                 Log.i("shuffle url=", this.service.pendingUrl);
@@ -40,7 +40,7 @@ public class NextShuffleClickListener implements View.OnClickListener {
         }
         // This wrap path has no catch, so an empty list throws from get(0) out of onClick.
         this.service.pendingUrl = VideoThumbAdapter.videos.get(0).path;
-        this.service.startPosition = 0;
+        this.service.currentIndex = 0;
         Orange_Service5.lastVideoPath = this.service.pendingUrl;
         this.service.videoView.setVideoURI(Uri.parse(this.service.pendingUrl));
         this.service.progressBar.setProgress(0);

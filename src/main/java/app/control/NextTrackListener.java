@@ -19,12 +19,12 @@ public class NextTrackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Advances one video, or wraps to the first after the last.
-        if (service.count < VideoThumbAdapter.videos.size() - 1) {
+        if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
                 // Incremented only after the lookup succeeds; any failure in this branch is
                 // silently ignored.
-                service.count++;
+                service.currentIndex++;
                 Orange_Service2.videoPath = service.currentUrl;
                 service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                 service.seekBar.setProgress(0);
@@ -38,7 +38,7 @@ public class NextTrackListener implements View.OnClickListener {
         } else {
             // Outside any try, so this branch needs at least one video in the list.
             service.currentUrl = VideoThumbAdapter.videos.get(0).path;
-            service.count = 0;
+            service.currentIndex = 0;
             Orange_Service2.videoPath = service.currentUrl;
             service.videoView.setVideoURI(Uri.parse(service.currentUrl));
             service.seekBar.setProgress(0);

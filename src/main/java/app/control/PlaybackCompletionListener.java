@@ -23,10 +23,10 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
             int maxIndex = MediaGridAdapter.items.size() - 1;
             try {
                 // Moves one item ahead, or wraps to index 0 after the last. For example, 5 items
-                // with lastState 4 wraps to 0. An empty list throws, and the catch swallows it.
-                if (this.service.lastState < maxIndex) {
-                    this.service.lastPath = MediaGridAdapter.items.get(this.service.lastState + 1).path;
-                    this.service.lastState++;
+                // with currentIndex 4 wraps to 0. An empty list throws, and the catch swallows it.
+                if (this.service.currentIndex < maxIndex) {
+                    this.service.lastPath = MediaGridAdapter.items.get(this.service.currentIndex + 1).path;
+                    this.service.currentIndex++;
                     Orange_Defaultservice.videoPath = this.service.lastPath;
                     this.service.videoView.setVideoURI(Uri.parse(this.service.lastPath));
                     // Progress restarts at 0 on a 0–100 scale for the new item.
@@ -35,7 +35,7 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
                     this.service.videoView.start();
                 } else {
                     this.service.lastPath = MediaGridAdapter.items.get(0).path;
-                    this.service.lastState = 0;
+                    this.service.currentIndex = 0;
                     Orange_Defaultservice.videoPath = this.service.lastPath;
                     this.service.videoView.setVideoURI(Uri.parse(this.service.lastPath));
                     this.service.seekBar.setProgress(0);

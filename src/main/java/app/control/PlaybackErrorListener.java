@@ -21,7 +21,7 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition).path;
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service4.currentUrl = service.defaultUrl;
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
@@ -30,10 +30,10 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.startPosition < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                service.startPosition++;
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service4.currentUrl = service.defaultUrl;
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);

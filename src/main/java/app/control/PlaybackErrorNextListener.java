@@ -21,7 +21,7 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek).path;
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service.videoPath = service.savedUrl;
                 service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);
@@ -30,10 +30,10 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.pendingSeek < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
-                service.pendingSeek++;
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service.videoPath = service.savedUrl;
                 service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);

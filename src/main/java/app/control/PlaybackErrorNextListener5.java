@@ -21,7 +21,7 @@ public class PlaybackErrorNextListener5 implements MediaPlayer.OnErrorListener {
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition).path;
+                service.pendingUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service5.lastVideoPath = service.pendingUrl;
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);
@@ -30,10 +30,10 @@ public class PlaybackErrorNextListener5 implements MediaPlayer.OnErrorListener {
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.startPosition < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                service.startPosition++;
+                service.pendingUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service5.lastVideoPath = service.pendingUrl;
                 service.videoView.setVideoURI(Uri.parse(service.pendingUrl));
                 service.progressBar.setProgress(0);

@@ -19,10 +19,10 @@ public class PreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At index 0 or below, wraps to the last video.
-        if (service.count > 0) {
+        if (service.currentIndex > 0) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count - 1).path;
-                --service.count;
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex - 1).path;
+                --service.currentIndex;
                 Orange_Service2.videoPath = service.currentUrl;
                 service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                 service.seekBar.setProgress(0);
@@ -44,7 +44,7 @@ public class PreviousClickListener implements View.OnClickListener {
                 service.scheduleProgressUpdate();
                 // Set last, so a failure earlier in the branch keeps the old index; all errors are
                 // ignored.
-                service.count = VideoThumbAdapter.videos.size() - 1;
+                service.currentIndex = VideoThumbAdapter.videos.size() - 1;
             } catch (Exception e) {
             }
         }

@@ -19,10 +19,10 @@ public class PreviousClickService implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At index 0 or below, wraps to the last video.
-        if (service.pendingSeek > 0) {
+        if (service.currentIndex > 0) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek - 1).path;
-                --service.pendingSeek;
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex - 1).path;
+                --service.currentIndex;
                 Orange_Service.videoPath = service.savedUrl;
                 service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                 service.progressBar.setProgress(0);
@@ -44,7 +44,7 @@ public class PreviousClickService implements View.OnClickListener {
                 service.scheduleProgressUpdate();
                 // Set last, so a failure earlier in the branch keeps the old index; all errors are
                 // ignored.
-                service.pendingSeek = VideoThumbAdapter.videos.size() - 1;
+                service.currentIndex = VideoThumbAdapter.videos.size() - 1;
             } catch (Exception e) {
             }
         }

@@ -19,15 +19,15 @@ public class PreviousTrackListener implements View.OnClickListener {
         // Acts only when retryCount is 2; in any other mode the click does nothing.
         if (service.retryCount != 2) return;
 
-        // Steps back one video and wraps from the first to the last. With startPosition 3 it plays
-        // videos[2] and leaves 2; with startPosition 0 and 5 videos it plays videos[4] and leaves
+        // Steps back one video and wraps from the first to the last. With currentIndex 3 it plays
+        // videos[2] and leaves 2; with currentIndex 0 and 5 videos it plays videos[4] and leaves
         // 4.
-        if (service.startPosition > 0) {
+        if (service.currentIndex > 0) {
             try {
-                // The URL is read before the index moves, so a failed lookup leaves startPosition
+                // The URL is read before the index moves, so a failed lookup leaves currentIndex
                 // unchanged.
-                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition - 1).path;
-                service.startPosition--;
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex - 1).path;
+                service.currentIndex--;
                 Orange_Service4.currentUrl = service.defaultUrl;
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
@@ -41,7 +41,7 @@ public class PreviousTrackListener implements View.OnClickListener {
             // Wrap around to the last video in the list
             try {
                 // An empty list makes this get(-1) throw. The catch then swallows it, and
-                // defaultUrl and startPosition are untouched.
+                // defaultUrl and currentIndex are untouched.
                 service.defaultUrl = VideoThumbAdapter.videos.get(VideoThumbAdapter.videos.size() - 1).path;
                 Orange_Service4.currentUrl = service.defaultUrl;
                 service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
@@ -52,7 +52,7 @@ public class PreviousTrackListener implements View.OnClickListener {
                 service.startProgressUpdates();
                 // The index is updated last, so it only moves once playback has been set up
                 // without an exception.
-                service.startPosition = VideoThumbAdapter.videos.size() - 1;
+                service.currentIndex = VideoThumbAdapter.videos.size() - 1;
             } catch (Exception e) {
             }
         }

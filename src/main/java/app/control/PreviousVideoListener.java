@@ -19,10 +19,10 @@ public class PreviousVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At index 0 or below, wraps to the last video.
-        if (service.lastState > 0) {
+        if (service.currentIndex > 0) {
             try {
-                service.lastPath = MediaGridAdapter.items.get(service.lastState - 1).path;
-                --service.lastState;
+                service.lastPath = MediaGridAdapter.items.get(service.currentIndex - 1).path;
+                --service.currentIndex;
                 Orange_Defaultservice.videoPath = service.lastPath;
                 service.videoView.setVideoURI(Uri.parse(Orange_Defaultservice.videoPath));
                 service.seekBar.setProgress(0);
@@ -44,7 +44,7 @@ public class PreviousVideoListener implements View.OnClickListener {
                 service.scheduleProgressUpdate();
                 // Set last, so a failure earlier in the branch keeps the old index; all errors are
                 // ignored.
-                service.lastState = MediaGridAdapter.items.size() - 1;
+                service.currentIndex = MediaGridAdapter.items.size() - 1;
             } catch (Exception e) {
             }
         }

@@ -32,16 +32,16 @@ public class ReloadClick implements View.OnClickListener {
     public class VolumeRestoreListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-            // Each prepare flips the mute state: when isReady is true it gives full volume and
+            // Each prepare flips the mute state: when muted is true it gives full volume and
             // clears the flag; when false it mutes and sets the flag.
-            if (service.isReady) {
+            if (service.muted) {
                 mediaPlayer.setVolume(100.0f, 100.0f);
                 service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
-                service.isReady = false;
+                service.muted = false;
             } else {
                 mediaPlayer.setVolume(0.0f, 0.0f);
                 service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
-                service.isReady = true;
+                service.muted = true;
             }
         }
     }

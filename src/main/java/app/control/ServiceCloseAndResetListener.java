@@ -18,8 +18,7 @@ public class ServiceCloseAndResetListener implements View.OnClickListener {
         // Cancelled outside the try so it holds even if a later step throws.
         service.hideHandler.removeCallbacks(service.hideControlsTask);
         try {
-            // resumed is this service's fullscreen flag.
-            if(service.resumed) service.popupHelper.exitFullscreen();
+            if(service.isFullscreen) service.popupHelper.exitFullscreen();
 
             SelectVideoActivity.adLoaded = true;
             Orange_Service4.currentUrl = null;

@@ -21,7 +21,7 @@ public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.lastPath = MediaGridAdapter.items.get(service.lastState).path;
+                service.lastPath = MediaGridAdapter.items.get(service.currentIndex).path;
                 Orange_Defaultservice.videoPath = service.lastPath;
                 service.videoView.setVideoURI(Uri.parse(service.lastPath));
                 service.seekBar.setProgress(0);
@@ -30,10 +30,10 @@ public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.lastState < MediaGridAdapter.items.size() - 1) {
+        } else if (service.currentIndex < MediaGridAdapter.items.size() - 1) {
             try {
-                service.lastPath = MediaGridAdapter.items.get(service.lastState + 1).path;
-                service.lastState++;
+                service.lastPath = MediaGridAdapter.items.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Defaultservice.videoPath = service.lastPath;
                 service.videoView.setVideoURI(Uri.parse(service.lastPath));
                 service.seekBar.setProgress(0);

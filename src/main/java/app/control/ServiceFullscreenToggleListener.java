@@ -15,10 +15,9 @@ public class ServiceFullscreenToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // resumed is this service's fullscreen flag. It is set before the helper call and the
-        // layout change.
-        if (service.resumed) {
-            service.resumed = false;
+        // isFullscreen is flipped first, before the helper call and the layout change.
+        if (service.isFullscreen) {
+            service.isFullscreen = false;
 
             service.popupHelper.exitFullscreen();
             service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
@@ -38,7 +37,7 @@ public class ServiceFullscreenToggleListener implements View.OnClickListener {
 
         } else {
 
-            service.resumed = true;
+            service.isFullscreen = true;
             service.popupHelper.enterFullscreen();
 
                 // Takes height before width. The window spans the full display width and stops 20

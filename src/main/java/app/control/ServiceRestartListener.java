@@ -31,24 +31,24 @@ public class ServiceRestartListener implements View.OnClickListener {
             service.videoView.start();
         } catch (Exception e){}
 
-        // Replaces any earlier prepared listener, so each click flips active once.
+        // Replaces any earlier prepared listener, so each click flips muted once.
         service.videoView.setOnPreparedListener(new ServiceVolumeToggleListener());
     }
 
     /**
-     * active true turns sound on with volume_icon; false silences with orange_mute_60.
+     * muted true turns sound on with volume_icon; false silences with orange_mute_60.
      */
     public class ServiceVolumeToggleListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            if (service.active) {
+            if (service.muted) {
                 mp.setVolume(100, 100);
                 service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
-                service.active = false;
+                service.muted = false;
             } else {
                 mp.setVolume(0, 0);
                 service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
-                service.active = true;
+                service.muted = true;
             }
         }
     }

@@ -22,14 +22,14 @@ public class ServiceShuffleNextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // e.g. 4 videos: last is 3, so startPosition 3 wraps to 0.
+        // e.g. 4 videos: last is 3, so currentIndex 3 wraps to 0.
         int last = VideoThumbAdapter.videos.size() - 1;
-        if (service.startPosition < last) {
+        if (service.currentIndex < last) {
 
             try {
-                service.defaultUrl = service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
+                service.defaultUrl = service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
 
-                service.startPosition++;
+                service.currentIndex++;
                 // currentUrl is static, so the restart listener reloads this new clip.
                 Orange_Service4.currentUrl = service.defaultUrl;
                 Log.i("shuffle url=", service.defaultUrl);
@@ -48,7 +48,7 @@ public class ServiceShuffleNextListener implements View.OnClickListener {
 
             // The wrap branch follows the same steps as the advance branch, starting from index 0.
             service.defaultUrl = VideoThumbAdapter.videos.get(0).path;
-            service.startPosition = 0;
+            service.currentIndex = 0;
 
             Orange_Service4.currentUrl = service.defaultUrl;
             service.videoView.setVideoURI(Uri.parse(service.defaultUrl));

@@ -15,13 +15,13 @@ public class ShuffleClickService implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Flips the paused flag and the icon together; the pressed icon marks the flag as true.
-        if (service.paused) {
-            service.paused = false;
+        // Flips the playNext flag and the icon together; the pressed icon marks the flag as true.
+        if (service.playNext) {
+            service.playNext = false;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle);
 
         } else {
-            service.paused = true;
+            service.playNext = true;
             service.shuffleButton.setImageResource(R.drawable.ic_suffle_press);
 
         }

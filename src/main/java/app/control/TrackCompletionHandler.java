@@ -29,12 +29,12 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
          int last = VideoThumbAdapter.videos.size() - 1;
 
          try {
-             // Wraps to the first clip after the last, e.g. 3 videos with count 2 gives
+             // Wraps to the first clip after the last, e.g. 3 videos with currentIndex 2 gives
              // index 0.
-             if (service.count < last) {
+             if (service.currentIndex < last) {
 
-                 service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
-                 service.count++;
+                 service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                 service.currentIndex++;
                  Orange_Service2.videoPath = service.currentUrl;
                  service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                  service.seekBar.setProgress(0);
@@ -45,7 +45,7 @@ public class TrackCompletionHandler implements MediaPlayer.OnCompletionListener 
              } else {
 
                  service.currentUrl = VideoThumbAdapter.videos.get(0).path;
-                 service.count = 0;
+                 service.currentIndex = 0;
                  Orange_Service2.videoPath = service.currentUrl;
                  service.videoView.setVideoURI(Uri.parse(Orange_Service2.videoPath));
                  service.seekBar.setProgress(0);

@@ -24,9 +24,9 @@ public class TrackCompletionListener implements MediaPlayer.OnCompletionListener
             try {
                 // After the last index the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (service.startPosition < lastIndex) {
-                    service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                    service.startPosition++;
+                if (service.currentIndex < lastIndex) {
+                    service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                    service.currentIndex++;
                     Orange_Service4.currentUrl = service.defaultUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service4.currentUrl));
                     service.progressBar.setProgress(0);
@@ -34,7 +34,7 @@ public class TrackCompletionListener implements MediaPlayer.OnCompletionListener
                     service.videoView.start();
                 } else {
                     service.defaultUrl = VideoThumbAdapter.videos.get(0).path;
-                    service.startPosition = 0;
+                    service.currentIndex = 0;
                     Orange_Service4.currentUrl = service.defaultUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service4.currentUrl));
                     service.progressBar.setProgress(0);

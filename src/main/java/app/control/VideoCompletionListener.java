@@ -8,7 +8,7 @@ import black.orange.video.popup.player.corner.R;
 import black.orange.video.popup.player.corner.appservice.Orange_Service;
 
 /**
- * Advances the playlist when a clip ends, but only while service.paused is set; the play button
+ * Advances the playlist when a clip ends, but only while service.playNext is set; the play button
  * icon is refreshed either way.
  */
 public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -23,18 +23,18 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-     if(service.paused) {
+     if(service.playNext) {
          // With an empty list last is -1, so the else branch runs and get(0) throws; the catch
          // leaves playback stopped.
          int last = VideoThumbAdapter.videos.size() - 1;
 
          try {
-             // Wraps to the first clip after the last, e.g. 3 videos with pendingSeek 2 gives
+             // Wraps to the first clip after the last, e.g. 3 videos with currentIndex 2 gives
              // index 0.
-             if (service.pendingSeek < last) {
+             if (service.currentIndex < last) {
 
-                 service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
-                 service.pendingSeek++;
+                 service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                 service.currentIndex++;
                  Orange_Service.videoPath = service.savedUrl;
                  service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                  service.progressBar.setProgress(0);
@@ -45,7 +45,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
              } else {
 
                  service.savedUrl = VideoThumbAdapter.videos.get(0).path;
-                 service.pendingSeek = 0;
+                 service.currentIndex = 0;
                  Orange_Service.videoPath = service.savedUrl;
                  service.videoView.setVideoURI(Uri.parse(Orange_Service.videoPath));
                  service.progressBar.setProgress(0);
@@ -56,8 +56,8 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
          }catch (Exception e){}
      }
 
-     // The icon follows the paused flag, not isPlaying().
-     if(service.paused) {
+     // The icon follows the playNext flag, not isPlaying().
+     if(service.playNext) {
          service.playButton.setBackgroundResource(R.drawable.ic_pause);
      } else {
          service.playButton.setBackgroundResource(R.drawable.ic_play);

@@ -33,18 +33,18 @@ public class VideoRestartClickListener2 implements View.OnClickListener {
     // Toggles mute once the restarted video is ready
     public class VolumeOnPreparedListener implements MediaPlayer.OnPreparedListener {
         /**
-         * Runs on each prepare after a restart. Here isPrepared true means muted, and it is
-         * flipped with the volume and icon.
+         * Runs on each prepare after a restart and flips muted, setting the volume and icon to
+         * the new state.
          */
         public void onPrepared(MediaPlayer player) {
-            if (service.isPrepared) {
+            if (service.muted) {
                 service.volumeButton.setBackgroundResource(R.drawable.volume_icon);
                 player.setVolume(100.0f, 100.0f);
-                service.isPrepared = false;
+                service.muted = false;
             } else {
                 player.setVolume(0.0f, 0.0f);
                 service.volumeButton.setBackgroundResource(R.drawable.orange_mute_60);
-                service.isPrepared = true;
+                service.muted = true;
             }
         }
     }

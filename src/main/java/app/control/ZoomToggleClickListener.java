@@ -13,12 +13,12 @@ public class ZoomToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * autoHide true marks the fullscreen state, and each tap switches to the other state. Leaving
-     * fullscreen sizes the overlay by the video's shape.
+     * Each tap flips isFullscreen and switches to the other state. Leaving fullscreen
+     * sizes the overlay by the video's shape.
      */
     public void onClick(View v) {
-        if (this.service.autoHide) {
-            this.service.autoHide = false;
+        if (this.service.isFullscreen) {
+            this.service.isFullscreen = false;
             this.service.settings.exitFullscreen();
             this.service.fullscreenButton.setBackgroundResource(R.drawable.ic_fullscreen);
             // Equal width and height counts as portrait and gets the taller 225×330 dp box. Wider
@@ -34,7 +34,7 @@ public class ZoomToggleClickListener implements View.OnClickListener {
             }
         } else {
             // Fullscreen spans the full screen width and the screen height minus 20 dp.
-            this.service.autoHide = true;
+            this.service.isFullscreen = true;
             this.service.settings.enterFullscreen();
             this.service.videoView.setDimensions(this.service.screenShortSide, this.service.screenLongSide);
             this.service.layoutParams.height = this.service.screenShortSide - this.service.dpToPx(20);

@@ -79,7 +79,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
     public VodView videoView;
     public TextView positionText;
     public Runnable autoHideTask;
-    public boolean controlsHidden = false;
+    public boolean muted = false;
     public TextView durationText;
     public PopupHelper serviceHelper;
     public Button fullscreenButton;

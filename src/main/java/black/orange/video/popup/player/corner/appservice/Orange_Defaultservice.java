@@ -75,7 +75,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public Button volumeButton;
     public ScaleGestureDetector scaleDetector;
     public Handler hideHandler = new Handler();
-    public int lastState = 0;
+    public int currentIndex = 0;
     public String lastPath = "";
     public boolean pausedByCall = false;
     public CallStateListener callStateListener;
@@ -86,14 +86,14 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public static int playState;
     public static String videoPath;
     public static int savedPosition;
-    public boolean isReady = false;
+    public boolean isFullscreen = false;
     public boolean playNext = false;
     public WindowManager windowManager;
     public View popupView;
     public VodView videoView;
     public TextView positionText;
     public Runnable hideControlsRunnable;
-    public boolean isPrepared = false;
+    public boolean muted = false;
     public TextView durationText;
     public PopupHelper serviceHelper;
     public Button fullscreenButton;
@@ -184,7 +184,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
         this.durationText.setText(this.timeHelper.formatTime(duration));
         this.fullscreenButton.setOnClickListener(new FullscreenToggleListener(this));
         this.hideControlsRunnable = new VisibilityCheckTask(this);
-        this.lastState = MediaGridAdapter.selectedPosition;
+        this.currentIndex = MediaGridAdapter.selectedPosition;
 
         this.videoView.setOnErrorListener(new ServiceErrorListener(this));
         this.forwardButton.setOnClickListener(new NextClickListener(this));
@@ -321,7 +321,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
             this.hideHandler.postDelayed(this.hideControlsRunnable, 20000);
         } catch (Exception unused) {
         }
-        this.lastState = MediaGridAdapter.selectedPosition;
+        this.currentIndex = MediaGridAdapter.selectedPosition;
         if (this.pausedByCall) {
             this.videoView.start();
             this.playButton.setBackgroundResource(R.drawable.ic_pause);

@@ -87,11 +87,11 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     public static int videoHeight;
     public static String videoPath;
     public Button volumeButton;
-    public int pendingSeek = 0;
+    public int currentIndex = 0;
     public String mode = "";
-    public boolean active;
+    public boolean muted;
     public String savedUrl = "";
-    public boolean paused = false;
+    public boolean playNext = false;
     public boolean pausedByCall = false;
     public PhoneStateListener phoneStateListener;
     public Runnable hideControlsRunnable;
@@ -129,7 +129,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
      */
     public Orange_Service() {
         hideHandler = new Handler();
-        active = false;
+        muted = false;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         } catch (Exception e) {
 
         }
-        pendingSeek = MediaGridAdapter.selectedPosition;
+        currentIndex = MediaGridAdapter.selectedPosition;
 
         // Sizes the window to the video shape once it is prepared. Wider than tall gets 310x200
         // dp, and anything else, square included, gets 225x330 dp. For example, at density 2.0,
@@ -356,7 +356,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
         hideControlsRunnable = new OverlayVisibilityTask(this);
         String videoUrl = VideoPickerActivity.sharedText;
-        pendingSeek = 0;
+        currentIndex = 0;
 
         fullscreenButton.setOnClickListener(new PlayerResizeClick(this));
 

@@ -82,7 +82,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
     public View popupView;
-    public int count = 0;
+    public int currentIndex = 0;
     public ScaleGestureDetector scaleDetector;
     public SeekBar seekBar;
     public VodView videoView;
@@ -263,7 +263,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.windowManager.getDefaultDisplay().getHeight();
         hideRunnable = new Service2VisibilityRunnable(this);
         String pickedPath = VideoPickerActivity.sharedText;
-        count = 0;
+        currentIndex = 0;
 
         this.fullscreenButton.setOnClickListener(new Service2FullscreenToggleListener(this));
 
@@ -387,7 +387,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
             this.hideHandler.postDelayed(hideRunnable, 20000);
         } catch (Exception e) {
         }
-        this.count = MediaGridAdapter.selectedPosition;
+        this.currentIndex = MediaGridAdapter.selectedPosition;
         // The popup size is only known once the media is prepared. Portrait or square video gets
         // 225×330 dp, and landscape gets 310×200 dp.
         videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {

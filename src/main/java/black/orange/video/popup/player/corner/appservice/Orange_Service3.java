@@ -92,7 +92,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public Runnable hideTask;
     public int sizeStep = 1;
    public TimeFormatter timeFormatter;
-    public boolean isLocked = false;
+    public boolean isFullscreen = false;
     public Handler hideHandler = new Handler();
 
     public int videoWidth;
@@ -113,7 +113,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public int notificationId = 7;
     public NotificationCompat.Builder notificationBuilder;
 
-    public boolean isReady = false;
+    public boolean muted = false;
     public GestureDetector gestureDetector;
 
     public Handler progressHandler = new Handler();

@@ -77,12 +77,12 @@ public class Orange_Service4 extends Service
     public String url;
     public LinearLayout bottomLayout;
     public RelativeLayout topLayout;
-    public boolean resumed = false;
+    public boolean isFullscreen = false;
     public boolean playNext = false;
     public WindowManager.LayoutParams layoutParams;
     public PopupHelper popupHelper;
     public static int playState ;
-    public int startPosition = 0;
+    public int currentIndex = 0;
     public String defaultUrl = "";
     public String popupMode = "";
     public Button playButton ;
@@ -234,7 +234,7 @@ public class Orange_Service4 extends Service
         hideControlsTask = new ServiceVisibilityRunnable(this);
 
         String videoUrl = VideoPickerActivity.sharedText;
-        this.startPosition = 0;
+        this.currentIndex = 0;
         fullscreenButton.setOnClickListener(new ServiceFullscreenToggleListener(this));
 
         forwardButton.setOnClickListener(new ServiceShuffleNextListener(this));
@@ -415,7 +415,7 @@ public class Orange_Service4 extends Service
             this.hideHandler.postDelayed(this.hideControlsTask, 20000L);
         } catch (Exception unused) {
         }
-        this.startPosition = MediaGridAdapter.selectedPosition;
+        this.currentIndex = MediaGridAdapter.selectedPosition;
         // Every prepare resizes the window by aspect. Portrait or square video gets 225x330 dp,
         // landscape gets 310x200 dp; at density 2 that is 450x660 px or 620x400 px. Volume is
         // reset to unmuted each time.

@@ -118,8 +118,8 @@ import androidx.core.app.NotificationCompat;
 	    public Handler hideHandler = new Handler();
 	    public Runnable hideControlsTask;
 
-	    public int startPosition = 0;
-	    public boolean autoHide    = false;
+	    public int currentIndex = 0;
+	    public boolean isFullscreen = false;
 
 
 
@@ -264,7 +264,7 @@ import androidx.core.app.NotificationCompat;
 	        hideControlsTask = new VisibilityCheckRunnable(this);
 
 	        String url = VideoPickerActivity.sharedText;
-	        startPosition = 0;
+	        currentIndex = 0;
 
 			fullscreenButton.setOnClickListener(new ZoomToggleClickListener(this));
 
@@ -423,7 +423,7 @@ import androidx.core.app.NotificationCompat;
 	            hideHandler.postDelayed(hideControlsTask, 20000);
 	        } catch (Exception ignored) {
 	        }
-	        startPosition = MediaGridAdapter.selectedPosition;
+	        currentIndex = MediaGridAdapter.selectedPosition;
 
 	        // Size the popup for a vertical or horizontal video.
 	        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
