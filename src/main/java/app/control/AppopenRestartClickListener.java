@@ -25,34 +25,33 @@ public class AppopenRestartClickListener implements View.OnClickListener {
         try {
 
             // Read before setVideoURI, which opens the source anew, so seekTo can restore it.
-            int getPosition = service.videoView.getCurrentPosition();
+            int position = service.videoView.getCurrentPosition();
 
             service.videoView.setVideoURI(Uri.parse(Orange_AppopenService.videoPath));
-            service.videoView.seekTo(getPosition);
+            service.videoView.seekTo(position);
             service.videoView.start();
         } catch (Exception e){}
 
 
 
-        // Here controlsHidden serves as the mute flag: true turns sound on, false silences. Each
-        // click flips it once.
+        // muted true turns sound on, false silences. Each click flips it once.
         service.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
 
                 // Toggle sound state
-                if (service.controlsHidden) {
+                if (service.muted) {
 
                     service.soundButton.setBackgroundResource(R.drawable.volume_icon);
                     mp.setVolume(100, 100);
-                    service.controlsHidden = false;
+                    service.muted = false;
 
                 } else {
 
                     mp.setVolume(0, 0);
                     service.soundButton.setBackgroundResource(R.drawable.orange_mute_60);
 
-                    service.controlsHidden = true;
+                    service.muted = true;
                 }
             }
         });

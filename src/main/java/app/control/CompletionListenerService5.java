@@ -20,14 +20,13 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
         // Advances only when the shuffle button has set playNext; otherwise nothing new is
         // loaded.
         if (service.playNext) {
-            int index = service.startPosition;
-            int size = VideoThumbAdapter.videos.size() - 1;
+            int lastIndex = VideoThumbAdapter.videos.size() - 1;
             try {
-                // The last index is size - 1, so the final video wraps to index 0; an empty list
+                // After the last index the final video wraps to index 0; an empty list
                 // makes get throw, which is swallowed.
-                if (index < size) {
-                    service.pendingUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                    service.startPosition++;
+                if (service.currentIndex < lastIndex) {
+                    service.pendingUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                    service.currentIndex++;
                     Orange_Service5.lastVideoPath = service.pendingUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service5.lastVideoPath));
                     service.progressBar.setProgress(0);
@@ -35,7 +34,7 @@ public class CompletionListenerService5 implements MediaPlayer.OnCompletionListe
                     service.videoView.start();
                 } else {
                     service.pendingUrl = VideoThumbAdapter.videos.get(0).path;
-                    service.startPosition = 0;
+                    service.currentIndex = 0;
                     Orange_Service5.lastVideoPath = service.pendingUrl;
                     service.videoView.setVideoURI(Uri.parse(Orange_Service5.lastVideoPath));
                     service.progressBar.setProgress(0);

@@ -21,23 +21,21 @@ public class ErrorSkipListener implements MediaPlayer.OnErrorListener {
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count).path;
-                Uri videoUri = Uri.parse(service.currentUrl);
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service2.videoPath = service.currentUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.count < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.currentUrl = VideoThumbAdapter.videos.get(service.count + 1).path;
-                service.count++;
-                Uri videoUri = Uri.parse(service.currentUrl);
+                service.currentUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service2.videoPath = service.currentUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.currentUrl));
                 service.seekBar.setProgress(0);
                 service.seekBar.setMax(100);
                 service.videoView.start();

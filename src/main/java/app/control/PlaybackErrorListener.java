@@ -21,23 +21,21 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition).path;
-                Uri videoUri = Uri.parse(service.defaultUrl);
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service4.currentUrl = service.defaultUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.startPosition < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.defaultUrl = VideoThumbAdapter.videos.get(service.startPosition + 1).path;
-                service.startPosition++;
-                Uri videoUri = Uri.parse(service.defaultUrl);
+                service.defaultUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service4.currentUrl = service.defaultUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.defaultUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();

@@ -21,23 +21,21 @@ public class PlaybackErrorNextListener implements MediaPlayer.OnErrorListener {
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek).path;
-                Uri videoUri = Uri.parse(service.savedUrl);
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex).path;
                 Orange_Service.videoPath = service.savedUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();
             } catch (Exception e) {
                 return true;
             }
-        } else if (service.pendingSeek < VideoThumbAdapter.videos.size() - 1) {
+        } else if (service.currentIndex < VideoThumbAdapter.videos.size() - 1) {
             try {
-                service.savedUrl = VideoThumbAdapter.videos.get(service.pendingSeek + 1).path;
-                service.pendingSeek++;
-                Uri videoUri = Uri.parse(service.savedUrl);
+                service.savedUrl = VideoThumbAdapter.videos.get(service.currentIndex + 1).path;
+                service.currentIndex++;
                 Orange_Service.videoPath = service.savedUrl;
-                service.videoView.setVideoURI(videoUri);
+                service.videoView.setVideoURI(Uri.parse(service.savedUrl));
                 service.progressBar.setProgress(0);
                 service.progressBar.setMax(100);
                 service.videoView.start();

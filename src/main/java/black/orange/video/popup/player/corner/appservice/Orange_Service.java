@@ -87,17 +87,17 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     public static int videoHeight;
     public static String videoPath;
     public Button volumeButton;
-    public int pendingSeek = 0;
+    public int currentIndex = 0;
     public String mode = "";
-    public boolean active;
+    public boolean muted;
     public String savedUrl = "";
-    public boolean paused = false;
+    public boolean playNext = false;
     public boolean pausedByCall = false;
     public PhoneStateListener phoneStateListener;
     public Runnable hideControlsRunnable;
     public Handler hideHandler;
     public PopupHelper helper;
-    public int screenWidth, screenHeight;
+    public int screenLongSide, screenShortSide;
     public ImageView shuffleButton;
     public int repeatMode = 1;
     public Button fullscreenButton;
@@ -129,7 +129,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
      */
     public Orange_Service() {
         hideHandler = new Handler();
-        active = false;
+        muted = false;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         } catch (Exception e) {
 
         }
-        pendingSeek = MediaGridAdapter.selectedPosition;
+        currentIndex = MediaGridAdapter.selectedPosition;
 
         // Sizes the window to the video shape once it is prepared. Wider than tall gets 310x200
         // dp, and anything else, square included, gets 225x330 dp. For example, at density 2.0,
@@ -279,12 +279,12 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // code for landscape mode
-            screenWidth = mWindowManager.getDefaultDisplay().getWidth();
-            screenHeight = mWindowManager.getDefaultDisplay().getHeight();
+            screenLongSide = mWindowManager.getDefaultDisplay().getWidth();
+            screenShortSide = mWindowManager.getDefaultDisplay().getHeight();
         } else {
             // code for portrait mode
-            screenHeight = mWindowManager.getDefaultDisplay().getWidth();
-            screenWidth = mWindowManager.getDefaultDisplay().getHeight();
+            screenShortSide = mWindowManager.getDefaultDisplay().getWidth();
+            screenLongSide = mWindowManager.getDefaultDisplay().getHeight();
         }
 
         helper = new PopupHelper(this);
@@ -356,7 +356,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
         hideControlsRunnable = new OverlayVisibilityTask(this);
         String videoUrl = VideoPickerActivity.sharedText;
-        pendingSeek = 0;
+        currentIndex = 0;
 
         fullscreenButton.setOnClickListener(new PlayerResizeClick(this));
 
@@ -517,9 +517,9 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
             if(videoHeight >= videoWidth) {
                 // Portrait-shaped or square video cannot shrink below its 225 dp starting width or
-                // grow to screenWidth in height.
+                // grow to screenLongSide in height.
                 if(scaledWidth <= dpToPx(225)) return true;
-                if(scaledHeight >= screenWidth) return true;
+                if(scaledHeight >= screenLongSide) return true;
 
                 videoView.setSurfaceSize(scaledWidth, scaledHeight);
                 layoutParams.width = scaledWidth;
@@ -529,7 +529,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
                 // Landscape-shaped video keeps a 310 dp minimum width, matching the size set in
                 // onPrepared.
                 if(scaledWidth <= dpToPx(310)) return true;
-                if(scaledHeight >= screenWidth) return true;
+                if(scaledHeight >= screenLongSide) return true;
 
                 videoView.setSurfaceSize(scaledWidth, scaledHeight);
                 layoutParams.width = scaledWidth;
