@@ -34,6 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +87,7 @@ import storage.PreferenceStore;
  * Home screen. It loads the native and interstitial ads, offers full-screen and popup playback,
  * and shows up to three server-listed apps. The static instance it publishes is what dpToPx reads.
  */
-public class Orange_HomeScreen extends e.h_2 {
+public class Orange_HomeScreen extends AppCompatActivity {
 
 
     /**
