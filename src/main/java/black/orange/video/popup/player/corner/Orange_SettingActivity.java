@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import black.orange.video.popup.player.corner.toggle.LabeledSwitch;
+import black.orange.video.popup.player.corner.toggle.OnToggledListener;
 
 import l3.d_2;
 import l3.m_2;
@@ -123,9 +124,9 @@ public class Orange_SettingActivity extends Activity {
 			} else {
 				videoPopupSwitch.setOn(false);
 			}
-			videoPopupSwitch.setOnToggledListener(new h2.a_2() {
+			videoPopupSwitch.setOnToggledListener(new OnToggledListener() {
 				@Override
-				public void a(LabeledSwitch toggleableView, boolean isOn) {
+				public void onSwitched(LabeledSwitch toggleableView, boolean isOn) {
 					// commit writes synchronously, so the value is stored before the toggle
 					// callback returns.
 					prefs.editor.putBoolean("multiplepopupview", isOn).commit();
@@ -139,9 +140,9 @@ public class Orange_SettingActivity extends Activity {
 		} else {
 			audioBackSwitch.setOn(false);
 		}
-		audioBackSwitch.setOnToggledListener(new h2.a_2() {
+		audioBackSwitch.setOnToggledListener(new OnToggledListener() {
 			@Override
-			public void a(LabeledSwitch toggleableView, boolean isOn) {
+			public void onSwitched(LabeledSwitch toggleableView, boolean isOn) {
 				prefs.editor.putBoolean("audioplaybackground", isOn).commit();
 			}
 		});
@@ -153,9 +154,9 @@ public class Orange_SettingActivity extends Activity {
 		} else {
 			lockScreenSwitch.setOn(false);
 		}
-		lockScreenSwitch.setOnToggledListener(new h2.a_2() {
+		lockScreenSwitch.setOnToggledListener(new OnToggledListener() {
 			@Override
-			public void a(LabeledSwitch toggleableView, boolean isOn) {
+			public void onSwitched(LabeledSwitch toggleableView, boolean isOn) {
 				prefs.editor.putBoolean("audioplaylockscreen", isOn).commit();
 			}
 		});

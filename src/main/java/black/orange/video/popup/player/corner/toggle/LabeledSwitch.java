@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 public class LabeledSwitch extends TextView implements View.OnClickListener {
     public boolean isOn;
-    public h2.a_2 listener;
+    public OnToggledListener listener;
 
     public LabeledSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class LabeledSwitch extends TextView implements View.OnClickListener {
         setText(on ? "ON" : "OFF");
     }
 
-    public void setOnToggledListener(h2.a_2 listener) {
+    public void setOnToggledListener(OnToggledListener listener) {
         this.listener = listener;
     }
 
@@ -32,7 +32,7 @@ public class LabeledSwitch extends TextView implements View.OnClickListener {
     public void onClick(View v) {
         setOn(!isOn);
         if (listener != null) {
-            listener.a(this, isOn);
+            listener.onSwitched(this, isOn);
         }
     }
 }
