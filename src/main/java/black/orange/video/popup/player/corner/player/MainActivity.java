@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -61,11 +62,10 @@ import helpers.FullscreenTouchListener;
 import notification.NotificationHelper;
 import app.control.TimeFormatter;
 
-import java.io.File;
 import java.util.Objects;
 import java.util.Random;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnCompletionListener {
     public static VodView videoView;
     public static int videoHeight;
@@ -111,7 +111,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public Button shuffleButton;
 
     public MainActivity() {
-        new Handler();
         this.progressHandler = new Handler();
         // Reposts itself every 100 ms. The seek bar maximum is re-read on each tick because the
         // duration is only known once the video is prepared.
@@ -181,10 +180,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         return result;
     }
 
-    public int dpToPx(int i) {
+    public int dpToPx(int dp) {
         // Converts dp to pixels, rounding to the nearest integer. At density 2.75, 10 dp becomes
         // 28 px.
-        return (int) ((((float) i) * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -192,7 +191,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * connected.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
@@ -250,25 +249,21 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.orange_player_activity);
-        Button volumeButton = (Button) findViewById(R.id.back_btn);
-        volumeButton.setOnClickListener(new View.OnClickListener() {
+        Button backButton = (Button) findViewById(R.id.back_btn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        View mIllView = new View(this);
-
-
 
         // The settings store is static and shared with the rest of the class, including the
         // listeners.
-        appSettings = PreferenceStore.getInstance((Context) this);
+        appSettings = PreferenceStore.getInstance(this);
         SelectVideoActivity.adHelper = appSettings;
         videoLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.root_view).getLayoutParams();
         playerLayout = (LinearLayout) findViewById(R.id.player);
@@ -300,7 +295,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         durationText.setText(timeFormatter.formatTime(totalDuration));
         currentPosText.setText(timeFormatter.formatTime(currentPosition));
 
-        videoUrl = black.orange.video.popup.player.corner.VideoPickerActivity.sharedText;
+        videoUrl = VideoPickerActivity.sharedText;
         // Runs one second after creation. Only if the video is not playing by then is the source
         // set again from videoUrl, so a position handed over in onStart is kept. Failures are ignored.
         new Handler().postDelayed(new Runnable() {
@@ -335,9 +330,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         portraitWidth = screenWidth;
         portraitHeight = screenHeight;
 
-        int width = videoView.getWidth();
-        int height = videoView.getHeight();
-
         // If the telephony service refuses the listener, the exception is ignored. Playback then
         // simply does not pause for calls.
         try {
@@ -358,7 +350,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
                 if (newPosition <= duration) {
                     forwardButton.setOnTouchListener(new ForwardTouchListener(MainActivity.this));
-                    newPosition = currentPosition + forwardStep;
                     videoView.seekTo(newPosition);
                 } else {
                     videoView.seekTo(duration);
@@ -370,12 +361,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // it seeks to 0.
         backwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int i = videoView.getCurrentPosition();
-                int i2 = i - backwardStep;
-                if (i2 >= 0) {
-                    videoView.seekTo(i2);
+                int newPosition = videoView.getCurrentPosition() - backwardStep;
+                if (newPosition >= 0) {
+                    videoView.seekTo(newPosition);
                     backwardButton.setOnTouchListener(new BackwardTouchListener(MainActivity.this));
-                    i2 = i - backwardStep;
                     return;
                 }
 
@@ -399,26 +388,24 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 }
             }
         });
-        // Requested orientation 1 is SCREEN_ORIENTATION_PORTRAIT and 0 is
-        // SCREEN_ORIENTATION_LANDSCAPE. The flag records which one was requested last.
+        // The flag records which orientation was requested last.
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 fullscreenButton.setOnTouchListener(new FullscreenTouchListener(MainActivity.this));
-                boolean z = fullscreenFlag;
                 fullscreenButton.setBackgroundResource(R.drawable.ic_rotate);
-                if (z) {
+                if (fullscreenFlag) {
                     fullscreenFlag = false;
-                    MainActivity.this.setRequestedOrientation(1);
+                    MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 }
                 fullscreenFlag = true;
-                MainActivity.this.setRequestedOrientation(0);
+                MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         });
 
 
         try {
-            videoUrl = black.orange.video.popup.player.corner.VideoPickerActivity.sharedText;
+            videoUrl = VideoPickerActivity.sharedText;
             playlistIndex = MediaGridAdapter.selectedPosition;
 
             if (appSettings.isLoggingEnabled())
@@ -427,7 +414,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             // finish() does not end onCreate. The source below is still set before the activity
             // closes.
             if (videoUrl.contains(".mpeg")) {
-                Toast.makeText(getApplicationContext(), "Unsupported Video Format. Pl. Select another Video", 1).show();
+                Toast.makeText(getApplicationContext(), "Unsupported Video Format. Pl. Select another Video", Toast.LENGTH_LONG).show();
                 finish();
             }
 
@@ -436,7 +423,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 
             Uri newUri = Uri.parse(videoUrl);
-            File file = new File(videoUrl);
             videoView.setVideoURI(newUri);
             seekBar.setProgress(0);
             seekBar.setMax(videoView.getDuration());
@@ -446,9 +432,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // Records the video height. onBackPressed and onPause both check it against 1080.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
-                mediaPlayer.getVideoWidth();
-                boolean z = shuffleEnabled;
-                appSettings.isLoggingEnabled();
                 videoHeight = mediaPlayer.getVideoHeight();
                 Log.i("------- video =", String.valueOf(videoHeight));
                 if (appSettings.isLoggingEnabled())
@@ -460,8 +443,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             public void onClick(View view) {
 
                 // Below API 23 the button does nothing.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    Toast toast;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(MainActivity.this)) {
                         checkDrawOverlayPermission();
                     } else {
@@ -474,39 +456,39 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         // finish.
                         if (appSettings.isMultiplePopupView()) {
 
-                            if (black.orange.video.popup.player.corner.SelectVideoActivity.columnCount != 5) {
+                            if (SelectVideoActivity.columnCount != 5) {
 
 
                                 if (!isServiceRunning(MainActivity.this, Orange_Service.class)) {
                                     SelectVideoActivity.thumbnailHeight = 200;
-                                    ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.columnCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service2.class)) {
                                     SelectVideoActivity.gridSpacing = 300;
-                                    ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.columnCount;
                                     Intent intent1 = new Intent(MainActivity.this, Orange_Service2.class);
 
                                     intent1.putExtra("mode", "fullscreen");
                                     startService(intent1);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service3.class)) {
                                     SelectVideoActivity.visibleStart = 400;
-                                    ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.columnCount;
                                     Intent intent2 = new Intent(MainActivity.this, Orange_Service3.class);
 
                                     intent2.putExtra("mode", "fullscreen");
                                     startService(intent2);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service4.class)) {
                                     SelectVideoActivity.visibleEnd = 500;
-                                    ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.columnCount;
                                     Intent intent3 = new Intent(MainActivity.this, Orange_Service4.class);
                                     intent3.putExtra("mode", "fullscreen");
                                     startService(intent3);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service5.class)) {
                                     SelectVideoActivity.scrollState = 600;
-                                    ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.columnCount;
                                     Intent intent4 = new Intent(MainActivity.this, Orange_Service5.class);
                                     intent4.putExtra("mode", "fullscreen");
                                     startService(intent4);
@@ -514,32 +496,30 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                                     finish();
                                     return;
                                 }
-                                Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", 1).show();
+                                Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                                 finish();
                             } else {
-                                Toast.makeText(getApplicationContext(), "Maximum Of 5 Popups Allowed", 1).show();
+                                Toast.makeText(getApplicationContext(), "Maximum Of 5 Popups Allowed", Toast.LENGTH_LONG).show();
                                 finish();
                                 return;
                             }
 
 
-                        } else if (black.orange.video.popup.player.corner.SelectVideoActivity.columnCount != 5) {
+                        } else if (SelectVideoActivity.columnCount != 5) {
 
                             String fullPath = Orange_Defaultservice.videoPath;
                             if (Objects.equals(fullPath, videoUrl)) {
-                                toast = Toast.makeText(getApplicationContext(), "Video already Playing in Popup", 0);
-                                toast.show();
+                                Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                             } else {
-                                black.orange.video.popup.player.corner.SelectVideoActivity.thumbnailWidth = 100;
-                                ++black.orange.video.popup.player.corner.SelectVideoActivity.columnCount;
+                                SelectVideoActivity.thumbnailWidth = 100;
+                                ++SelectVideoActivity.columnCount;
                                 Intent intent5 = new Intent(MainActivity.this, Orange_Defaultservice.class);
 
                                 intent5.putExtra("mode", "fullscreen");
                                 startService(intent5);
                             }
                         } else {
-                            toast = Toast.makeText(getApplicationContext(), "Maximum limit over", 1);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "Maximum limit over", Toast.LENGTH_LONG).show();
                         }
 
                         finish();
@@ -583,8 +563,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // completion listener. In shuffle mode it moves to the next list index. An index past the
         // end throws inside the try, and nothing further starts.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                Toast.makeText(getApplicationContext(), "Unsupported Video Format. Pl. Select another Video", 1).show();
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Toast.makeText(getApplicationContext(), "Unsupported Video Format. Pl. Select another Video", Toast.LENGTH_LONG).show();
                 if (shuffleMode) {
                     try {
                         playlistIndex++;
@@ -596,7 +576,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         seekBar.setProgress(0);
                         seekBar.setMax(videoView.getDuration());
 
-                        appSettings.isLoggingEnabled();
                         videoView.start();
 
                         scheduleProgressUpdate();
@@ -627,7 +606,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                             videoView.setVideoURI(newUri);
                             seekBar.setProgress(0);
                             seekBar.setMax(videoView.getDuration());
-                            appSettings.isLoggingEnabled();
                             videoView.start();
                         } else {
                             currentUrl = MediaGridAdapter.items.get(0).path;
@@ -640,7 +618,6 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                             seekBar.setProgress(0);
                             seekBar.setMax(videoView.getDuration());
 
-                            appSettings.isLoggingEnabled();
                             videoView.start();
 
                         }
@@ -656,19 +633,17 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
         tapDetector = new GestureDetector(this, new TapListener());
-        // Every event goes to all three detectors. Action 0 is ACTION_DOWN and 1 is ACTION_UP. On
-        // UP the drag start values go back to their sentinels and the overlay hides. Returning
-        // true keeps the rest of the gesture coming here.
+        // Every event goes to all three detectors. On UP the drag start values go back to their
+        // sentinels and the overlay hides. Returning true keeps the rest of the gesture coming
+        // here.
         rootView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 tapDetector.onTouchEvent(motionEvent);
                 scaleDetector.onTouchEvent(motionEvent);
                 gestureDetector.onTouchEvent(motionEvent);
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     touchDownTime = System.currentTimeMillis();
-                } else if (motionEvent.getAction() == 1) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long j = touchDownTime;
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     volumeStart = -1;
                     brightnessStart = -1.0f;
                     operationOverlay.setVisibility(View.GONE);
@@ -700,9 +675,9 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * While the overlay permission is still missing, the settings screen is opened again with the
      * same request code. The prompt keeps returning until the permission is granted.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1);
                 return;
@@ -718,8 +693,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             try {
                 // Picks an index in 0..size-1, e.g. 0..9 for 10 items. An empty list makes nextInt
                 // throw, and that exception is ignored.
-                playlistIndex = new Random().nextInt(((MediaGridAdapter.items.size() - 1) - 0) + 1) + 0;
-                appSettings.isLoggingEnabled();
+                playlistIndex = new Random().nextInt(MediaGridAdapter.items.size());
             } catch (Exception unused) {
             }
         }
@@ -731,9 +705,9 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         try {
 
             int orientation = configuration.orientation;
-            // Orientation 2 is landscape and 1 is portrait. Portrait restores the size captured in
-            // onCreate. Undefined orientations return before the action bar is invalidated.
-            if (orientation == 2) {
+            // Portrait restores the size captured in onCreate. Undefined orientations return before
+            // the action bar is invalidated.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 fullscreenFlag = true;
                 landscapeFlag = true;
                 Display display = getWindowManager().getDefaultDisplay();
@@ -743,7 +717,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 videoLayoutParams.width = screenWidth;
                 videoLayoutParams.height = screenHeight;
                 actionBar.setVisibility(View.GONE);
-            } else if (orientation == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 videoLayoutParams.width = portraitWidth;
                 videoLayoutParams.height = portraitHeight;
                 actionBar.setVisibility(View.VISIBLE);
@@ -768,10 +742,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     /**
      * Only user drags seek. Programmatic progress updates from progressUpdater are ignored here.
      */
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
-        if (z) {
-            seekBar2.setMax(videoView.getDuration());
-            videoView.seekTo(seekBar2.getProgress());
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        if (fromUser) {
+            bar.setMax(videoView.getDuration());
+            videoView.seekTo(bar.getProgress());
         }
     }
 
@@ -781,8 +755,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         try {
-            int i = bundle.getInt("Position");
-            videoView.seekTo(i);
+            int position = bundle.getInt("Position");
+            videoView.seekTo(position);
             videoView.start();
         } catch (Exception unused) {
         }
@@ -812,7 +786,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             this.savedPosition = videoView.getCurrentPosition();
         // Any marker value set by the popup button means a popup was started from this screen, so
         // the activity finishes instead of continuing in place.
-        if (black.orange.video.popup.player.corner.SelectVideoActivity.thumbnailWidth == 100 || black.orange.video.popup.player.corner.SelectVideoActivity.thumbnailHeight == 200 || black.orange.video.popup.player.corner.SelectVideoActivity.gridSpacing == 300 || black.orange.video.popup.player.corner.SelectVideoActivity.visibleStart == 400 || black.orange.video.popup.player.corner.SelectVideoActivity.visibleEnd == 500 || black.orange.video.popup.player.corner.SelectVideoActivity.scrollState == 600)
+        if (SelectVideoActivity.thumbnailWidth == 100 || SelectVideoActivity.thumbnailHeight == 200 || SelectVideoActivity.gridSpacing == 300 || SelectVideoActivity.visibleStart == 400 || SelectVideoActivity.visibleEnd == 500 || SelectVideoActivity.scrollState == 600)
             finish();
         else {
             // The preference defaults to true when unset. With the screen off, playback moves to
@@ -821,7 +795,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
                 if (videoHeight == 1080) {
 
-                    Toast.makeText(getApplicationContext(), "Audio Format Not Supported", 0).show();
+                    Toast.makeText(getApplicationContext(), "Audio Format Not Supported", Toast.LENGTH_SHORT).show();
                 } else {
                     videoView.pause();
                     Intent intent = new Intent(MainActivity.this, lockscreen.class);
@@ -868,10 +842,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 Log.i("on appopen call yes", "yes");
                 NotificationReturnSlot.launchState = 50;
 
-                int intCurrentPosition = PlayAudio.audioPlayer.getCurrentPosition();
+                int audioPosition = PlayAudio.audioPlayer.getCurrentPosition();
                 videoUrl = NotificationReturnSlot.currentPath;
                 videoView.setVideoPath(Uri.parse(videoUrl).toString());
-                videoView.seekTo(intCurrentPosition);
+                videoView.seekTo(audioPosition);
                 videoView.start();
                 scheduleProgressUpdate();
                 return;
@@ -903,7 +877,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             }
             try {
                 shuffleEnabled = false;
-                videoUrl = black.orange.video.popup.player.corner.VideoPickerActivity.sharedText;
+                videoUrl = VideoPickerActivity.sharedText;
                 videoView.setVideoURI(Uri.parse(videoUrl));
                 videoView.start();
                 scheduleProgressUpdate();
@@ -918,10 +892,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             // resumes at the lockscreen player's position.
             try {
                 lockscreen.exitRequested = false;
-                int intCurrentPosition2 = lockscreen.currentPlayer.getCurrentPosition();
+                int lockscreenPosition = lockscreen.currentPlayer.getCurrentPosition();
                 videoUrl = lockscreen.currentPath;
                 videoView.setVideoURI(Uri.parse(videoUrl));
-                videoView.seekTo(intCurrentPosition2);
+                videoView.seekTo(lockscreenPosition);
                 videoView.start();
                 scheduleProgressUpdate();
             } catch (Exception unused2) {
@@ -931,7 +905,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     }
 
-    public void onStartTrackingTouch(SeekBar seekBar2) {
+    public void onStartTrackingTouch(SeekBar bar) {
 
         if (appSettings.isLoggingEnabled())
             Log.i("touch seek call", "yes");
@@ -942,7 +916,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         super.onStop();
     }
 
-    public void onStopTrackingTouch(SeekBar seekBar2) {
+    public void onStopTrackingTouch(SeekBar bar) {
     }
 
     /**
@@ -958,8 +932,8 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         }
 
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-            this.scaledWidth = (int) (((float) this.scaledWidth) * scaleGestureDetector.getScaleFactor());
-            this.scaledHeight = (int) (((float) this.scaledHeight) * scaleGestureDetector.getScaleFactor());
+            this.scaledWidth = (int) (this.scaledWidth * scaleGestureDetector.getScaleFactor());
+            this.scaledHeight = (int) (this.scaledHeight * scaleGestureDetector.getScaleFactor());
             if (this.scaledWidth > landscapeWidth && this.scaledHeight < portraitHeight) {
                 videoView.setSurfaceSize(this.scaledWidth, this.scaledHeight);
                 videoLayoutParams.width = this.scaledWidth;
@@ -989,23 +963,21 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         public ScrollListener() {
         }
 
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            float x = motionEvent.getX();
-            float y = motionEvent.getY();
-            int rawY = (int) motionEvent2.getRawY();
+        public boolean onScroll(MotionEvent startEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
+            float x = startEvent.getX();
+            float y = startEvent.getY();
+            int rawY = (int) currentEvent.getRawY();
             Display defaultDisplay = MainActivity.this.getWindowManager().getDefaultDisplay();
             int screenWidth = defaultDisplay.getWidth();
             int screenHeight = defaultDisplay.getHeight();
-            int i = screenHeight;
-            int screenHeight2 = rawY;
             // Drag fraction: the start point's y minus the current raw y, over the display height.
             // Dragging upward gives a positive value. For example, a start at y=800, a current
             // rawY of 400 and a height of 1600 give 0.25.
-            float f3 = (y - ((float) screenHeight2)) / ((float) i);
+            float dragFraction = (y - rawY) / screenHeight;
             // Only the right fifth of the width adjusts volume and only the left fifth adjusts
             // brightness. The middle three fifths do nothing. With a width of 1080, x > 864 is
             // volume and x < 216 is brightness.
-            if (x > (4.0d * ((double) screenWidth)) / 5.0d) {
+            if (x > (4.0d * screenWidth) / 5.0d) {
                 // -1 means no drag is in progress. The touch listener resets it on ACTION_UP, so
                 // each new drag starts from the current stream volume.
                 if (volumeStart == -1) {
@@ -1016,23 +988,23 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     operationIcon.setImageResource(R.drawable.speaker);
                     operationOverlay.setVisibility(View.VISIBLE);
                 }
-                int i2 = maxVolume;
+                int volume = maxVolume;
                 // The int cast truncates the step. With maxVolume 15, a start of 6 and a fraction
                 // of 0.25, the target is 6 + 3 = 9.
-                int i3 = volumeStart + ((int) (((float) i2) * f3));
-                // Clamps the target to 0..maxVolume. A value above the maximum keeps i2 at
+                int targetVolume = volumeStart + ((int) (volume * dragFraction));
+                // Clamps the target to 0..maxVolume. A value above the maximum keeps volume at
                 // maxVolume.
-                if (i3 <= i2) {
-                    i2 = i3 < 0 ? 0 : i3;
+                if (targetVolume <= volume) {
+                    volume = targetVolume < 0 ? 0 : targetVolume;
                 }
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i2, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                 ViewGroup.LayoutParams layoutParams = operationBar.getLayoutParams();
                 // The bar width is proportional to volume. For example, a full width of 300 at
                 // volume 5 of 15 gives 100.
-                layoutParams.width = (findViewById(R.id.operation_full).getLayoutParams().width * i2) / maxVolume;
+                layoutParams.width = (findViewById(R.id.operation_full).getLayoutParams().width * volume) / maxVolume;
                 operationBar.setLayoutParams(layoutParams);
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
-            } else if (x < ((double) screenWidth) / 5.0d) {
+                return super.onScroll(startEvent, currentEvent, distanceX, distanceY);
+            } else if (x < screenWidth / 5.0d) {
                 // A negative start value means no brightness drag is in progress. The touch
                 // listener resets it to -1 on ACTION_UP.
                 if (brightnessStart < 0.0f) {
@@ -1049,7 +1021,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     operationOverlay.setVisibility(View.VISIBLE);
                 }
                 WindowManager.LayoutParams attributes = MainActivity.this.getWindow().getAttributes();
-                attributes.screenBrightness = brightnessStart + f3;
+                attributes.screenBrightness = brightnessStart + dragFraction;
                 // Keeps the applied brightness within 0.01..1.0.
                 if (attributes.screenBrightness > 1.0f) {
                     attributes.screenBrightness = 1.0f;
@@ -1059,10 +1031,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 MainActivity.this.getWindow().setAttributes(attributes);
                 ViewGroup.LayoutParams layoutParams2 = operationBar.getLayoutParams();
                 // The bar width is the full width times the brightness, e.g. 300 * 0.4 = 120.
-                layoutParams2.width = (int) (((float) ((findViewById(R.id.operation_full)).getLayoutParams().width)) * attributes.screenBrightness);
+                layoutParams2.width = (int) (findViewById(R.id.operation_full).getLayoutParams().width * attributes.screenBrightness);
                 operationBar.setLayoutParams(layoutParams2);
             }
-            return super.onScroll(motionEvent, motionEvent2, f, f2);
+            return super.onScroll(startEvent, currentEvent, distanceX, distanceY);
         }
     }
 
@@ -1086,19 +1058,18 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         }
 
         /**
-         * State 1 is CALL_STATE_RINGING, 2 is OFFHOOK and 0 is IDLE. Returning to idle restarts
-         * playback only if this listener paused it.
+         * Returning to idle restarts playback only if this listener paused it.
          */
         public void onCallStateChanged(int state, String ringingNumber) {
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 Log.e("onringing call", "ringing.........");
                 if (videoView != null && videoView.isPlaying()) {
                     resumeFlag = 1;
                     videoView.pause();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 }
-            } else if (state != 0) {
-                if (state == 2) {
+            } else if (state != TelephonyManager.CALL_STATE_IDLE) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     Log.e("onringing hoookk call", "ringing.........");
                     if (videoView != null && videoView.isPlaying()) {
                         resumeFlag = 1;
