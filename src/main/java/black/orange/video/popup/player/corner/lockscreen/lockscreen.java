@@ -34,7 +34,7 @@ import java.io.File;
 public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 {
 	public Button pauseButton;
-	public Button deleteButton;
+	public Button returnButton;
 	public boolean pausedByCall = false;
 	/**
 	 * These fields are static, so the player and path outlive this activity instance and other
@@ -60,9 +60,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		if (SelectVideoActivity.adHelper.isLoggingEnabled())
 		{
 			Log.i(" lockscreen call yes", "yes");
@@ -135,10 +135,10 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 			
 		}
 		pauseButton = ((Button) findViewById(R.id.btnPause));
-		deleteButton = ((Button) findViewById(R.id.btnDelete));
-		Button nextSong = (Button) findViewById(R.id.btnNext);
+		returnButton = ((Button) findViewById(R.id.btnDelete));
+		Button nextButton = (Button) findViewById(R.id.btnNext);
 
-		nextSong.setOnClickListener(new View.OnClickListener()
+		nextButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -159,7 +159,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 					TextView albumName = (TextView) findViewById(R.id.textAlbumName);
 					albumName.setText(" Video Popup Player");
 					ImageView imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
-					Bitmap	 	  bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
+					Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 					imageView.setImageBitmap(bitmap);
 
 					if (bitmap == null && playlistIndex < MediaGridAdapter.items.size()-1) {
@@ -210,7 +210,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 				}
 			}
 		});
-		deleteButton.setOnClickListener(new View.OnClickListener()
+		returnButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -222,8 +222,8 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 					exitRequested = true;
 					currentPlayer.pause();
 
-					Intent i = new Intent(lockscreen.this, MainActivity.class);
-					startActivity(i);
+					Intent intent = new Intent(lockscreen.this, MainActivity.class);
+					startActivity(intent);
 					finish();
 			}
 		});

@@ -72,8 +72,8 @@ public class NotificationReturnSlot extends Activity
 					try
 					{
 						notificationHelper.dismiss();
-						Intent i = new Intent(NotificationReturnSlot.this, PlayAudio.class);
-						stopService(i);
+						Intent intent = new Intent(NotificationReturnSlot.this, PlayAudio.class);
+						stopService(intent);
 						finish();
 					}
 					catch (Exception e)
@@ -90,15 +90,15 @@ public class NotificationReturnSlot extends Activity
 				{
 					PlayAudio.audioPlayer.stop();
 					notificationHelper.dismiss();
-					Intent i = new Intent(NotificationReturnSlot.this, PlayAudio.class);
-					stopService(i);
+					Intent intent = new Intent(NotificationReturnSlot.this, PlayAudio.class);
+					stopService(intent);
 					finish();
 				}
 				else
 				{
 					notificationHelper.dismiss();
-					Intent i = new Intent(NotificationReturnSlot.this, PlayAudio.class);
-					stopService(i);
+					Intent intent = new Intent(NotificationReturnSlot.this, PlayAudio.class);
+					stopService(intent);
 					finish();
 				}
 
@@ -108,8 +108,8 @@ public class NotificationReturnSlot extends Activity
 				if (PlayAudio.audioPlayer == null)
 				{
 					notificationHelper.dismiss();
-					Intent i = new Intent(NotificationReturnSlot.this, PlayAudio.class);
-					stopService(i);
+					Intent intent = new Intent(NotificationReturnSlot.this, PlayAudio.class);
+					stopService(intent);
 					finish();
 
 				}
@@ -155,8 +155,8 @@ public class NotificationReturnSlot extends Activity
 					if (PlayAudio.audioPlayer == null)
 					{
 						notificationHelper.dismiss();
-						Intent i = new Intent(NotificationReturnSlot.this, PlayAudio.class);
-						stopService(i);
+						Intent intent = new Intent(NotificationReturnSlot.this, PlayAudio.class);
+						stopService(intent);
 						finish();
 					}
 					else

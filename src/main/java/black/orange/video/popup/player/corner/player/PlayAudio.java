@@ -21,7 +21,7 @@ public class PlayAudio extends Service
 	public boolean pausedByCall = false;
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
