@@ -36,10 +36,10 @@ public class Appopen extends Activity {
                 // into the catch below and leaves path null.
                 cursor = context.getContentResolver().query(uri,
                         projection, null, null, null);
-                int column_index = cursor
+                int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
                 cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                path = cursor.getString(columnIndex);
 
             } catch (Exception e) {
                 // no file path from the content resolver; the URI path is used below
@@ -61,8 +61,8 @@ public class Appopen extends Activity {
 
         // The activity finishes only after handing off to the service. Otherwise it stays open.
         if (popupMode != null) {
-            Intent j = new Intent(this, Orange_AppopenService.class);
-            startService(j);
+            Intent intent = new Intent(this, Orange_AppopenService.class);
+            startService(intent);
             finish();
         }
 

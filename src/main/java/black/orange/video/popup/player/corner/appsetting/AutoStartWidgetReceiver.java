@@ -17,9 +17,9 @@ public class AutoStartWidgetReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 		{
-			PreferenceStore ps = PreferenceStore.getInstance(context);
+			PreferenceStore prefs = PreferenceStore.getInstance(context);
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			boolean serviceRunning = false;
 			// Every running service is scanned; a matching class name means nothing is written or
@@ -37,9 +37,9 @@ public class AutoStartWidgetReceiver extends BroadcastReceiver
 				int sdkversion = Build.VERSION.SDK_INT;
 				// The "enable" flag is written on every Android version, even where the service is
 				// not started here.
-				ps.editor.putBoolean("enable", true).commit();
+				prefs.editor.putBoolean("enable", true).commit();
 				// On Android 8+ background services cannot be started from here
-				if (sdkversion < 26)
+				if (sdkversion < Build.VERSION_CODES.O)
 				{
 					context.startService(new Intent(context, CheckRecentRun.class));
 				}

@@ -23,7 +23,7 @@ import java.util.Calendar;
  * All work happens in onCreate, which then stops the service; each run schedules the next one
  * through AlarmManager.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CheckRecentRun extends Service
 {
 	public CheckRecentRun()
@@ -46,20 +46,20 @@ public class CheckRecentRun extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		PreferenceStore ps = PreferenceStore.getInstance(this);
-		if (ps.preferences.getBoolean("enable", false))
+		PreferenceStore prefs = PreferenceStore.getInstance(this);
+		if (prefs.preferences.getBoolean("enable", false))
 		{
 			// After a week of daily checks, remind the user about the app
-			if (ps.preferences.getInt("dayCount", 0) >= 7)
+			if (prefs.preferences.getInt("dayCount", 0) >= 7)
 			{
-				if (Build.VERSION.SDK_INT >= 26)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("reminder", "Reminder", NotificationManager.IMPORTANCE_DEFAULT));
-				final Notification notification = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "reminder") : new Notification.Builder(this)).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 131314, new Intent(this, SelectVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).setContentTitle("We Miss You!").setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon96)
+				final Notification notification = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, "reminder") : new Notification.Builder(this)).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 131314, new Intent(this, SelectVideoActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).setContentTitle("We Miss You!").setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon96)
 						.setTicker("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!").setWhen(System.currentTimeMillis()).getNotification();
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(131315, notification);
 				// The counter restarts after notifying, so the next reminder needs another seven
 				// counted days.
-				ps.setDayCount(0);
+				prefs.setDayCount(0);
 
 			}
 			else
@@ -69,26 +69,26 @@ public class CheckRecentRun extends Service
 
 				// With no stored "weekDay", the default is today's weekday minus one, so the first
 				// run always counts as a new day. For example, Tuesday is 3 and the default is 2.
-				if (day != ps.preferences.getInt("weekDay", Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1))
+				if (day != prefs.preferences.getInt("weekDay", Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1))
 				{
 					// Counts distinct days, not runs; storing today's weekday keeps a second run
 					// on the same day from counting again.
-					int count = ps.preferences.getInt("dayCount", 0);
+					int count = prefs.preferences.getInt("dayCount", 0);
 					count++;
-					ps.setDayCount(count);
+					prefs.setDayCount(count);
 					Calendar calendar = Calendar.getInstance();
 					int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-					ps.editor.putInt("weekDay", weekDay).commit();
+					prefs.editor.putInt("weekDay", weekDay).commit();
 				}
 
 			}
 		}
 
-		final AlarmManager alarmmanager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// Same request code and intent each time, so cancel removes any earlier alarm and only one
 		// stays pending.
-		final PendingIntent intent = PendingIntent.getService(this, 131313, new Intent(this, CheckRecentRun.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		alarmmanager.cancel(intent);
+		final PendingIntent checkIntent = PendingIntent.getService(this, 131313, new Intent(this, CheckRecentRun.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		alarmManager.cancel(checkIntent);
 		// Schedule the next check for the following day at 4 PM
 		Calendar calendar = Calendar.getInstance();
 		// HOUR is the 12-hour field; together with AM_PM set to PM this gives 16:00:00.
@@ -99,7 +99,7 @@ public class CheckRecentRun extends Service
 		// add moves to the next calendar day across week, month and year ends, whatever day the
 		// locale's week starts on.
 		calendar.add(Calendar.DAY_OF_MONTH, 1);
-		alarmmanager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), intent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), checkIntent);
 		// Stopping here is fine because the pending alarm starts the service again, which reruns
 		// onCreate.
 		stopSelf();
