@@ -275,9 +275,9 @@ public class MediaBucketAdapter extends ArrayAdapter {
                     }
                 }
 
-                ((SelectVideoActivity) context).folderAdapter = new MediaGridAdapter((SelectVideoActivity) context, 0, items, false, this, bucketTitle, bucketID);
+                ((SelectVideoActivity) context).gridAdapter = new MediaGridAdapter((SelectVideoActivity) context, 0, items, false, this, bucketTitle, bucketID);
                 SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
-                selectVideoActivity.gridView.setAdapter(((SelectVideoActivity) context).folderAdapter);
+                selectVideoActivity.gridView.setAdapter(((SelectVideoActivity) context).gridAdapter);
             } else {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Orange_HomeScreen orangeHomeScreen = (Orange_HomeScreen) context;

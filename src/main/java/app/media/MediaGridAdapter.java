@@ -257,7 +257,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                     SelectVideoActivity.instance.startActivity(intent);
                     SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else {
-                    if(SelectVideoActivity.adHelper.isMultiplePopupView()){
+                    if(SelectVideoActivity.prefs.isMultiplePopupView()){
                         // columnCount counts started popups; once it reaches 4, no more are
                         // started.
                         if(SelectVideoActivity.columnCount != 4){
@@ -328,8 +328,8 @@ public class MediaGridAdapter extends ArrayAdapter {
                         }
                     }
                     else {
-                        // Without the ad helper, only the default service is used, still capped by
-                        // columnCount.
+                        // With multiple popups switched off, only the default service is used, still
+                        // capped by columnCount.
                         if(SelectVideoActivity.columnCount != 4){
                             if(!SelectVideoActivity.currentPath.equals(Orange_Defaultservice.videoPath)){
                                 SelectVideoActivity.columnCount++;

@@ -33,7 +33,7 @@ public class SelectVideoActivity extends Activity {
      */
     public static int browseLevel;
     public int pageIndex;
-    public MediaGridAdapter folderAdapter;
+    public MediaGridAdapter gridAdapter;
     /**
      * Paths of the checked videos, and ids of the buckets whose videos are all checked.
      */
@@ -48,7 +48,7 @@ public class SelectVideoActivity extends Activity {
      * true: a tap opens the full-screen player; false: a tap starts a popup service.
      */
     public static boolean fullscreenMode;
-    public static PreferenceStore adHelper;
+    public static PreferenceStore prefs;
     /**
      * Number of open popups.
      */
@@ -82,7 +82,7 @@ public class SelectVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_video);
         instance = this;
-        adHelper = PreferenceStore.getInstance(this);
+        prefs = PreferenceStore.getInstance(this);
         gridView = findViewById(R.id.grid_view);
         pathText = findViewById(R.id.path_text);
         showBuckets();

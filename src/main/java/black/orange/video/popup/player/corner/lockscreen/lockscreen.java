@@ -63,7 +63,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (SelectVideoActivity.adHelper.isLoggingEnabled())
+		if (SelectVideoActivity.prefs.isLoggingEnabled())
 		{
 			Log.i(" lockscreen call yes", "yes");
 		}

@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // The settings store is static and shared with the rest of the class, including the
         // listeners.
         appSettings = PreferenceStore.getInstance(this);
-        SelectVideoActivity.adHelper = appSettings;
+        SelectVideoActivity.prefs = appSettings;
         videoLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.root_view).getLayoutParams();
         playerLayout = (LinearLayout) findViewById(R.id.player);
         rootView = (FrameLayout) findViewById(R.id.root_view);
