@@ -45,8 +45,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
     public MediaBucketAdapter(Context ctx, int resId, ArrayList<ItemModel> bkts, boolean isFirstTime) {
         super(ctx, resId, bkts);
 
-        Orange_HomeScreen homeScreenActivity = Orange_HomeScreen.instance;
-
         this.buckets = bkts;
         this.context = ctx;
         this.inflater = LayoutInflater.from(ctx);
@@ -57,7 +55,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
             } while (buckets.size() < thumbnailCount);
         }
         if (context instanceof SelectVideoActivity){
-            SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
             SelectVideoActivity.gridView.setNumColumns(2);
         }
     }
@@ -96,7 +93,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
             holder.thumbnail = (ImageView) view.findViewById(R.id.imageViewFromMediaChooserBucketRowView);
             holder.title = (TextView) view.findViewById(R.id.nameTextViewFromMediaChooserBucketRowView);
             holder.checkBox = (CheckedTextView) view.findViewById(R.id.checkBoxbucket);
-            View parentView = (View) parent.getParent();
             layout = (LinearLayout) holder.thumbnail.getParent();
             view.setTag(holder);
         }
@@ -139,7 +135,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
                                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, condition, conditionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
                         SelectVideoActivity.mediaCursor = cursor;
-                        SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
                     } else {
 
                         ((Orange_HomeScreen) context).cursor = context.getContentResolver()
@@ -160,7 +155,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
                 } else {
                     ((Orange_HomeScreen) context).state = 0;
                 }
-                final int bucketId = buckets.get(position).id;
             }
         });
 
@@ -268,7 +262,6 @@ public class MediaBucketAdapter extends ArrayAdapter {
             checkedCount = 0;
             if (context instanceof SelectVideoActivity) {
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
                     if (SelectVideoActivity.folderNames.contains(items.get(i).path)) {
                         checked[i] = true;
                         checkedCount++;
@@ -276,8 +269,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
                 }
 
                 ((SelectVideoActivity) context).gridAdapter = new MediaGridAdapter((SelectVideoActivity) context, 0, items, false, this, bucketTitle, bucketID);
-                SelectVideoActivity selectVideoActivity = (SelectVideoActivity) context;
-                selectVideoActivity.gridView.setAdapter(((SelectVideoActivity) context).gridAdapter);
+                SelectVideoActivity.gridView.setAdapter(((SelectVideoActivity) context).gridAdapter);
             } else {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Orange_HomeScreen orangeHomeScreen = (Orange_HomeScreen) context;

@@ -60,7 +60,7 @@ public class MediaGridAdapter extends ArrayAdapter {
     public Object getItem(int pos) {
         // Reads the static list rather than the one given to super, so the constructor must keep
         // both pointing at the same list.
-        return (MediaEntry) items.get(pos);
+        return items.get(pos);
     }
 
 
@@ -104,19 +104,19 @@ public class MediaGridAdapter extends ArrayAdapter {
             if (size == 1024) {
                 return "1 KB";
             }
-            float d2 = (float) (((double) size) / 1024.0d);
-            return decimalFormat.format(d2) + " KB";
+            float sizeInKb = (float) (size / 1024.0d);
+            return decimalFormat.format(sizeInKb) + " KB";
         } else if (size < 1073741824) {
             if (size == 1048576) {
                 return "1 MB";
             }
-            float d = (float) (((double) size) / 1048576.0d);
-            return decimalFormat.format(d) + " MB";
+            float sizeInMb = (float) (size / 1048576.0d);
+            return decimalFormat.format(sizeInMb) + " MB";
         } else if (size == 1073741824) {
             return "1 GB";
         } else {
             // There is no unit above GB, so 2 TiB prints as "2048.00 GB".
-            return decimalFormat.format((float) (((double) size) / 1073741824.0d)) + " GB";
+            return decimalFormat.format((float) (size / 1073741824.0d)) + " GB";
         }
     }
 
@@ -128,7 +128,7 @@ public class MediaGridAdapter extends ArrayAdapter {
     @Override
     public long getItemId(int id) {
         // Ids are just positions, so they change whenever the list changes.
-        return (long)id;
+        return id;
     }
 
 
@@ -141,9 +141,8 @@ public class MediaGridAdapter extends ArrayAdapter {
         View rowView = convertView;
         final GridViewHolder holder;
         if (rowView == null) {
-            // Only computed when a row is inflated; recycled rows reuse the stored value. Dividing
-            // by 1 keeps the full screen width.
-            itemWidth = activity.getResources().getDisplayMetrics().widthPixels/1;
+            // Only computed when a row is inflated; recycled rows reuse the stored value.
+            itemWidth = activity.getResources().getDisplayMetrics().widthPixels;
             rowView = inflater.inflate(R.layout.view_grid_item_media_chooser, parent, false);
             holder = new GridViewHolder();
 
@@ -152,7 +151,6 @@ public class MediaGridAdapter extends ArrayAdapter {
             holder.thumbnail = (ImageView) rowView
                     .findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
             holder.size = (TextView) rowView.findViewById(R.id.size);
-            View view = (View) parent.getParent();
             rowView.setTag(holder);
         } else {
             holder = (GridViewHolder) rowView.getTag();
@@ -190,27 +188,26 @@ public class MediaGridAdapter extends ArrayAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int id = view.getId();
                 // Membership in folderNames decides whether this tap checks or unchecks, not the
                 // checkbox's current state.
-                if(SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
                     holder.checkBox.setChecked(false);
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.instance.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                        SelectVideoActivity.folderNames.remove(items.get(position).path);
                     }
 
                     // The count must move in step with checked[]. Once it is no longer equal to
                     // the bucket size, the bucket key leaves selectedPositions.
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.instance.selectedPositions.contains(key)){
+                        if(SelectVideoActivity.selectedPositions.contains(key)){
                             // indexOf is needed because key is an int, and remove(int) removes by
                             // index rather than by value.
-                            SelectVideoActivity.instance.selectedPositions
+                            SelectVideoActivity.selectedPositions
                                     .remove(
-                                            SelectVideoActivity.instance.selectedPositions
+                                            SelectVideoActivity.selectedPositions
                                                     .indexOf(key));
                         }
 
@@ -221,16 +218,16 @@ public class MediaGridAdapter extends ArrayAdapter {
                     holder.checkBox.setChecked(true);
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.instance.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                        SelectVideoActivity.folderNames.add(items.get(position).path);
                     }
 
                     selection.checkedCount++;
                     // The bucket key is added only when every entry is checked, e.g. 5 of 5, and
                     // never twice.
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.instance.selectedPositions.contains(key))
-                            SelectVideoActivity.instance.selectedPositions.add(key);
+                        if(!SelectVideoActivity.selectedPositions.contains(key))
+                            SelectVideoActivity.selectedPositions.add(key);
                     }
                     return;
                 }
@@ -348,24 +345,24 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }
 
                 // Opening a video also toggles its selection
-                if(SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
                     // This runs after every branch above, even when no popup started, and mirrors
                     // the checkbox handler. Tapping a thumbnail therefore always flips its
                     // selection.
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.instance.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                        SelectVideoActivity.folderNames.remove(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(false);
 
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.instance.selectedPositions.contains(key)){
-                            SelectVideoActivity.instance.selectedPositions
+                        if(SelectVideoActivity.selectedPositions.contains(key)){
+                            SelectVideoActivity.selectedPositions
                                     .remove(
-                                            SelectVideoActivity.instance.selectedPositions
+                                            SelectVideoActivity.selectedPositions
                                                     .indexOf(key));
                         }
 
@@ -375,19 +372,19 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }else {
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.instance.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                        SelectVideoActivity.folderNames.add(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(true);
 
                     if(items.size() == 0){
-                        SelectVideoActivity.instance.selectedPositions.remove(SelectVideoActivity.selectedKey);
+                        SelectVideoActivity.selectedPositions.remove(SelectVideoActivity.selectedKey);
                     }
                     selection.checkedCount++;
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.instance.selectedPositions.contains(key))
-                            SelectVideoActivity.instance.selectedPositions.add(key);
+                        if(!SelectVideoActivity.selectedPositions.contains(key))
+                            SelectVideoActivity.selectedPositions.add(key);
                     }
 
                     return;
@@ -403,7 +400,7 @@ public class MediaGridAdapter extends ArrayAdapter {
         // which keeps recycled rows in line with the shared selection.
         holder.checkBox.setChecked(items.get(position).selected);
 
-        if (SelectVideoActivity.instance.folderNames.contains(items.get(position).path)){
+        if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
             holder.checkBox.setChecked(true);
         }else {
             holder.checkBox.setChecked(false);
