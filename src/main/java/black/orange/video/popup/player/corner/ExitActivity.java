@@ -85,8 +85,8 @@ public class ExitActivity extends Activity {
 	};
 
 	@Override
-	public void onCreate(Bundle savedInstanceDate) {
-		super.onCreate(savedInstanceDate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -111,9 +111,9 @@ public class ExitActivity extends Activity {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id="
 						+ getApplicationContext().getPackageName());
-				Intent goo = new Intent(Intent.ACTION_VIEW, uri);
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
-					startActivity(goo);
+					startActivity(marketIntent);
 				} catch (ActivityNotFoundException e) {
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
@@ -164,7 +164,7 @@ public class ExitActivity extends Activity {
 		if (activity.serverUrl.equals(""))
 			return;
 
-		DefaultHttpClient componentBuilder = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		// Thread policies are per thread, so this relaxes only the calling thread.
 		StrictMode
 				.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
@@ -182,7 +182,7 @@ public class ExitActivity extends Activity {
 			// A failed request leaves activity.response unchanged, and parsing below works on that
 			// earlier value.
 			try {
-				response = componentBuilder.execute(httpPost);
+				response = httpClient.execute(httpPost);
 
 				String jsonString = EntityUtils.toString(response.getEntity());
 
@@ -200,19 +200,19 @@ public class ExitActivity extends Activity {
 			for (int i = 0; i < jArray.length(); i++) {
 
 				JSONObject obj = jArray.getJSONObject(i);
-				String temp = obj.getString("AppName");
-				String temp1 = obj.getString("PkgName");
-				String temp2 = obj.getString("AppIcon");
+				String appName = obj.getString("AppName");
+				String packageName = obj.getString("PkgName");
+				String iconUrl = obj.getString("AppIcon");
 
 				// the running app itself is not listed
-				if (!temp1.equals(activity.getApplicationContext()
+				if (!packageName.equals(activity.getApplicationContext()
 						.getPackageName().trim())) {
 					// label carries the package name used for the Play Store links, and link
 					// carries the icon URL loaded by Glide.
 					DefaultValues app = new DefaultValues();
-					app.name = temp;
-					app.label = temp1;
-					app.link = temp2;
+					app.name = appName;
+					app.label = packageName;
+					app.link = iconUrl;
 					activity.apps.add(app);
 
 				}
@@ -222,7 +222,7 @@ public class ExitActivity extends Activity {
 		} catch (IOException e) {
 			e.toString();
 		} finally {
-			componentBuilder.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -248,7 +248,6 @@ public class ExitActivity extends Activity {
 					while (index < apps.size()) {
 						int random = rnd.nextInt(apps.size());
 						if (shuffledIndices.contains(random)) {
-							shuffledIndices.contains(random);
 							continue;
 						}
 						shuffledIndices.add(random);
@@ -320,20 +319,17 @@ public class ExitActivity extends Activity {
 			this.layoutId = layoutId;
 			this.context = context;
 			this.items = appList;
-			currentPosition = 1;
 			// Starting at -1 makes the first bound row count as moving down the list.
 			lastPosition = -1;
 		}
 
 		public int lastPosition;
 
-		public int currentPosition;
+		public int animationId;
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			currentPosition = position;
-			currentPosition = position + 1;
 			View row = convertView;
 
 			if (row == null) {
@@ -366,17 +362,16 @@ public class ExitActivity extends Activity {
 			ExitActivity.this.viewHolder.card
 					.setOnClickListener(new ItemClickListener(this, position));
 
-			// currentPosition now holds the animation resource
 			if (position > lastPosition) {
-				currentPosition = R.anim.up_from_bottom;
+				animationId = R.anim.up_from_bottom;
 			} else {
-				currentPosition = R.anim.down_from_top;
+				animationId = R.anim.down_from_top;
 			}
 
 			lastPosition = position;
 
 			Animation animation = AnimationUtils.loadAnimation(
-					getApplicationContext(), currentPosition);
+					getApplicationContext(), animationId);
 			row.startAnimation(animation);
 
 			return row;
@@ -436,22 +431,22 @@ public class ExitActivity extends Activity {
 					try {
 						// The market: URI needs a store app. When none handles it, the http link
 						// opens instead.
-						Intent rateUri = new Intent(
+						Intent storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
 										+ itemListener.adapter.items
 												.get(itemListener.position).label));
 
-						ExitActivity.this.startActivity(rateUri);
+						ExitActivity.this.startActivity(storeIntent);
 
 					} catch (ActivityNotFoundException e) {
-						Intent rateUri = new Intent(
+						Intent storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="
 										+ itemListener.adapter.items
 												.get(itemListener.position).label));
 
-						ExitActivity.this.startActivity(rateUri);
+						ExitActivity.this.startActivity(storeIntent);
 						dialog.dismiss();
 					}
 				}
