@@ -469,29 +469,29 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service2.class)) {
                                     SelectVideoActivity.gridSpacing = 300;
                                     ++SelectVideoActivity.columnCount;
-                                    Intent intent1 = new Intent(MainActivity.this, Orange_Service2.class);
+                                    Intent intent = new Intent(MainActivity.this, Orange_Service2.class);
 
-                                    intent1.putExtra("mode", "fullscreen");
-                                    startService(intent1);
+                                    intent.putExtra("mode", "fullscreen");
+                                    startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service3.class)) {
                                     SelectVideoActivity.visibleStart = 400;
                                     ++SelectVideoActivity.columnCount;
-                                    Intent intent2 = new Intent(MainActivity.this, Orange_Service3.class);
+                                    Intent intent = new Intent(MainActivity.this, Orange_Service3.class);
 
-                                    intent2.putExtra("mode", "fullscreen");
-                                    startService(intent2);
+                                    intent.putExtra("mode", "fullscreen");
+                                    startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service4.class)) {
                                     SelectVideoActivity.visibleEnd = 500;
                                     ++SelectVideoActivity.columnCount;
-                                    Intent intent3 = new Intent(MainActivity.this, Orange_Service4.class);
-                                    intent3.putExtra("mode", "fullscreen");
-                                    startService(intent3);
+                                    Intent intent = new Intent(MainActivity.this, Orange_Service4.class);
+                                    intent.putExtra("mode", "fullscreen");
+                                    startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service5.class)) {
                                     SelectVideoActivity.scrollState = 600;
                                     ++SelectVideoActivity.columnCount;
-                                    Intent intent4 = new Intent(MainActivity.this, Orange_Service5.class);
-                                    intent4.putExtra("mode", "fullscreen");
-                                    startService(intent4);
+                                    Intent intent = new Intent(MainActivity.this, Orange_Service5.class);
+                                    intent.putExtra("mode", "fullscreen");
+                                    startService(intent);
                                 } else {
                                     finish();
                                     return;
@@ -513,10 +513,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                             } else {
                                 SelectVideoActivity.thumbnailWidth = 100;
                                 ++SelectVideoActivity.columnCount;
-                                Intent intent5 = new Intent(MainActivity.this, Orange_Defaultservice.class);
+                                Intent intent = new Intent(MainActivity.this, Orange_Defaultservice.class);
 
-                                intent5.putExtra("mode", "fullscreen");
-                                startService(intent5);
+                                intent.putExtra("mode", "fullscreen");
+                                startService(intent);
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Maximum limit over", Toast.LENGTH_LONG).show();
@@ -998,11 +998,11 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     volume = targetVolume < 0 ? 0 : targetVolume;
                 }
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                ViewGroup.LayoutParams layoutParams = operationBar.getLayoutParams();
+                ViewGroup.LayoutParams barParams = operationBar.getLayoutParams();
                 // The bar width is proportional to volume. For example, a full width of 300 at
                 // volume 5 of 15 gives 100.
-                layoutParams.width = (findViewById(R.id.operation_full).getLayoutParams().width * volume) / maxVolume;
-                operationBar.setLayoutParams(layoutParams);
+                barParams.width = (findViewById(R.id.operation_full).getLayoutParams().width * volume) / maxVolume;
+                operationBar.setLayoutParams(barParams);
                 return super.onScroll(startEvent, currentEvent, distanceX, distanceY);
             } else if (x < screenWidth / 5.0d) {
                 // A negative start value means no brightness drag is in progress. The touch
@@ -1029,10 +1029,10 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     attributes.screenBrightness = 0.01f;
                 }
                 MainActivity.this.getWindow().setAttributes(attributes);
-                ViewGroup.LayoutParams layoutParams2 = operationBar.getLayoutParams();
+                ViewGroup.LayoutParams barParams = operationBar.getLayoutParams();
                 // The bar width is the full width times the brightness, e.g. 300 * 0.4 = 120.
-                layoutParams2.width = (int) (findViewById(R.id.operation_full).getLayoutParams().width * attributes.screenBrightness);
-                operationBar.setLayoutParams(layoutParams2);
+                barParams.width = (int) (findViewById(R.id.operation_full).getLayoutParams().width * attributes.screenBrightness);
+                operationBar.setLayoutParams(barParams);
             }
             return super.onScroll(startEvent, currentEvent, distanceX, distanceY);
         }
