@@ -211,8 +211,8 @@ public class ExitActivity extends Activity {
 					// carries the icon URL loaded by Glide.
 					DefaultValues app = new DefaultValues();
 					app.name = appName;
-					app.label = packageName;
-					app.link = iconUrl;
+					app.packageName = packageName;
+					app.iconUrl = iconUrl;
 					activity.apps.add(app);
 
 				}
@@ -352,7 +352,7 @@ public class ExitActivity extends Activity {
 
 			DefaultValues value = items.get(position);
 
-			Glide.with(ExitActivity.this).load(value.link)
+			Glide.with(ExitActivity.this).load(value.iconUrl)
 					.into(ExitActivity.this.viewHolder.icon);
 			ExitActivity.this.viewHolder.name.setText(value.name);
 			ExitActivity.this.viewHolder.name.setTextSize(18);
@@ -435,7 +435,7 @@ public class ExitActivity extends Activity {
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
 										+ itemListener.adapter.items
-												.get(itemListener.position).label));
+												.get(itemListener.position).packageName));
 
 						ExitActivity.this.startActivity(storeIntent);
 
@@ -444,7 +444,7 @@ public class ExitActivity extends Activity {
 								Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="
 										+ itemListener.adapter.items
-												.get(itemListener.position).label));
+												.get(itemListener.position).packageName));
 
 						ExitActivity.this.startActivity(storeIntent);
 						dialog.dismiss();

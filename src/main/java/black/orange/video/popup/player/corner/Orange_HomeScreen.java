@@ -620,7 +620,6 @@ public class Orange_HomeScreen extends AppCompatActivity {
                     app.packageName = packageName;
                     app.iconUrl = imageUrl;
                     context.apps.add(app);
-                    int i2 = DefaultValues.count;
                 }
 
             }
