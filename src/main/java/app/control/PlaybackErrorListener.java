@@ -16,8 +16,8 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // retryCount 2 is set on every error, whatever branch follows.
-        service.retryCount = 2;
+        // errorState 2 is set on every error, whatever branch follows.
+        service.errorState = 2;
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {

@@ -16,8 +16,8 @@ public class PlaybackErrorNextListener3 implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // sizeStep 2 enables PreviousClickService3, which ignores clicks otherwise.
-        service.sizeStep = 2;
+        // errorState 2 enables PreviousClickService3, which ignores clicks otherwise.
+        service.errorState = 2;
         // A video height of 1080 retries the same index instead of advancing.
         if (service.videoHeight == 1080) {
             try {

@@ -18,9 +18,9 @@ public class PreviousClickService3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when sizeStep is 2, the value PlaybackErrorNextListener3 sets on a playback
+        // Acts only when errorState is 2, the value PlaybackErrorNextListener3 sets on a playback
         // error.
-        if (service.sizeStep ==2) {
+        if (service.errorState ==2) {
             if (service.selectedIndex > 0) {
                 try {
                     service.selectedPath = VideoThumbAdapter.videos.get(service.selectedIndex - 1).path;

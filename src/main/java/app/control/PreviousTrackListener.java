@@ -16,8 +16,8 @@ public class PreviousTrackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when retryCount is 2; in any other mode the click does nothing.
-        if (service.retryCount != 2) return;
+        // Acts only when errorState is 2, after a playback error; otherwise the click does nothing.
+        if (service.errorState != 2) return;
 
         // Steps back one video and wraps from the first to the last. With currentIndex 3 it plays
         // videos[2] and leaves 2; with currentIndex 0 and 5 videos it plays videos[4] and leaves

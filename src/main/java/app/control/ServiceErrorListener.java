@@ -16,8 +16,8 @@ public class ServiceErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // layoutMode 2 marks that a playback error has occurred.
-        service.layoutMode = 2;
+        // errorState 2 marks that a playback error has occurred.
+        service.errorState = 2;
         // At a video height of 1080 the same video is retried instead of advancing.
         if (service.videoHeight == 1080) {
             try {

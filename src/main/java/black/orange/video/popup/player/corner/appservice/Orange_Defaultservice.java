@@ -101,7 +101,7 @@ public class Orange_Defaultservice extends Service implements SeekBar.OnSeekBarC
     public GestureDetector gestureDetector;
     public Button playButton;
     public SeekBar seekBar;
-    public int layoutMode = 1;
+    public int errorState = 1;
     public Handler progressHandler = new Handler();
     public WindowManager.LayoutParams popupLayoutParams;
     public int notificationId = 5;

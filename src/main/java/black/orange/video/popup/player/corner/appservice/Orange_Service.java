@@ -99,7 +99,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
     public PopupHelper helper;
     public int screenLongSide, screenShortSide;
     public ImageView shuffleButton;
-    public int repeatMode = 1;
+    public int errorState = 1;
     public Button fullscreenButton;
     public int notificationId = 5;
     public Button minimizeButton, closeButton;

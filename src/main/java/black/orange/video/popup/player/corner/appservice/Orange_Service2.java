@@ -78,7 +78,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
     public boolean pausedByCall = false;
     public CallStateListener callStateListener;
     public boolean isFullscreen = false;
-    public int state = 1;
+    public int errorState = 1;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
     public View popupView;

@@ -90,7 +90,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public Button minimizeButton;
     public View popupView;
     public Runnable hideTask;
-    public int sizeStep = 1;
+    public int errorState = 1;
    public TimeFormatter timeFormatter;
     public boolean isFullscreen = false;
     public Handler hideHandler = new Handler();

@@ -107,7 +107,7 @@ public class Orange_Service4 extends Service
     public Handler progressHandler = new Handler();
     public Runnable hideControlsTask;
     public Handler hideHandler = new Handler();
-    public int retryCount = 1;
+    public int errorState = 1;
 
 
     /**

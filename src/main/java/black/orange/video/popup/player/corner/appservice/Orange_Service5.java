@@ -94,7 +94,7 @@ import androidx.core.app.NotificationCompat;
 
 	    public String videoUrl;
 	    public String pendingUrl = "";
-	    public int repeatMode = 1;
+	    public int errorState = 1;
 
 
 
