@@ -353,7 +353,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         curPosText.setText(timeFormatter.formatTime(videoView.getCurrentPosition()));
         maxPosText.setText(timeFormatter.formatTime(totalDuration));
 
-        this.hideTask = new MiniVisibilityCheckRunnable(Orange_Service3.this);
+        this.hideTask = new MiniVisibilityCheckRunnable(this);
 
         String pickerPath = VideoPickerActivity.sharedText;
         this.selectedIndex = 0;
