@@ -90,7 +90,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
     public Button minimizeButton;
     public View popupView;
     public Runnable hideTask;
-    public int sizeStep = 1;
+    public int errorState = 1;
    public TimeFormatter timeFormatter;
     public boolean isFullscreen = false;
     public Handler hideHandler = new Handler();
@@ -353,7 +353,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         curPosText.setText(timeFormatter.formatTime(videoView.getCurrentPosition()));
         maxPosText.setText(timeFormatter.formatTime(totalDuration));
 
-        this.hideTask = new MiniVisibilityCheckRunnable(Orange_Service3.this);
+        this.hideTask = new MiniVisibilityCheckRunnable(this);
 
         String pickerPath = VideoPickerActivity.sharedText;
         this.selectedIndex = 0;
