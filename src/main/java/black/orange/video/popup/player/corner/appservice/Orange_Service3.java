@@ -475,10 +475,8 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                Orange_Service3 service3 = Orange_Service3.this;
-                service3.videoHeight = mediaPlayer.getVideoHeight();
-                Orange_Service3 service33 = Orange_Service3.this;
-                service33.videoWidth = mediaPlayer.getVideoWidth();
+                videoHeight = mediaPlayer.getVideoHeight();
+                videoWidth = mediaPlayer.getVideoWidth();
                 if (videoWidth <= videoHeight) {
                     popupParams.width = dpToPx(225);
                     popupParams.height = dpToPx(330);

@@ -427,15 +427,11 @@ public class Orange_Service4 extends Service
                 if (Orange_Service4.this.videoWidth <= Orange_Service4.this.videoHeight) {
                     Orange_Service4.this.layoutParams.width = Orange_Service4.this.dpToPx(225);
                     Orange_Service4.this.layoutParams.height = Orange_Service4.this.dpToPx(330);
-                    Orange_Service4 serviceHelper2 = Orange_Service4.this;
-                    WindowManager windowManager = serviceHelper2.windowManager;
-                    windowManager.updateViewLayout(serviceHelper2.popupView, serviceHelper2.layoutParams);
+                    Orange_Service4.this.windowManager.updateViewLayout(Orange_Service4.this.popupView, Orange_Service4.this.layoutParams);
                 } else {
                     Orange_Service4.this.layoutParams.width = Orange_Service4.this.dpToPx(310);
                     Orange_Service4.this.layoutParams.height =Orange_Service4.this.dpToPx(200);
-                    Orange_Service4 serviceHelper3 = Orange_Service4.this;
-                    WindowManager windowManager2 = serviceHelper3.windowManager;
-                    windowManager2.updateViewLayout(serviceHelper3.popupView, serviceHelper3.layoutParams);
+                    Orange_Service4.this.windowManager.updateViewLayout(Orange_Service4.this.popupView, Orange_Service4.this.layoutParams);
                 }
                 Orange_Service4.this.volumeButton.setBackgroundResource(R.drawable.volume_icon);
                 mediaPlayer.setVolume(100.0F, 100.0F);
