@@ -14,7 +14,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
 
     /**
      * Leaves fullscreen first when isFullscreen is set. Clears the last path, updates the activity's
-     * statics and decrements columnCount. Then it stops and removes the overlay, and any failure
+     * statics and decrements openPopupCount. Then it stops and removes the overlay, and any failure
      * silently skips the rest.
      */
     public void onClick(View v) {
@@ -25,7 +25,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
             }
             Orange_Service5.lastVideoPath = null;
             SelectVideoActivity.scrollState = 6;
-            SelectVideoActivity.columnCount--;
+            SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.overlayView);
         } catch (Exception e) {

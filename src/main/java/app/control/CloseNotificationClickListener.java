@@ -14,8 +14,8 @@ public class CloseNotificationClickListener implements View.OnClickListener {
 
     /**
      * Leaves fullscreen first when it is on. Clears the path, updates the activity's statics and
-     * decrements columnCount. Then it stops and removes the popup, and any failure silently skips
-     * the rest.
+     * decrements openPopupCount. Then it stops and removes the popup, and any failure silently
+     * skips the rest.
      */
     public void onClick(View v) {
         this.service.hideHandler.removeCallbacks(this.service.hideControlsRunnable);
@@ -26,7 +26,7 @@ public class CloseNotificationClickListener implements View.OnClickListener {
             SelectVideoActivity.firstLoad = true;
             Orange_Service.videoPath = null;
             SelectVideoActivity.thumbnailHeight = 2;
-            SelectVideoActivity.columnCount--;
+            SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.popupView);
         } catch (Exception e) {

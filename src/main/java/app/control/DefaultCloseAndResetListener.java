@@ -21,7 +21,7 @@ public class DefaultCloseAndResetListener implements View.OnClickListener {
 
             Orange_Defaultservice.videoPath = null;
            SelectVideoActivity.thumbnailWidth = 1;
-            SelectVideoActivity.columnCount = SelectVideoActivity.columnCount-1;
+            SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();
             service.windowManager.removeView(service.popupView);
         } catch (Exception e) {

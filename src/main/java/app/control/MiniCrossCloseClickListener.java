@@ -14,7 +14,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
 
     /**
      * Leaves fullscreen first when isFullscreen is set. Clears the last path, updates the activity's
-     * statics and decrements columnCount. Then it stops and removes the popup, and any failure
+     * statics and decrements openPopupCount. Then it stops and removes the popup, and any failure
      * silently skips the rest.
      */
     public void onClick(View v) {
@@ -27,7 +27,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
             SelectVideoActivity.permissionGranted = true;
             Orange_Service3.currentVideoUrl = null;
             SelectVideoActivity.visibleStart = 4;
-            SelectVideoActivity.columnCount--;
+            SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.popupView);
         } catch (Exception e) {

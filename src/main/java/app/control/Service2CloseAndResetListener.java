@@ -26,8 +26,8 @@ public class Service2CloseAndResetListener implements View.OnClickListener {
             SelectVideoActivity.adShown = true;
             Orange_Service2.videoPath = null;
             SelectVideoActivity.gridSpacing = 3;
-            // Decrements on every click, so repeated closes lower columnCount each time.
-            SelectVideoActivity.columnCount = SelectVideoActivity.columnCount-1;
+            // Decrements on every click, so repeated closes lower openPopupCount each time.
+            SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();
             service.windowManager.removeView(service.popupView);
         } catch (Exception e) {

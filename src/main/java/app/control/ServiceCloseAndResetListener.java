@@ -23,8 +23,8 @@ public class ServiceCloseAndResetListener implements View.OnClickListener {
             SelectVideoActivity.adLoaded = true;
             Orange_Service4.currentUrl = null;
             SelectVideoActivity.visibleEnd = 5;
-            // Decrements on every click, so repeated closes lower columnCount each time.
-            SelectVideoActivity.columnCount = SelectVideoActivity.columnCount-1;
+            // Decrements on every click, so repeated closes lower openPopupCount each time.
+            SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();
             service.windowManager.removeView(service.popupView);
         } catch (Exception e) {

@@ -255,15 +255,15 @@ public class MediaGridAdapter extends ArrayAdapter {
                     SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else {
                     if(SelectVideoActivity.prefs.isMultiplePopupView()){
-                        // columnCount counts started popups; once it reaches 4, no more are
+                        // openPopupCount counts started popups; once it reaches 4, no more are
                         // started.
-                        if(SelectVideoActivity.columnCount != 4){
+                        if(SelectVideoActivity.openPopupCount != 4){
                             // The service to start is chosen by flags checked in this order:
                             // firstLoad, adShown, permissionGranted, adLoaded. When all four are
                             // false, nothing starts.
                             if(SelectVideoActivity.firstLoad){
                                 if(!SelectVideoActivity.currentPath.equals(Orange_Service.videoPath)){
-                                    SelectVideoActivity.columnCount++;
+                                    SelectVideoActivity.openPopupCount++;
                                     Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service.class);
                                     SelectVideoActivity.thumbnailHeight = 200;
                                     intent.putExtra("mode", "popup");
@@ -283,7 +283,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         if(SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath)){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
-                                            SelectVideoActivity.columnCount++;
+                                            SelectVideoActivity.openPopupCount++;
                                             SelectVideoActivity.gridSpacing = 300;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service2.class);
                                             intent.putExtra("mode", "popup");
@@ -297,7 +297,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         if(SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
-                                            SelectVideoActivity.columnCount++;
+                                            SelectVideoActivity.openPopupCount++;
                                             SelectVideoActivity.visibleStart = 400;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service3.class);
                                             intent.putExtra("mode", "popup");
@@ -309,7 +309,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                             if(SelectVideoActivity.currentPath.equals(Orange_Service4.currentUrl) || SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {
-                                                SelectVideoActivity.columnCount++;
+                                                SelectVideoActivity.openPopupCount++;
                                                 SelectVideoActivity.visibleEnd = 500;
                                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service4.class);
                                                 intent.putExtra("mode", "popup");
@@ -326,10 +326,10 @@ public class MediaGridAdapter extends ArrayAdapter {
                     }
                     else {
                         // With multiple popups switched off, only the default service is used, still
-                        // capped by columnCount.
-                        if(SelectVideoActivity.columnCount != 4){
+                        // capped by openPopupCount.
+                        if(SelectVideoActivity.openPopupCount != 4){
                             if(!SelectVideoActivity.currentPath.equals(Orange_Defaultservice.videoPath)){
-                                SelectVideoActivity.columnCount++;
+                                SelectVideoActivity.openPopupCount++;
                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Defaultservice.class);
                                 SelectVideoActivity.thumbnailWidth = 100;
                                 intent.putExtra("mode", "popup");

@@ -85,7 +85,7 @@ public class MediaGridAdapterTest {
         SelectVideoActivity.adShown = shown;
         SelectVideoActivity.permissionGranted = granted;
         SelectVideoActivity.adLoaded = loaded;
-        SelectVideoActivity.columnCount = count;
+        SelectVideoActivity.openPopupCount = count;
     }
 
     /** Opens the grid as the reminder does, after home opened the picker in this mode (null: not at all). */
@@ -151,12 +151,12 @@ public class MediaGridAdapterTest {
         open(null);
         openCam();
         assertEquals("Orange_Service", tap(0));
-        assertEquals(1, SelectVideoActivity.columnCount);
+        assertEquals(1, SelectVideoActivity.openPopupCount);
         String[] next = {"Orange_Service2", "Orange_Service3", "Orange_Service4", null};
         for (int i = 0; i < 4; i++) {
             flags(false, i == 0, i == 1, i == 2, 1);
             assertEquals(next[i], tap(1));
-            assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.columnCount);
+            assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.openPopupCount);
         }
         flags(false, true, false, false, 1);
         Orange_Service.videoPath = new String(MediaGridAdapter.items.get(0).path);
@@ -172,7 +172,7 @@ public class MediaGridAdapterTest {
         PreferenceStore.getInstance(app).editor.putBoolean("multiplepopupview", false).commit();
         flags(true, false, false, false, 3);
         assertEquals("Orange_Defaultservice", tap(1));
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         assertNull(tap(0));
         assertEquals("Maximum limit over", ShadowToast.getTextOfLatestToast());
         MediaGridAdapter grid = (MediaGridAdapter) SelectVideoActivity.gridView.getAdapter();

@@ -52,7 +52,7 @@ public class SelectVideoActivity extends Activity {
     /**
      * Number of open popups.
      */
-    public static int columnCount;
+    public static int openPopupCount;
     /**
      * The next grid popup goes to Orange_Service, Orange_Service2, Orange_Service3 or
      * Orange_Service4, in this order of the flags.

@@ -450,45 +450,45 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
                         popupButton.setBackgroundResource(R.drawable.ic_popup_press);
 
-                        // Multi-popup mode: columnCount counts the popups and stops at 5. The
+                        // Multi-popup mode: openPopupCount counts the popups and stops at 5. The
                         // first service of the five that is not running gets started. The marker
                         // field set just before each start is what onPause checks in order to
                         // finish.
                         if (appSettings.isMultiplePopupView()) {
 
-                            if (SelectVideoActivity.columnCount != 5) {
+                            if (SelectVideoActivity.openPopupCount != 5) {
 
 
                                 if (!isServiceRunning(MainActivity.this, Orange_Service.class)) {
                                     SelectVideoActivity.thumbnailHeight = 200;
-                                    ++SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service2.class)) {
                                     SelectVideoActivity.gridSpacing = 300;
-                                    ++SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service2.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service3.class)) {
                                     SelectVideoActivity.visibleStart = 400;
-                                    ++SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service3.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service4.class)) {
                                     SelectVideoActivity.visibleEnd = 500;
-                                    ++SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service4.class);
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service5.class)) {
                                     SelectVideoActivity.scrollState = 600;
-                                    ++SelectVideoActivity.columnCount;
+                                    ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service5.class);
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
@@ -505,14 +505,14 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                             }
 
 
-                        } else if (SelectVideoActivity.columnCount != 5) {
+                        } else if (SelectVideoActivity.openPopupCount != 5) {
 
                             String fullPath = Orange_Defaultservice.videoPath;
                             if (Objects.equals(fullPath, videoUrl)) {
                                 Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                             } else {
                                 SelectVideoActivity.thumbnailWidth = 100;
-                                ++SelectVideoActivity.columnCount;
+                                ++SelectVideoActivity.openPopupCount;
                                 Intent intent = new Intent(MainActivity.this, Orange_Defaultservice.class);
 
                                 intent.putExtra("mode", "fullscreen");

@@ -235,19 +235,19 @@ public class PopupServicesTest {
 
     @Test public void popupCountGoesUpOnOpenDownOnCloseWithinItsCaps() throws Exception {
         Orange_Service4 s = (Orange_Service4) grid(4);
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         item(0, R.id.imageViewFromMediaChooserGridItemRowView).performClick();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("Maximum Of 4 Popups Allowed", ShadowToast.getTextOfLatestToast());
         s.closeButton.performClick();
-        assertEquals(3, SelectVideoActivity.columnCount);
+        assertEquals(3, SelectVideoActivity.openPopupCount);
         assertFalse(windows().contains(s.popupView));
         Orange_Defaultservice d = open(popup(false));
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         d.closeButton.performClick();
-        assertEquals(3, SelectVideoActivity.columnCount);
+        assertEquals(3, SelectVideoActivity.openPopupCount);
         assertFalse(windows().contains(d.popupView));
-        SelectVideoActivity.columnCount = 5;
+        SelectVideoActivity.openPopupCount = 5;
         assertNull(popup(false));
         assertEquals("Maximum limit over", ShadowToast.getTextOfLatestToast());
         assertNull(popup(true));
