@@ -24,7 +24,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
                 this.service.settings.exitFullscreen();
             }
             Orange_Service5.lastVideoPath = null;
-            SelectVideoActivity.scrollState = 6;
+            SelectVideoActivity.orangeService5Marker = 6;
             SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.overlayView);

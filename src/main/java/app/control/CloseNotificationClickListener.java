@@ -25,7 +25,7 @@ public class CloseNotificationClickListener implements View.OnClickListener {
             }
             SelectVideoActivity.firstLoad = true;
             Orange_Service.videoPath = null;
-            SelectVideoActivity.thumbnailHeight = 2;
+            SelectVideoActivity.orangeServiceMarker = 2;
             SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.popupView);

@@ -20,7 +20,7 @@ public class DefaultCloseAndResetListener implements View.OnClickListener {
             if(service.isFullscreen) service.serviceHelper.exitFullscreen();
 
             Orange_Defaultservice.videoPath = null;
-           SelectVideoActivity.thumbnailWidth = 1;
+           SelectVideoActivity.orangeDefaultserviceMarker = 1;
             SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();
             service.windowManager.removeView(service.popupView);

@@ -26,7 +26,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
             }
             SelectVideoActivity.permissionGranted = true;
             Orange_Service3.currentVideoUrl = null;
-            SelectVideoActivity.visibleStart = 4;
+            SelectVideoActivity.orangeService3Marker = 4;
             SelectVideoActivity.openPopupCount--;
             this.service.stopSelf();
             this.service.windowManager.removeView(this.service.popupView);

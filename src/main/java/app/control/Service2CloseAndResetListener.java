@@ -25,7 +25,7 @@ public class Service2CloseAndResetListener implements View.OnClickListener {
 
             SelectVideoActivity.adShown = true;
             Orange_Service2.videoPath = null;
-            SelectVideoActivity.gridSpacing = 3;
+            SelectVideoActivity.orangeService2Marker = 3;
             // Decrements on every click, so repeated closes lower openPopupCount each time.
             SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();

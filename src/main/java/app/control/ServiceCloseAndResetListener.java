@@ -22,7 +22,7 @@ public class ServiceCloseAndResetListener implements View.OnClickListener {
 
             SelectVideoActivity.adLoaded = true;
             Orange_Service4.currentUrl = null;
-            SelectVideoActivity.visibleEnd = 5;
+            SelectVideoActivity.orangeService4Marker = 5;
             // Decrements on every click, so repeated closes lower openPopupCount each time.
             SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();

@@ -265,7 +265,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                 if(!SelectVideoActivity.currentPath.equals(Orange_Service.videoPath)){
                                     SelectVideoActivity.openPopupCount++;
                                     Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service.class);
-                                    SelectVideoActivity.thumbnailHeight = 200;
+                                    SelectVideoActivity.orangeServiceMarker = 200;
                                     intent.putExtra("mode", "popup");
                                     SelectVideoActivity.instance.startService(intent);
                                     Toast.makeText(SelectVideoActivity.instance, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
                                             SelectVideoActivity.openPopupCount++;
-                                            SelectVideoActivity.gridSpacing = 300;
+                                            SelectVideoActivity.orangeService2Marker = 300;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service2.class);
                                             intent.putExtra("mode", "popup");
                                             SelectVideoActivity.instance.startService(intent);
@@ -298,7 +298,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
                                             SelectVideoActivity.openPopupCount++;
-                                            SelectVideoActivity.visibleStart = 400;
+                                            SelectVideoActivity.orangeService3Marker = 400;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service3.class);
                                             intent.putExtra("mode", "popup");
                                             SelectVideoActivity.instance.startService(intent);
@@ -310,7 +310,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {
                                                 SelectVideoActivity.openPopupCount++;
-                                                SelectVideoActivity.visibleEnd = 500;
+                                                SelectVideoActivity.orangeService4Marker = 500;
                                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service4.class);
                                                 intent.putExtra("mode", "popup");
                                                 SelectVideoActivity.instance.startService(intent);
@@ -331,7 +331,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                             if(!SelectVideoActivity.currentPath.equals(Orange_Defaultservice.videoPath)){
                                 SelectVideoActivity.openPopupCount++;
                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Defaultservice.class);
-                                SelectVideoActivity.thumbnailWidth = 100;
+                                SelectVideoActivity.orangeDefaultserviceMarker = 100;
                                 intent.putExtra("mode", "popup");
                                 SelectVideoActivity.instance.startService(intent);
                                 SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -65,12 +65,12 @@ public class SelectVideoActivity extends Activity {
      * Markers: Orange_Defaultservice 100 / 1, Orange_Service 200 / 2, Orange_Service2 300 / 3,
      * Orange_Service3 400 / 4, Orange_Service4 500 / 5, Orange_Service5 600 / 6 (started / closed).
      */
-    public static int thumbnailWidth;
-    public static int thumbnailHeight;
-    public static int gridSpacing;
-    public static int visibleStart;
-    public static int visibleEnd;
-    public static int scrollState;
+    public static int orangeDefaultserviceMarker;
+    public static int orangeServiceMarker;
+    public static int orangeService2Marker;
+    public static int orangeService3Marker;
+    public static int orangeService4Marker;
+    public static int orangeService5Marker;
     /**
      * The bucket's videos shown when this screen left the front; the picker may replace
      * MediaGridAdapter.items meanwhile.

@@ -460,34 +460,34 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 
                                 if (!isServiceRunning(MainActivity.this, Orange_Service.class)) {
-                                    SelectVideoActivity.thumbnailHeight = 200;
+                                    SelectVideoActivity.orangeServiceMarker = 200;
                                     ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service2.class)) {
-                                    SelectVideoActivity.gridSpacing = 300;
+                                    SelectVideoActivity.orangeService2Marker = 300;
                                     ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service2.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service3.class)) {
-                                    SelectVideoActivity.visibleStart = 400;
+                                    SelectVideoActivity.orangeService3Marker = 400;
                                     ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service3.class);
 
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service4.class)) {
-                                    SelectVideoActivity.visibleEnd = 500;
+                                    SelectVideoActivity.orangeService4Marker = 500;
                                     ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service4.class);
                                     intent.putExtra("mode", "fullscreen");
                                     startService(intent);
                                 } else if (!isServiceRunning(MainActivity.this, Orange_Service5.class)) {
-                                    SelectVideoActivity.scrollState = 600;
+                                    SelectVideoActivity.orangeService5Marker = 600;
                                     ++SelectVideoActivity.openPopupCount;
                                     Intent intent = new Intent(MainActivity.this, Orange_Service5.class);
                                     intent.putExtra("mode", "fullscreen");
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                             if (Objects.equals(fullPath, videoUrl)) {
                                 Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                             } else {
-                                SelectVideoActivity.thumbnailWidth = 100;
+                                SelectVideoActivity.orangeDefaultserviceMarker = 100;
                                 ++SelectVideoActivity.openPopupCount;
                                 Intent intent = new Intent(MainActivity.this, Orange_Defaultservice.class);
 
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             this.savedPosition = videoView.getCurrentPosition();
         // Any marker value set by the popup button means a popup was started from this screen, so
         // the activity finishes instead of continuing in place.
-        if (SelectVideoActivity.thumbnailWidth == 100 || SelectVideoActivity.thumbnailHeight == 200 || SelectVideoActivity.gridSpacing == 300 || SelectVideoActivity.visibleStart == 400 || SelectVideoActivity.visibleEnd == 500 || SelectVideoActivity.scrollState == 600)
+        if (SelectVideoActivity.orangeDefaultserviceMarker == 100 || SelectVideoActivity.orangeServiceMarker == 200 || SelectVideoActivity.orangeService2Marker == 300 || SelectVideoActivity.orangeService3Marker == 400 || SelectVideoActivity.orangeService4Marker == 500 || SelectVideoActivity.orangeService5Marker == 600)
             finish();
         else {
             // The preference defaults to true when unset. With the screen off, playback moves to

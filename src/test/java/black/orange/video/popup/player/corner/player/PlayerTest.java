@@ -56,8 +56,8 @@ public class PlayerTest {
         MainActivity.shuffleEnabled = lockscreen.exitRequested = false;
         NotificationReturnSlot.launchState = 1;
         PlayAudio.audioPlayer = null;
-        SelectVideoActivity.thumbnailWidth = SelectVideoActivity.thumbnailHeight = SelectVideoActivity.gridSpacing = 0;
-        SelectVideoActivity.visibleStart = SelectVideoActivity.visibleEnd = SelectVideoActivity.scrollState = 0;
+        SelectVideoActivity.orangeDefaultserviceMarker = SelectVideoActivity.orangeServiceMarker = SelectVideoActivity.orangeService2Marker = 0;
+        SelectVideoActivity.orangeService3Marker = SelectVideoActivity.orangeService4Marker = SelectVideoActivity.orangeService5Marker = 0;
         VideoPickerActivity.sharedText = MediaGridAdapter.items.get(0).path;
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("id", VideoPickerActivity.sharedText)).setup();
