@@ -23,7 +23,7 @@ public class CloseNotificationClickListener implements View.OnClickListener {
             if (this.service.fullscreen) {
                 this.service.helper.exitFullscreen();
             }
-            SelectVideoActivity.firstLoad = true;
+            SelectVideoActivity.nextIsOrangeService = true;
             Orange_Service.videoPath = null;
             SelectVideoActivity.orangeServiceMarker = 2;
             SelectVideoActivity.openPopupCount--;

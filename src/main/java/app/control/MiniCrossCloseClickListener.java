@@ -24,7 +24,7 @@ public class MiniCrossCloseClickListener implements View.OnClickListener {
             if (this.service.isFullscreen) {
                 this.service.popupHelper.exitFullscreen();
             }
-            SelectVideoActivity.permissionGranted = true;
+            SelectVideoActivity.nextIsOrangeService3 = true;
             Orange_Service3.currentVideoUrl = null;
             SelectVideoActivity.orangeService3Marker = 4;
             SelectVideoActivity.openPopupCount--;

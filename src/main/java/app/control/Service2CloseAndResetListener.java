@@ -23,7 +23,7 @@ public class Service2CloseAndResetListener implements View.OnClickListener {
                 service.serviceHelper.exitFullscreen();
             }
 
-            SelectVideoActivity.adShown = true;
+            SelectVideoActivity.nextIsOrangeService2 = true;
             Orange_Service2.videoPath = null;
             SelectVideoActivity.orangeService2Marker = 3;
             // Decrements on every click, so repeated closes lower openPopupCount each time.

@@ -20,7 +20,7 @@ public class ServiceCloseAndResetListener implements View.OnClickListener {
         try {
             if(service.isFullscreen) service.popupHelper.exitFullscreen();
 
-            SelectVideoActivity.adLoaded = true;
+            SelectVideoActivity.nextIsOrangeService4 = true;
             Orange_Service4.currentUrl = null;
             SelectVideoActivity.orangeService4Marker = 5;
             // Decrements on every click, so repeated closes lower openPopupCount each time.

@@ -259,9 +259,9 @@ public class MediaGridAdapter extends ArrayAdapter {
                         // started.
                         if(SelectVideoActivity.openPopupCount != 4){
                             // The service to start is chosen by flags checked in this order:
-                            // firstLoad, adShown, permissionGranted, adLoaded. When all four are
-                            // false, nothing starts.
-                            if(SelectVideoActivity.firstLoad){
+                            // nextIsOrangeService, nextIsOrangeService2, nextIsOrangeService3,
+                            // nextIsOrangeService4. When all four are false, nothing starts.
+                            if(SelectVideoActivity.nextIsOrangeService){
                                 if(!SelectVideoActivity.currentPath.equals(Orange_Service.videoPath)){
                                     SelectVideoActivity.openPopupCount++;
                                     Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service.class);
@@ -271,7 +271,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                     Toast.makeText(SelectVideoActivity.instance, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                                 }
                             }else {
-                                if(SelectVideoActivity.adShown){
+                                if(SelectVideoActivity.nextIsOrangeService2){
                                     // When the first service reports a videoHeight of 1080, only a
                                     // toast is shown and no second popup starts.
                                     if(Orange_Service.videoHeight == 1080){
@@ -293,7 +293,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                     }
 
                                 }else {
-                                    if(SelectVideoActivity.permissionGranted){
+                                    if(SelectVideoActivity.nextIsOrangeService3){
                                         if(SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
@@ -305,7 +305,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                                             Toast.makeText(SelectVideoActivity.instance, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                                         }
                                     }else {
-                                        if(SelectVideoActivity.adLoaded){
+                                        if(SelectVideoActivity.nextIsOrangeService4){
                                             if(SelectVideoActivity.currentPath.equals(Orange_Service4.currentUrl) || SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {

@@ -80,11 +80,11 @@ public class MediaGridAdapterTest {
         Orange_Service.videoHeight = 0;
     }
 
-    private static void flags(boolean first, boolean shown, boolean granted, boolean loaded, int count) {
-        SelectVideoActivity.firstLoad = first;
-        SelectVideoActivity.adShown = shown;
-        SelectVideoActivity.permissionGranted = granted;
-        SelectVideoActivity.adLoaded = loaded;
+    private static void flags(boolean service, boolean service2, boolean service3, boolean service4, int count) {
+        SelectVideoActivity.nextIsOrangeService = service;
+        SelectVideoActivity.nextIsOrangeService2 = service2;
+        SelectVideoActivity.nextIsOrangeService3 = service3;
+        SelectVideoActivity.nextIsOrangeService4 = service4;
         SelectVideoActivity.openPopupCount = count;
     }
 

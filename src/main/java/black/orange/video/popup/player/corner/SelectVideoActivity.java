@@ -57,10 +57,10 @@ public class SelectVideoActivity extends Activity {
      * The next grid popup goes to Orange_Service, Orange_Service2, Orange_Service3 or
      * Orange_Service4, in this order of the flags.
      */
-    public static boolean firstLoad = true;
-    public static boolean adShown;
-    public static boolean permissionGranted;
-    public static boolean adLoaded;
+    public static boolean nextIsOrangeService = true;
+    public static boolean nextIsOrangeService2;
+    public static boolean nextIsOrangeService3;
+    public static boolean nextIsOrangeService4;
     /**
      * Markers: Orange_Defaultservice 100 / 1, Orange_Service 200 / 2, Orange_Service2 300 / 3,
      * Orange_Service3 400 / 4, Orange_Service4 500 / 5, Orange_Service5 600 / 6 (started / closed).

@@ -380,10 +380,10 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
         closeButton.setOnClickListener(new CloseNotificationClickListener(this));
 
 
-        SelectVideoActivity.firstLoad = false;
-        SelectVideoActivity.adShown = true;
-        SelectVideoActivity.permissionGranted = false;
-        SelectVideoActivity.adLoaded = false;
+        SelectVideoActivity.nextIsOrangeService = false;
+        SelectVideoActivity.nextIsOrangeService2 = true;
+        SelectVideoActivity.nextIsOrangeService3 = false;
+        SelectVideoActivity.nextIsOrangeService4 = false;
 
 
         popupView.setOnTouchListener(new MiniDragTouchListener(this));

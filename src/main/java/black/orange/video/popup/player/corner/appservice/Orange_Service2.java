@@ -284,10 +284,10 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         closeButton.setOnClickListener(new Service2CloseAndResetListener(this));
 
         // These flags on SelectVideoActivity are reset each time the service is created.
-        SelectVideoActivity.firstLoad = false;
-        SelectVideoActivity.adShown = false;
-        SelectVideoActivity.permissionGranted = true;
-        SelectVideoActivity.adLoaded = false;
+        SelectVideoActivity.nextIsOrangeService = false;
+        SelectVideoActivity.nextIsOrangeService2 = false;
+        SelectVideoActivity.nextIsOrangeService3 = true;
+        SelectVideoActivity.nextIsOrangeService4 = false;
 
         this.popupView.setOnTouchListener(new Service2DragTouchListener(this));
         // If the overlay cannot be added, the exception is dropped and the service keeps running

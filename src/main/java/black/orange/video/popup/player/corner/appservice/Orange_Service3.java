@@ -373,10 +373,10 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
         this.minimizeButton.setOnClickListener(new MiniCloseClickListener(this));
         this.crossButton.setOnClickListener(new MiniCrossCloseClickListener(this));
 
-        SelectVideoActivity.firstLoad = false;
-        SelectVideoActivity.adShown = false;
-        SelectVideoActivity.permissionGranted = false;
-        SelectVideoActivity.adLoaded = true;
+        SelectVideoActivity.nextIsOrangeService = false;
+        SelectVideoActivity.nextIsOrangeService2 = false;
+        SelectVideoActivity.nextIsOrangeService3 = false;
+        SelectVideoActivity.nextIsOrangeService4 = true;
 
         boolean fullscreenMode = SelectVideoActivity.fullscreenMode;
 

@@ -249,10 +249,10 @@ public class Orange_Service4 extends Service
         closeButton = popupView.findViewById(R.id.cross);
         minimizeButton.setOnClickListener(new ServiceCloseListener(this));
         closeButton.setOnClickListener(new ServiceCloseAndResetListener(this));
-        SelectVideoActivity.firstLoad =false;
-        SelectVideoActivity.adShown = false;
-        SelectVideoActivity.permissionGranted =false;
-        SelectVideoActivity.adLoaded = false;
+        SelectVideoActivity.nextIsOrangeService =false;
+        SelectVideoActivity.nextIsOrangeService2 = false;
+        SelectVideoActivity.nextIsOrangeService3 =false;
+        SelectVideoActivity.nextIsOrangeService4 = false;
 
         popupView.setOnTouchListener(new ServiceDragTouchListener(this));
 

@@ -285,10 +285,10 @@ import androidx.core.app.NotificationCompat;
 			minimizeButton.setOnClickListener(new ReopenPopupClickListener(this));
 			closeButton.setOnClickListener(new CloseButtonClickListener(this));
 
-	        SelectVideoActivity.firstLoad = false;
-	        SelectVideoActivity.adShown = false;
-	        SelectVideoActivity.permissionGranted = false;
-	        SelectVideoActivity.adLoaded = false;
+	        SelectVideoActivity.nextIsOrangeService = false;
+	        SelectVideoActivity.nextIsOrangeService2 = false;
+	        SelectVideoActivity.nextIsOrangeService3 = false;
+	        SelectVideoActivity.nextIsOrangeService4 = false;
 	        boolean fullscreenMode = SelectVideoActivity.fullscreenMode;
 			overlayView.setOnTouchListener(new PopupDragTouchListener(this));
 	        // If adding the window fails, the exception is swallowed and the service continues

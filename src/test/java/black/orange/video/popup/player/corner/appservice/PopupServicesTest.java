@@ -45,7 +45,7 @@ public class PopupServicesTest {
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && (f.getType().isPrimitive() || f.getType() == String.class))
                     f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
-        SelectVideoActivity.firstLoad = true;
+        SelectVideoActivity.nextIsOrangeService = true;
     }
 
     /** Picks the video at row in the picker and taps the player's popup button with these services running. */
