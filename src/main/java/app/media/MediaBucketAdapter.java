@@ -173,31 +173,31 @@ public class MediaBucketAdapter extends ArrayAdapter {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, condition, conditionArgs,
                         MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 if (context instanceof SelectVideoActivity) {
-                    // selectedPositions holds bucket ids. A bucket already in it is checked, so
-                    // this tap unchecks it.
-                    if (SelectVideoActivity.selectedPositions.contains(buckets.get(position).id)) { // unchecked
+                    // A bucket already in checkedBucketIds is checked, so this tap unchecks
+                    // it.
+                    if (SelectVideoActivity.checkedBucketIds.contains(buckets.get(position).id)) { // unchecked
                         finalHolder.checkBox.setChecked(false);
                         // Each video path in the bucket is added or removed. The contains checks
-                        // keep folderNames free of duplicates.
+                        // keep checkedPaths free of duplicates.
                         for (int i = 0; i < cursor.getCount(); i++) {
                             cursor.moveToPosition(i);
                             File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                            if (SelectVideoActivity.folderNames.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
-                                SelectVideoActivity.folderNames.remove(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                            if (SelectVideoActivity.checkedPaths.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
+                                SelectVideoActivity.checkedPaths.remove(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                             }
                         }
                         // indexOf finds where the id sits, and the removal is by that index.
-                        SelectVideoActivity.selectedPositions.remove(SelectVideoActivity.selectedPositions.indexOf(buckets.get(position).id));
+                        SelectVideoActivity.checkedBucketIds.remove(SelectVideoActivity.checkedBucketIds.indexOf(buckets.get(position).id));
                     } else {  // checked
                         finalHolder.checkBox.setChecked(true);
                         for (int i = 0; i < cursor.getCount(); i++) {
                             cursor.moveToPosition(i);
                             File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                            if (!SelectVideoActivity.folderNames.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
-                                SelectVideoActivity.folderNames.add(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                            if (!SelectVideoActivity.checkedPaths.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
+                                SelectVideoActivity.checkedPaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                             }
                         }
-                        SelectVideoActivity.selectedPositions.add(buckets.get(position).id);
+                        SelectVideoActivity.checkedBucketIds.add(buckets.get(position).id);
                     }
                 } else {
                     if (((Orange_HomeScreen) context).pickedIds.contains(buckets.get(position).id)) { // unchecked
@@ -231,7 +231,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
         holder.title.setText(buckets.get(position).title);
         // checked
         if (context instanceof SelectVideoActivity) {
-            if (SelectVideoActivity.selectedPositions.contains(buckets.get(position).id)) {
+            if (SelectVideoActivity.checkedBucketIds.contains(buckets.get(position).id)) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
@@ -262,7 +262,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
             checkedCount = 0;
             if (context instanceof SelectVideoActivity) {
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    if (SelectVideoActivity.folderNames.contains(items.get(i).path)) {
+                    if (SelectVideoActivity.checkedPaths.contains(items.get(i).path)) {
                         checked[i] = true;
                         checkedCount++;
                     }

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Grid of media entries for one bucket. Check state lives in three places: selection.checked,
- * selection.checkedCount and the activity's folderNames list. Every toggle must update all three
+ * selection.checkedCount and the activity's checkedPaths list. Every toggle must update all three
  * together.
  */
 public class MediaGridAdapter extends ArrayAdapter {
@@ -52,7 +52,7 @@ public class MediaGridAdapter extends ArrayAdapter {
      */
     public static int selectedPosition ;
     /**
-     * Bucket key that goes into selectedPositions once every entry of this bucket is checked.
+     * Bucket key that goes into checkedBucketIds once every entry of this bucket is checked.
      */
     public int key;
 
@@ -188,26 +188,26 @@ public class MediaGridAdapter extends ArrayAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Membership in folderNames decides whether this tap checks or unchecks, not the
+                // Membership in checkedPaths decides whether this tap checks or unchecks, not the
                 // checkbox's current state.
-                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
                     holder.checkBox.setChecked(false);
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.remove(items.get(position).path);
                     }
 
                     // The count must move in step with checked[]. Once it is no longer equal to
-                    // the bucket size, the bucket key leaves selectedPositions.
+                    // the bucket size, the bucket key leaves checkedBucketIds.
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.selectedPositions.contains(key)){
+                        if(SelectVideoActivity.checkedBucketIds.contains(key)){
                             // indexOf is needed because key is an int, and remove(int) removes by
                             // index rather than by value.
-                            SelectVideoActivity.selectedPositions
+                            SelectVideoActivity.checkedBucketIds
                                     .remove(
-                                            SelectVideoActivity.selectedPositions
+                                            SelectVideoActivity.checkedBucketIds
                                                     .indexOf(key));
                         }
 
@@ -218,16 +218,16 @@ public class MediaGridAdapter extends ArrayAdapter {
                     holder.checkBox.setChecked(true);
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.add(items.get(position).path);
                     }
 
                     selection.checkedCount++;
                     // The bucket key is added only when every entry is checked, e.g. 5 of 5, and
                     // never twice.
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.selectedPositions.contains(key))
-                            SelectVideoActivity.selectedPositions.add(key);
+                        if(!SelectVideoActivity.checkedBucketIds.contains(key))
+                            SelectVideoActivity.checkedBucketIds.add(key);
                     }
                     return;
                 }
@@ -345,24 +345,24 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }
 
                 // Opening a video also toggles its selection
-                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
                     // This runs after every branch above, even when no popup started, and mirrors
                     // the checkbox handler. Tapping a thumbnail therefore always flips its
                     // selection.
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.remove(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(false);
 
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.selectedPositions.contains(key)){
-                            SelectVideoActivity.selectedPositions
+                        if(SelectVideoActivity.checkedBucketIds.contains(key)){
+                            SelectVideoActivity.checkedBucketIds
                                     .remove(
-                                            SelectVideoActivity.selectedPositions
+                                            SelectVideoActivity.checkedBucketIds
                                                     .indexOf(key));
                         }
 
@@ -372,19 +372,19 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }else {
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.add(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(true);
 
                     if(items.size() == 0){
-                        SelectVideoActivity.selectedPositions.remove(SelectVideoActivity.selectedKey);
+                        SelectVideoActivity.checkedBucketIds.remove(SelectVideoActivity.selectedKey);
                     }
                     selection.checkedCount++;
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.selectedPositions.contains(key))
-                            SelectVideoActivity.selectedPositions.add(key);
+                        if(!SelectVideoActivity.checkedBucketIds.contains(key))
+                            SelectVideoActivity.checkedBucketIds.add(key);
                     }
 
                     return;
@@ -396,11 +396,11 @@ public class MediaGridAdapter extends ArrayAdapter {
 
         });
 
-        // The block below overrides this value: folderNames membership decides the shown state,
+        // The block below overrides this value: checkedPaths membership decides the shown state,
         // which keeps recycled rows in line with the shared selection.
         holder.checkBox.setChecked(items.get(position).selected);
 
-        if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
+        if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
             holder.checkBox.setChecked(true);
         }else {
             holder.checkBox.setChecked(false);

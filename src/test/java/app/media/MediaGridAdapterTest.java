@@ -71,8 +71,8 @@ public class MediaGridAdapterTest {
     @Before
     @After
     public void reset() {
-        SelectVideoActivity.folderNames.clear();
-        SelectVideoActivity.selectedPositions.clear();
+        SelectVideoActivity.checkedPaths.clear();
+        SelectVideoActivity.checkedBucketIds.clear();
         flags(true, false, false, false, 0);
         SelectVideoActivity.fullscreenMode = false;
         Orange_Service.videoPath = Orange_Service2.videoPath = Orange_Service3.currentVideoUrl = null;
@@ -222,22 +222,22 @@ public class MediaGridAdapterTest {
         bucketBox.performClick();
         assertTrue(LastCursor.last.isClosed());
         assertTrue(bucketBox.isChecked());
-        assertEquals(Arrays.asList(b, a), SelectVideoActivity.folderNames);
-        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        assertEquals(Arrays.asList(b, a), SelectVideoActivity.checkedPaths);
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.checkedBucketIds);
         openCam();
         assertTrue(box(0).isChecked() && box(1).isChecked());
         box(1).performClick();
         assertFalse(box(1).isChecked());
-        assertEquals(Arrays.asList(b), SelectVideoActivity.folderNames);
-        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+        assertEquals(Arrays.asList(b), SelectVideoActivity.checkedPaths);
+        assertTrue(SelectVideoActivity.checkedBucketIds.isEmpty());
         box(1).performClick();
-        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.checkedBucketIds);
         activity.onBackPressed();
         bucketBox = row(1).findViewById(R.id.checkBoxbucket);
         assertTrue(bucketBox.isChecked());
         bucketBox.performClick();
         assertFalse(bucketBox.isChecked());
-        assertTrue(SelectVideoActivity.folderNames.isEmpty());
-        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+        assertTrue(SelectVideoActivity.checkedPaths.isEmpty());
+        assertTrue(SelectVideoActivity.checkedBucketIds.isEmpty());
     }
 }

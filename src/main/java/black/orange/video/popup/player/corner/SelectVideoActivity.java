@@ -37,8 +37,8 @@ public class SelectVideoActivity extends Activity {
     /**
      * Paths of the checked videos, and ids of the buckets whose videos are all checked.
      */
-    public static List<String> folderNames = new ArrayList<String>();
-    public static List<Integer> selectedPositions = new ArrayList<Integer>();
+    public static List<String> checkedPaths = new ArrayList<String>();
+    public static List<Integer> checkedBucketIds = new ArrayList<Integer>();
     public static int selectedKey;
     /**
      * Path of the last tapped grid video. Popup services started with mode "popup" play it.
