@@ -15,7 +15,7 @@ public class Appopen extends Activity {
      * Holds the media path resolved on each open. The service is started only once this is
      * non-null.
      */
-    public static String popupMode;
+    public static String openedPath;
 
     /** Called when the activity is first created. */
     @Override
@@ -48,19 +48,19 @@ public class Appopen extends Activity {
                     cursor.close();
                 }
             }
-            popupMode = path;
+            openedPath = path;
 
             if (path == null) {
                 // Falls back to the raw URI path, for URIs whose provider gave no file path.
                 path = uri.getPath();
-                popupMode = path;
+                openedPath = path;
 
             }
         } catch (Exception e) {
         }
 
         // The activity finishes only after handing off to the service. Otherwise it stays open.
-        if (popupMode != null) {
+        if (openedPath != null) {
             Intent intent = new Intent(this, Orange_AppopenService.class);
             startService(intent);
             finish();

@@ -316,7 +316,7 @@ public class Orange_AppopenService extends Service implements SeekBar.OnSeekBarC
                 scheduleProgressUpdate();
             } else {
                 // The path is the one Appopen resolved from the VIEW intent; no "mode" extra is sent.
-                videoPath = Appopen.popupMode;
+                videoPath = Appopen.openedPath;
                 this.videoView.setVideoURI(Uri.parse(videoPath));
             }
         } catch (Exception unused) {

@@ -310,7 +310,7 @@ public class PopupServicesTest {
 
     /** Starts popup c on the first video as the grid does ("open with" for the appopen popup). */
     ServiceController<? extends Service> start(Class<? extends Service> c) {
-        SelectVideoActivity.currentPath = Appopen.popupMode = new File(dir, "Camera/v0.mp4").getPath();
+        SelectVideoActivity.currentPath = Appopen.openedPath = new File(dir, "Camera/v0.mp4").getPath();
         return Robolectric.buildService(c, new Intent().putExtra("mode", "popup")).create().startCommand(0, 1);
     }
 
