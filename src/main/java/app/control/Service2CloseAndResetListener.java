@@ -23,11 +23,11 @@ public class Service2CloseAndResetListener implements View.OnClickListener {
                 service.serviceHelper.exitFullscreen();
             }
 
-            SelectVideoActivity.adShown = true;
+            SelectVideoActivity.nextIsOrangeService2 = true;
             Orange_Service2.videoPath = null;
-            SelectVideoActivity.gridSpacing = 3;
-            // Decrements on every click, so repeated closes lower columnCount each time.
-            SelectVideoActivity.columnCount = SelectVideoActivity.columnCount-1;
+            SelectVideoActivity.orangeService2Marker = 3;
+            // Decrements on every click, so repeated closes lower openPopupCount each time.
+            SelectVideoActivity.openPopupCount = SelectVideoActivity.openPopupCount-1;
             service.stopSelf();
             service.windowManager.removeView(service.popupView);
         } catch (Exception e) {

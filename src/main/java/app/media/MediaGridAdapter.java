@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Grid of media entries for one bucket. Check state lives in three places: selection.checked,
- * selection.checkedCount and the activity's folderNames list. Every toggle must update all three
+ * selection.checkedCount and the activity's checkedPaths list. Every toggle must update all three
  * together.
  */
 public class MediaGridAdapter extends ArrayAdapter {
@@ -52,7 +52,7 @@ public class MediaGridAdapter extends ArrayAdapter {
      */
     public static int selectedPosition ;
     /**
-     * Bucket key that goes into selectedPositions once every entry of this bucket is checked.
+     * Bucket key that goes into checkedBucketIds once every entry of this bucket is checked.
      */
     public int key;
 
@@ -188,26 +188,26 @@ public class MediaGridAdapter extends ArrayAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Membership in folderNames decides whether this tap checks or unchecks, not the
+                // Membership in checkedPaths decides whether this tap checks or unchecks, not the
                 // checkbox's current state.
-                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
                     holder.checkBox.setChecked(false);
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.remove(items.get(position).path);
                     }
 
                     // The count must move in step with checked[]. Once it is no longer equal to
-                    // the bucket size, the bucket key leaves selectedPositions.
+                    // the bucket size, the bucket key leaves checkedBucketIds.
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.selectedPositions.contains(key)){
+                        if(SelectVideoActivity.checkedBucketIds.contains(key)){
                             // indexOf is needed because key is an int, and remove(int) removes by
                             // index rather than by value.
-                            SelectVideoActivity.selectedPositions
+                            SelectVideoActivity.checkedBucketIds
                                     .remove(
-                                            SelectVideoActivity.selectedPositions
+                                            SelectVideoActivity.checkedBucketIds
                                                     .indexOf(key));
                         }
 
@@ -218,16 +218,16 @@ public class MediaGridAdapter extends ArrayAdapter {
                     holder.checkBox.setChecked(true);
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.add(items.get(position).path);
                     }
 
                     selection.checkedCount++;
                     // The bucket key is added only when every entry is checked, e.g. 5 of 5, and
                     // never twice.
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.selectedPositions.contains(key))
-                            SelectVideoActivity.selectedPositions.add(key);
+                        if(!SelectVideoActivity.checkedBucketIds.contains(key))
+                            SelectVideoActivity.checkedBucketIds.add(key);
                     }
                     return;
                 }
@@ -255,23 +255,23 @@ public class MediaGridAdapter extends ArrayAdapter {
                     SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else {
                     if(SelectVideoActivity.prefs.isMultiplePopupView()){
-                        // columnCount counts started popups; once it reaches 4, no more are
+                        // openPopupCount counts started popups; once it reaches 4, no more are
                         // started.
-                        if(SelectVideoActivity.columnCount != 4){
+                        if(SelectVideoActivity.openPopupCount != 4){
                             // The service to start is chosen by flags checked in this order:
-                            // firstLoad, adShown, permissionGranted, adLoaded. When all four are
-                            // false, nothing starts.
-                            if(SelectVideoActivity.firstLoad){
+                            // nextIsOrangeService, nextIsOrangeService2, nextIsOrangeService3,
+                            // nextIsOrangeService4. When all four are false, nothing starts.
+                            if(SelectVideoActivity.nextIsOrangeService){
                                 if(!SelectVideoActivity.currentPath.equals(Orange_Service.videoPath)){
-                                    SelectVideoActivity.columnCount++;
+                                    SelectVideoActivity.openPopupCount++;
                                     Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service.class);
-                                    SelectVideoActivity.thumbnailHeight = 200;
+                                    SelectVideoActivity.orangeServiceMarker = 200;
                                     intent.putExtra("mode", "popup");
                                     SelectVideoActivity.instance.startService(intent);
                                     Toast.makeText(SelectVideoActivity.instance, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                                 }
                             }else {
-                                if(SelectVideoActivity.adShown){
+                                if(SelectVideoActivity.nextIsOrangeService2){
                                     // When the first service reports a videoHeight of 1080, only a
                                     // toast is shown and no second popup starts.
                                     if(Orange_Service.videoHeight == 1080){
@@ -283,8 +283,8 @@ public class MediaGridAdapter extends ArrayAdapter {
                                         if(SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath)){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
-                                            SelectVideoActivity.columnCount++;
-                                            SelectVideoActivity.gridSpacing = 300;
+                                            SelectVideoActivity.openPopupCount++;
+                                            SelectVideoActivity.orangeService2Marker = 300;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service2.class);
                                             intent.putExtra("mode", "popup");
                                             SelectVideoActivity.instance.startService(intent);
@@ -293,24 +293,24 @@ public class MediaGridAdapter extends ArrayAdapter {
                                     }
 
                                 }else {
-                                    if(SelectVideoActivity.permissionGranted){
+                                    if(SelectVideoActivity.nextIsOrangeService3){
                                         if(SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                             Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                         }else {
-                                            SelectVideoActivity.columnCount++;
-                                            SelectVideoActivity.visibleStart = 400;
+                                            SelectVideoActivity.openPopupCount++;
+                                            SelectVideoActivity.orangeService3Marker = 400;
                                             Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service3.class);
                                             intent.putExtra("mode", "popup");
                                             SelectVideoActivity.instance.startService(intent);
                                             Toast.makeText(SelectVideoActivity.instance, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                                         }
                                     }else {
-                                        if(SelectVideoActivity.adLoaded){
+                                        if(SelectVideoActivity.nextIsOrangeService4){
                                             if(SelectVideoActivity.currentPath.equals(Orange_Service4.currentUrl) || SelectVideoActivity.currentPath.equals(Orange_Service3.currentVideoUrl) || SelectVideoActivity.currentPath.equals(Orange_Service2.videoPath) || SelectVideoActivity.currentPath.equals(Orange_Service.videoPath) ){
                                                 Toast.makeText(SelectVideoActivity.instance, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                                             }else {
-                                                SelectVideoActivity.columnCount++;
-                                                SelectVideoActivity.visibleEnd = 500;
+                                                SelectVideoActivity.openPopupCount++;
+                                                SelectVideoActivity.orangeService4Marker = 500;
                                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Service4.class);
                                                 intent.putExtra("mode", "popup");
                                                 SelectVideoActivity.instance.startService(intent);
@@ -326,12 +326,12 @@ public class MediaGridAdapter extends ArrayAdapter {
                     }
                     else {
                         // With multiple popups switched off, only the default service is used, still
-                        // capped by columnCount.
-                        if(SelectVideoActivity.columnCount != 4){
+                        // capped by openPopupCount.
+                        if(SelectVideoActivity.openPopupCount != 4){
                             if(!SelectVideoActivity.currentPath.equals(Orange_Defaultservice.videoPath)){
-                                SelectVideoActivity.columnCount++;
+                                SelectVideoActivity.openPopupCount++;
                                 Intent intent = new Intent(SelectVideoActivity.instance, Orange_Defaultservice.class);
-                                SelectVideoActivity.thumbnailWidth = 100;
+                                SelectVideoActivity.orangeDefaultserviceMarker = 100;
                                 intent.putExtra("mode", "popup");
                                 SelectVideoActivity.instance.startService(intent);
                                 SelectVideoActivity.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -345,24 +345,24 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }
 
                 // Opening a video also toggles its selection
-                if(SelectVideoActivity.folderNames.contains(items.get(position).path)){
+                if(SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
                     // This runs after every branch above, even when no popup started, and mirrors
                     // the checkbox handler. Tapping a thumbnail therefore always flips its
                     // selection.
                     selection.checked[position] = false;
 
-                    if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.remove(items.get(position).path);
+                    if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.remove(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(false);
 
                     selection.checkedCount--;
                     if(items.size() != selection.checkedCount){
-                        if(SelectVideoActivity.selectedPositions.contains(key)){
-                            SelectVideoActivity.selectedPositions
+                        if(SelectVideoActivity.checkedBucketIds.contains(key)){
+                            SelectVideoActivity.checkedBucketIds
                                     .remove(
-                                            SelectVideoActivity.selectedPositions
+                                            SelectVideoActivity.checkedBucketIds
                                                     .indexOf(key));
                         }
 
@@ -372,19 +372,19 @@ public class MediaGridAdapter extends ArrayAdapter {
                 }else {
                     selection.checked[position] = true;
 
-                    if (!SelectVideoActivity.folderNames.contains(items.get(position).path)){
-                        SelectVideoActivity.folderNames.add(items.get(position).path);
+                    if (!SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
+                        SelectVideoActivity.checkedPaths.add(items.get(position).path);
                     }
 
                     holder.checkBox.setChecked(true);
 
                     if(items.size() == 0){
-                        SelectVideoActivity.selectedPositions.remove(SelectVideoActivity.selectedKey);
+                        SelectVideoActivity.checkedBucketIds.remove(SelectVideoActivity.selectedKey);
                     }
                     selection.checkedCount++;
                     if(items.size() == selection.checkedCount){
-                        if(!SelectVideoActivity.selectedPositions.contains(key))
-                            SelectVideoActivity.selectedPositions.add(key);
+                        if(!SelectVideoActivity.checkedBucketIds.contains(key))
+                            SelectVideoActivity.checkedBucketIds.add(key);
                     }
 
                     return;
@@ -396,11 +396,11 @@ public class MediaGridAdapter extends ArrayAdapter {
 
         });
 
-        // The block below overrides this value: folderNames membership decides the shown state,
+        // The block below overrides this value: checkedPaths membership decides the shown state,
         // which keeps recycled rows in line with the shared selection.
         holder.checkBox.setChecked(items.get(position).selected);
 
-        if (SelectVideoActivity.folderNames.contains(items.get(position).path)){
+        if (SelectVideoActivity.checkedPaths.contains(items.get(position).path)){
             holder.checkBox.setChecked(true);
         }else {
             holder.checkBox.setChecked(false);

@@ -71,8 +71,8 @@ public class MediaGridAdapterTest {
     @Before
     @After
     public void reset() {
-        SelectVideoActivity.folderNames.clear();
-        SelectVideoActivity.selectedPositions.clear();
+        SelectVideoActivity.checkedPaths.clear();
+        SelectVideoActivity.checkedBucketIds.clear();
         flags(true, false, false, false, 0);
         SelectVideoActivity.fullscreenMode = false;
         Orange_Service.videoPath = Orange_Service2.videoPath = Orange_Service3.currentVideoUrl = null;
@@ -80,12 +80,12 @@ public class MediaGridAdapterTest {
         Orange_Service.videoHeight = 0;
     }
 
-    private static void flags(boolean first, boolean shown, boolean granted, boolean loaded, int count) {
-        SelectVideoActivity.firstLoad = first;
-        SelectVideoActivity.adShown = shown;
-        SelectVideoActivity.permissionGranted = granted;
-        SelectVideoActivity.adLoaded = loaded;
-        SelectVideoActivity.columnCount = count;
+    private static void flags(boolean service, boolean service2, boolean service3, boolean service4, int count) {
+        SelectVideoActivity.nextIsOrangeService = service;
+        SelectVideoActivity.nextIsOrangeService2 = service2;
+        SelectVideoActivity.nextIsOrangeService3 = service3;
+        SelectVideoActivity.nextIsOrangeService4 = service4;
+        SelectVideoActivity.openPopupCount = count;
     }
 
     /** Opens the grid as the reminder does, after home opened the picker in this mode (null: not at all). */
@@ -151,12 +151,12 @@ public class MediaGridAdapterTest {
         open(null);
         openCam();
         assertEquals("Orange_Service", tap(0));
-        assertEquals(1, SelectVideoActivity.columnCount);
+        assertEquals(1, SelectVideoActivity.openPopupCount);
         String[] next = {"Orange_Service2", "Orange_Service3", "Orange_Service4", null};
         for (int i = 0; i < 4; i++) {
             flags(false, i == 0, i == 1, i == 2, 1);
             assertEquals(next[i], tap(1));
-            assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.columnCount);
+            assertEquals(next[i] == null ? 1 : 2, SelectVideoActivity.openPopupCount);
         }
         flags(false, true, false, false, 1);
         Orange_Service.videoPath = new String(MediaGridAdapter.items.get(0).path);
@@ -172,7 +172,7 @@ public class MediaGridAdapterTest {
         PreferenceStore.getInstance(app).editor.putBoolean("multiplepopupview", false).commit();
         flags(true, false, false, false, 3);
         assertEquals("Orange_Defaultservice", tap(1));
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         assertNull(tap(0));
         assertEquals("Maximum limit over", ShadowToast.getTextOfLatestToast());
         MediaGridAdapter grid = (MediaGridAdapter) SelectVideoActivity.gridView.getAdapter();
@@ -222,22 +222,22 @@ public class MediaGridAdapterTest {
         bucketBox.performClick();
         assertTrue(LastCursor.last.isClosed());
         assertTrue(bucketBox.isChecked());
-        assertEquals(Arrays.asList(b, a), SelectVideoActivity.folderNames);
-        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        assertEquals(Arrays.asList(b, a), SelectVideoActivity.checkedPaths);
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.checkedBucketIds);
         openCam();
         assertTrue(box(0).isChecked() && box(1).isChecked());
         box(1).performClick();
         assertFalse(box(1).isChecked());
-        assertEquals(Arrays.asList(b), SelectVideoActivity.folderNames);
-        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+        assertEquals(Arrays.asList(b), SelectVideoActivity.checkedPaths);
+        assertTrue(SelectVideoActivity.checkedBucketIds.isEmpty());
         box(1).performClick();
-        assertEquals(Arrays.asList(cam), SelectVideoActivity.selectedPositions);
+        assertEquals(Arrays.asList(cam), SelectVideoActivity.checkedBucketIds);
         activity.onBackPressed();
         bucketBox = row(1).findViewById(R.id.checkBoxbucket);
         assertTrue(bucketBox.isChecked());
         bucketBox.performClick();
         assertFalse(bucketBox.isChecked());
-        assertTrue(SelectVideoActivity.folderNames.isEmpty());
-        assertTrue(SelectVideoActivity.selectedPositions.isEmpty());
+        assertTrue(SelectVideoActivity.checkedPaths.isEmpty());
+        assertTrue(SelectVideoActivity.checkedBucketIds.isEmpty());
     }
 }

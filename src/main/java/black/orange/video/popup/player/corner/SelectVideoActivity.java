@@ -37,8 +37,8 @@ public class SelectVideoActivity extends Activity {
     /**
      * Paths of the checked videos, and ids of the buckets whose videos are all checked.
      */
-    public static List<String> folderNames = new ArrayList<String>();
-    public static List<Integer> selectedPositions = new ArrayList<Integer>();
+    public static List<String> checkedPaths = new ArrayList<String>();
+    public static List<Integer> checkedBucketIds = new ArrayList<Integer>();
     public static int selectedKey;
     /**
      * Path of the last tapped grid video. Popup services started with mode "popup" play it.
@@ -52,25 +52,25 @@ public class SelectVideoActivity extends Activity {
     /**
      * Number of open popups.
      */
-    public static int columnCount;
+    public static int openPopupCount;
     /**
      * The next grid popup goes to Orange_Service, Orange_Service2, Orange_Service3 or
      * Orange_Service4, in this order of the flags.
      */
-    public static boolean firstLoad = true;
-    public static boolean adShown;
-    public static boolean permissionGranted;
-    public static boolean adLoaded;
+    public static boolean nextIsOrangeService = true;
+    public static boolean nextIsOrangeService2;
+    public static boolean nextIsOrangeService3;
+    public static boolean nextIsOrangeService4;
     /**
      * Markers: Orange_Defaultservice 100 / 1, Orange_Service 200 / 2, Orange_Service2 300 / 3,
      * Orange_Service3 400 / 4, Orange_Service4 500 / 5, Orange_Service5 600 / 6 (started / closed).
      */
-    public static int thumbnailWidth;
-    public static int thumbnailHeight;
-    public static int gridSpacing;
-    public static int visibleStart;
-    public static int visibleEnd;
-    public static int scrollState;
+    public static int orangeDefaultserviceMarker;
+    public static int orangeServiceMarker;
+    public static int orangeService2Marker;
+    public static int orangeService3Marker;
+    public static int orangeService4Marker;
+    public static int orangeService5Marker;
     /**
      * The bucket's videos shown when this screen left the front; the picker may replace
      * MediaGridAdapter.items meanwhile.

@@ -45,7 +45,7 @@ public class PopupServicesTest {
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && (f.getType().isPrimitive() || f.getType() == String.class))
                     f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
-        SelectVideoActivity.firstLoad = true;
+        SelectVideoActivity.nextIsOrangeService = true;
     }
 
     /** Picks the video at row in the picker and taps the player's popup button with these services running. */
@@ -235,19 +235,19 @@ public class PopupServicesTest {
 
     @Test public void popupCountGoesUpOnOpenDownOnCloseWithinItsCaps() throws Exception {
         Orange_Service4 s = (Orange_Service4) grid(4);
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         item(0, R.id.imageViewFromMediaChooserGridItemRowView).performClick();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("Maximum Of 4 Popups Allowed", ShadowToast.getTextOfLatestToast());
         s.closeButton.performClick();
-        assertEquals(3, SelectVideoActivity.columnCount);
+        assertEquals(3, SelectVideoActivity.openPopupCount);
         assertFalse(windows().contains(s.popupView));
         Orange_Defaultservice d = open(popup(false));
-        assertEquals(4, SelectVideoActivity.columnCount);
+        assertEquals(4, SelectVideoActivity.openPopupCount);
         d.closeButton.performClick();
-        assertEquals(3, SelectVideoActivity.columnCount);
+        assertEquals(3, SelectVideoActivity.openPopupCount);
         assertFalse(windows().contains(d.popupView));
-        SelectVideoActivity.columnCount = 5;
+        SelectVideoActivity.openPopupCount = 5;
         assertNull(popup(false));
         assertEquals("Maximum limit over", ShadowToast.getTextOfLatestToast());
         assertNull(popup(true));
@@ -310,7 +310,7 @@ public class PopupServicesTest {
 
     /** Starts popup c on the first video as the grid does ("open with" for the appopen popup). */
     ServiceController<? extends Service> start(Class<? extends Service> c) {
-        SelectVideoActivity.currentPath = Appopen.popupMode = new File(dir, "Camera/v0.mp4").getPath();
+        SelectVideoActivity.currentPath = Appopen.openedPath = new File(dir, "Camera/v0.mp4").getPath();
         return Robolectric.buildService(c, new Intent().putExtra("mode", "popup")).create().startCommand(0, 1);
     }
 
