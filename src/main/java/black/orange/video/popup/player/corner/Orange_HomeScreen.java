@@ -36,6 +36,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +290,6 @@ public class Orange_HomeScreen extends AppCompatActivity {
         }, 4000);
 
         Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         int height = display.getHeight();
 
         // This applies only to displays 320 px high or less. It shrinks both buttons to 110 dp,
@@ -411,7 +412,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
                 // API 26 and later need TYPE_APPLICATION_OVERLAY. Earlier levels use
                 // TYPE_SYSTEM_ALERT.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                        0, 0, android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
                 mView.setLayoutParams(params);
 
@@ -437,8 +438,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
         float density = instance.getResources()
                 .getDisplayMetrics()
                 .density;
-        int padding = (int) (dp * density + 0.5f);
-        return padding;
+        return (int) (dp * density + 0.5f);
     }
 
     @Override
@@ -561,15 +561,15 @@ public class Orange_HomeScreen extends AppCompatActivity {
             if (row == null) {
                 row = ((Activity) this.context).getLayoutInflater().inflate(this.layoutResourceId, parent, false);
                 Orange_HomeScreen.this.holder = new ItemHolder();
-                Orange_HomeScreen.this.holder.icon = (ImageView) row.findViewById(R.id.bottom_icon);
-                Orange_HomeScreen.this.holder.name = (TextView) row.findViewById(R.id.bottom_name);
+                Orange_HomeScreen.this.holder.icon = row.findViewById(R.id.bottom_icon);
+                Orange_HomeScreen.this.holder.name = row.findViewById(R.id.bottom_name);
                 row.setTag(Orange_HomeScreen.this.holder);
             } else {
                 Orange_HomeScreen.this.holder = (ItemHolder) row.getTag();
             }
-            DefaultValues picture = (DefaultValues) this.items.get(position);
-            com.bumptech.glide.Glide.with(Orange_HomeScreen.this).load(picture.iconUrl).into(Orange_HomeScreen.this.holder.icon);
-            Orange_HomeScreen.this.holder.name.setText(picture.name);
+            DefaultValues app = this.items.get(position);
+            Glide.with(Orange_HomeScreen.this).load(app.iconUrl).into(Orange_HomeScreen.this.holder.icon);
+            Orange_HomeScreen.this.holder.name.setText(app.name);
             // The rotate animation restarts every time a row is bound, including recycled rows.
             Orange_HomeScreen.this.holder.icon.startAnimation(AnimationUtils.loadAnimation(Orange_HomeScreen.this, R.anim.rotate_indefinitely));
             return row;
@@ -600,7 +600,6 @@ public class Orange_HomeScreen extends AppCompatActivity {
             try {
                 context.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
             } catch (Exception e) {
-                e.toString();
             }
 
 
@@ -636,16 +635,15 @@ public class Orange_HomeScreen extends AppCompatActivity {
      */
     private void setRandom(final ArrayList<DefaultValues> selectedApps) {
 
-        final ArrayList<DefaultValues> random_ads = selectedApps;
-        if (random_ads.size() >= 0) {
-            RelativeLayout layoutBottomLinks = (RelativeLayout) findViewById(R.id.orange_link_layout);
+        if (selectedApps.size() >= 0) {
+            RelativeLayout layoutBottomLinks = findViewById(R.id.orange_link_layout);
             layoutBottomLinks.setVisibility(View.VISIBLE);
             final View footerView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_front_link_layout, null);
             layoutBottomLinks.addView(footerView);
-            ((TextView) footerView.findViewById(R.id.ad_txt)).setOnClickListener(new TermsClickListener(Orange_HomeScreen.this));
-            GridView gridView = (GridView) footerView.findViewById(R.id.bottom_gridview);
-            gridView.setAdapter(new LinkAdapter(this.context, R.layout.orange_front_listitem, random_ads));
-            gridView.setOnItemClickListener(new AppItemClickListener(Orange_HomeScreen.this, random_ads));
+            footerView.findViewById(R.id.ad_txt).setOnClickListener(new TermsClickListener(Orange_HomeScreen.this));
+            GridView gridView = footerView.findViewById(R.id.bottom_gridview);
+            gridView.setAdapter(new LinkAdapter(this.context, R.layout.orange_front_listitem, selectedApps));
+            gridView.setOnItemClickListener(new AppItemClickListener(Orange_HomeScreen.this, selectedApps));
         }
 
     }
