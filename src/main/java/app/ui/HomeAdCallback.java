@@ -19,6 +19,6 @@ public class HomeAdCallback extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        activity.frmlay.setVisibility(View.GONE);
+        activity.nativeAdFrame.setVisibility(View.GONE);
     }
 }

@@ -112,8 +112,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
     public Context context;
     public int state = 1;
     public Cursor cursor;
-    public ImageView img_rate, fullscreenbtn, popup;
-    public FrameLayout frmlay;
+    public ImageView rateButton, fullscreenButton, popupButton;
+    public FrameLayout nativeAdFrame;
 
     public InterstitialAd interstitialAd;
 
@@ -197,9 +197,9 @@ public class Orange_HomeScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orange_activity_home);
 
-        frmlay = findViewById(R.id.frmlay);
+        nativeAdFrame = findViewById(R.id.frmlay);
         LinearLayout linearLayout = findViewById(R.id.fm_bottom);
-        final FrameLayout adContainer = frmlay;
+        final FrameLayout adContainer = nativeAdFrame;
         String nativeAdUnitId = getString(R.string.Native_ID);
         AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
         MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
@@ -251,9 +251,9 @@ public class Orange_HomeScreen extends AppCompatActivity {
         loadInterstitial();
 
         prefs = PreferenceStore.getInstance(this);
-        img_rate = findViewById(R.id.img_rate);
-        popup = findViewById(R.id.popup_firstscreenbtn);
-        fullscreenbtn = findViewById(R.id.fullscreen_fistscreen);
+        rateButton = findViewById(R.id.img_rate);
+        popupButton = findViewById(R.id.popup_firstscreenbtn);
+        fullscreenButton = findViewById(R.id.fullscreen_fistscreen);
         // This must be assigned before the dpToPx calls further down, which read instance.
         instance = this;
 
@@ -266,13 +266,13 @@ public class Orange_HomeScreen extends AppCompatActivity {
         // Rows come newest first by DATE_TAKEN. The query can return null, and the loop treats
         // that as no rows.
         cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        ArrayList<ItemModel> folder = new ArrayList<ItemModel>();
+        ArrayList<ItemModel> folders = new ArrayList<ItemModel>();
         while (cursor != null && cursor.moveToNext()) {
             try {
                 ItemModel item = new ItemModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
                 // The duplicate check relies on ItemModel's equals.
-                if (!folder.contains(item))
-                    folder.add(item);
+                if (!folders.contains(item))
+                    folders.add(item);
             } catch (Throwable e) {
                 if (cursor != null)
                     cursor.close();
@@ -297,21 +297,21 @@ public class Orange_HomeScreen extends AppCompatActivity {
         if (height <= 320) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(110), dpToPx(110));
             params.gravity = Gravity.CENTER;
-            popup.setLayoutParams(params);
-            fullscreenbtn.setLayoutParams(params);
+            popupButton.setLayoutParams(params);
+            fullscreenButton.setLayoutParams(params);
         }
         // The "enable" flag and the count are reset every time this screen is created.
         prefs.editor.putBoolean("enable", false).commit();
         prefs.setDayCount(0);
 
-        fullscreenbtn.setOnClickListener(new View.OnClickListener() {
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent in = new Intent(Orange_HomeScreen.this,
+                Intent pickerIntent = new Intent(Orange_HomeScreen.this,
                         VideoPickerActivity.class);
-                in.putExtra("fullscreenmode", "fullscreen");
-                startActivity(in);
+                pickerIntent.putExtra("fullscreenmode", "fullscreen");
+                startActivity(pickerIntent);
 
                 // The picker is started first. The interstitial is shown only if one is loaded at
                 // the time of the click.
@@ -322,7 +322,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
             }
         });
 
-        popup.setOnClickListener(new View.OnClickListener() {
+        popupButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -333,8 +333,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
                         if (!Settings.canDrawOverlays(context)) {
                             // Request code 1 is handled in onActivityResult, which reopens
                             // this settings screen until overlay drawing is allowed.
-                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                            startActivityForResult(myIntent, 1);
+                            Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                            startActivityForResult(settingsIntent, 1);
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 checkOverlayPermission(context);
@@ -345,10 +345,10 @@ public class Orange_HomeScreen extends AppCompatActivity {
                 } else {
                     // Popup mode is reached only once overlay permission has been granted. The
                     // extra value is "popumode", spelled as written.
-                    Intent in = new Intent(Orange_HomeScreen.this,
+                    Intent pickerIntent = new Intent(Orange_HomeScreen.this,
                             VideoPickerActivity.class);
-                    in.putExtra("fullscreenmode", "popumode");
-                    startActivity(in);
+                    pickerIntent.putExtra("fullscreenmode", "popumode");
+                    startActivity(pickerIntent);
                     if (interstitialAd != null) {
                         interstitialAd.show(Orange_HomeScreen.this);
                     }
@@ -357,7 +357,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
             }
         });
 
-        img_rate.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -373,14 +373,14 @@ public class Orange_HomeScreen extends AppCompatActivity {
 
         this.context = this;
         this.serverUrl = SplashScreen.stringOrangeJNIHome();
-        ConnectivityManager cm =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, so the null check
         // must come first.
-        boolean isConnected = cm.getActiveNetworkInfo() != null &&
-                cm.getActiveNetworkInfo().isConnectedOrConnecting() &&
-                cm.getActiveNetworkInfo().isAvailable() &&
-                cm.getActiveNetworkInfo().isConnected();
+        boolean isConnected = connectivityManager.getActiveNetworkInfo() != null &&
+                connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting() &&
+                connectivityManager.getActiveNetworkInfo().isAvailable() &&
+                connectivityManager.getActiveNetworkInfo().isConnected();
 
         if (isConnected) {
             // The lists are cleared only when both are non-empty.
@@ -407,19 +407,19 @@ public class Orange_HomeScreen extends AppCompatActivity {
             if (windowManager == null) {
                 return false;
             } else {
-                View mView = new View(context);
+                View probeView = new View(context);
 
                 // API 26 and later need TYPE_APPLICATION_OVERLAY. Earlier levels use
                 // TYPE_SYSTEM_ALERT.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                         0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
-                mView.setLayoutParams(params);
+                probeView.setLayoutParams(params);
 
 
-                windowManager.addView(mView, params);
+                windowManager.addView(probeView, params);
 
-                windowManager.removeView(mView);
+                windowManager.removeView(probeView);
                 return true;
             }
         } catch (Exception e) {
@@ -449,8 +449,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(myIntent, 1);
+                    Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                    startActivityForResult(settingsIntent, 1);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         checkOverlayPermission(this);
@@ -590,21 +590,21 @@ public class Orange_HomeScreen extends AppCompatActivity {
      * AppIcon entries. JSON and IO errors end parsing quietly and keep the apps already added.
      * Other exceptions reach the caller.
      */
-    public static void fetchApps(Orange_HomeScreen context) {
+    public static void fetchApps(Orange_HomeScreen home) {
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(context.serverUrl);
+        HttpPost httpPost = new HttpPost(home.serverUrl);
         try {
             List<NameValuePair> nameValuePairList = new ArrayList<>(3);
-            nameValuePairList.add(new BasicNameValuePair("packagename", context.context.getPackageName()));
+            nameValuePairList.add(new BasicNameValuePair("packagename", home.context.getPackageName()));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList));
             try {
-                context.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+                home.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
             } catch (Exception e) {
             }
 
 
-            Log.i("Response : ", context.response);
-            JSONArray jsonArray = new JSONObject(context.response).getJSONArray("data");
+            Log.i("Response : ", home.response);
+            JSONArray jsonArray = new JSONObject(home.response).getJSONArray("data");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -613,12 +613,12 @@ public class Orange_HomeScreen extends AppCompatActivity {
                 String imageUrl = jsonObject.getString("AppIcon");
                 // Entries with this app's own package name (trimmed) are skipped, so the app never
                 // lists itself.
-                if (!packageName.equals(context.getApplicationContext().getPackageName().trim())) {
+                if (!packageName.equals(home.getApplicationContext().getPackageName().trim())) {
                     DefaultValues app = new DefaultValues();
                     app.name = appName;
                     app.packageName = packageName;
                     app.iconUrl = imageUrl;
-                    context.apps.add(app);
+                    home.apps.add(app);
                 }
 
             }
