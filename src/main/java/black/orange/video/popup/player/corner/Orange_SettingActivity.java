@@ -119,7 +119,7 @@ public class Orange_SettingActivity extends Activity {
 			}
 
 
-		videoPopupSwitch = (LabeledSwitch) findViewById(R.id.switchvideopopup);
+		videoPopupSwitch = findViewById(R.id.switchvideopopup);
 			if (prefs.isMultiplePopupView()) {
 				videoPopupSwitch.setOn(true);
 			} else {
@@ -134,7 +134,7 @@ public class Orange_SettingActivity extends Activity {
 				}
 			});
 
-		audioBackSwitch = (LabeledSwitch) findViewById(R.id.switchaudioback);
+		audioBackSwitch = findViewById(R.id.switchaudioback);
 		// A missing key reads as true, so background audio is on until it is switched off.
 		if (prefs.preferences.getBoolean("audioplaybackground", true)) {
 			audioBackSwitch.setOn(true);
@@ -148,7 +148,7 @@ public class Orange_SettingActivity extends Activity {
 			}
 		});
 
-		lockScreenSwitch = (LabeledSwitch) findViewById(R.id.switchaudiolockscreen);
+		lockScreenSwitch = findViewById(R.id.switchaudiolockscreen);
 		// A missing key reads as true, the same default as background audio.
 		if (prefs.preferences.getBoolean("audioplaylockscreen", true)) {
 			lockScreenSwitch.setOn(true);
@@ -162,8 +162,8 @@ public class Orange_SettingActivity extends Activity {
 			}
 		});
 		// Tapping this image acts as the back button.
-		ImageView rotatingImageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
-		rotatingImageView.setOnClickListener(new View.OnClickListener() {
+		ImageView backImage = findViewById(R.id.imageViewAlbumArt);
+		backImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
