@@ -46,19 +46,19 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FolderViewHolder h = (FolderViewHolder) holder;
+        FolderViewHolder folderHolder = (FolderViewHolder) holder;
         FolderItem item = folders.get(position);
-        h.folder = item;
+        folderHolder.folder = item;
 
         // Shows the folder name and its video count, e.g. "Movies(12)".
-        h.nameText.setText(item.name + "(" + String.format("%d", item.videos.size()) + ")");
+        folderHolder.nameText.setText(item.name + "(" + String.format("%d", item.videos.size()) + ")");
 
         if (position == PickerState.selectedPosition) {
-            h.indicator.setVisibility(View.VISIBLE);
+            folderHolder.indicator.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so rows keep the same layout whether or not they are
             // selected.
-            h.indicator.setVisibility(View.INVISIBLE);
+            folderHolder.indicator.setVisibility(View.INVISIBLE);
         }
 
         // Glide for folder cover, decoded as bitmap
@@ -67,11 +67,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .load(item.coverPath)
                 .placeholder(R.drawable.video_place_holder)
                 .error(R.drawable.video_place_holder)
-                .into(h.thumbnail);
+                .into(folderHolder.thumbnail);
 
         // A new listener is made on every bind, so its captured position and holder.folder match
         // the folder now shown.
-        h.itemView.setOnClickListener(new FolderClickListener(this, h,position));
+        folderHolder.itemView.setOnClickListener(new FolderClickListener(this, folderHolder,position));
     }
 
     @Override

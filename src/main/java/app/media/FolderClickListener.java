@@ -25,13 +25,11 @@ public class FolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read before PickerState is overwritten, so both the old row and the new row are passed
         // to notifyItemChanged.
-        int lastPos = PickerState.selectedPosition;
-        FolderItem item = holder.folder;
-        int pos = position;
+        int previousPosition = PickerState.selectedPosition;
 
-        PickerState.selectedFolder = item;
-        PickerState.selectedPosition = pos;
-        adapter.notifyItemChanged(lastPos);
+        PickerState.selectedFolder = holder.folder;
+        PickerState.selectedPosition = position;
+        adapter.notifyItemChanged(previousPosition);
         adapter.notifyItemChanged(position);
 
         FolderListener callback = adapter.listener;

@@ -48,9 +48,9 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThumbViewHolder h = (ThumbViewHolder) holder;
+        ThumbViewHolder thumbHolder = (ThumbViewHolder) holder;
         VideoItem video = videos.get(position);
-        h.video = video;
+        thumbHolder.video = video;
 
         RequestBuilder<Drawable> request;
         File file = new File(video.path);
@@ -69,12 +69,12 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .placeholder(R.drawable.video_place_holder);
         }
 
-        request.into(h.thumbnail);
+        request.into(thumbHolder.thumbnail);
 
         // The title is always hidden in this grid.
-        h.titleText.setVisibility(View.GONE);
+        thumbHolder.titleText.setVisibility(View.GONE);
 
-        h.itemView.setOnClickListener(new VideoClickListener(this, h,position));
+        thumbHolder.itemView.setOnClickListener(new VideoClickListener(this, thumbHolder,position));
 
 
     }
