@@ -495,9 +495,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
                     while (counter < limit) {
                         // Pick a random, not yet chosen index into the app list
                         int index = rand.nextInt(Orange_HomeScreen.this.apps.size());
-                        if (Orange_HomeScreen.this.shownIndexes.contains(index)) {
-                            Orange_HomeScreen.this.shownIndexes.contains(index);
-                        } else {
+                        if (!Orange_HomeScreen.this.shownIndexes.contains(index)) {
                             Orange_HomeScreen.this.shownIndexes.add(index);
                             DefaultValues app = Orange_HomeScreen.this.apps.get(index);
                             Orange_HomeScreen.this.selectedApps.add(app);
