@@ -36,6 +36,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +112,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
     public Context context;
     public int state = 1;
     public Cursor cursor;
-    public ImageView img_rate, fullscreenbtn, popup;
-    public FrameLayout frmlay;
+    public ImageView rateButton, fullscreenButton, popupButton;
+    public FrameLayout nativeAdFrame;
 
     public InterstitialAd interstitialAd;
 
@@ -195,9 +197,9 @@ public class Orange_HomeScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orange_activity_home);
 
-        frmlay = findViewById(R.id.frmlay);
+        nativeAdFrame = findViewById(R.id.frmlay);
         LinearLayout linearLayout = findViewById(R.id.fm_bottom);
-        final FrameLayout adContainer = frmlay;
+        final FrameLayout adContainer = nativeAdFrame;
         String nativeAdUnitId = getString(R.string.Native_ID);
         AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
         MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
@@ -249,9 +251,9 @@ public class Orange_HomeScreen extends AppCompatActivity {
         loadInterstitial();
 
         prefs = PreferenceStore.getInstance(this);
-        img_rate = findViewById(R.id.img_rate);
-        popup = findViewById(R.id.popup_firstscreenbtn);
-        fullscreenbtn = findViewById(R.id.fullscreen_fistscreen);
+        rateButton = findViewById(R.id.img_rate);
+        popupButton = findViewById(R.id.popup_firstscreenbtn);
+        fullscreenButton = findViewById(R.id.fullscreen_fistscreen);
         // This must be assigned before the dpToPx calls further down, which read instance.
         instance = this;
 
@@ -264,13 +266,13 @@ public class Orange_HomeScreen extends AppCompatActivity {
         // Rows come newest first by DATE_TAKEN. The query can return null, and the loop treats
         // that as no rows.
         cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        ArrayList<ItemModel> folder = new ArrayList<ItemModel>();
+        ArrayList<ItemModel> folders = new ArrayList<ItemModel>();
         while (cursor != null && cursor.moveToNext()) {
             try {
                 ItemModel item = new ItemModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
                 // The duplicate check relies on ItemModel's equals.
-                if (!folder.contains(item))
-                    folder.add(item);
+                if (!folders.contains(item))
+                    folders.add(item);
             } catch (Throwable e) {
                 if (cursor != null)
                     cursor.close();
@@ -288,7 +290,6 @@ public class Orange_HomeScreen extends AppCompatActivity {
         }, 4000);
 
         Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         int height = display.getHeight();
 
         // This applies only to displays 320 px high or less. It shrinks both buttons to 110 dp,
@@ -296,21 +297,21 @@ public class Orange_HomeScreen extends AppCompatActivity {
         if (height <= 320) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(110), dpToPx(110));
             params.gravity = Gravity.CENTER;
-            popup.setLayoutParams(params);
-            fullscreenbtn.setLayoutParams(params);
+            popupButton.setLayoutParams(params);
+            fullscreenButton.setLayoutParams(params);
         }
         // The "enable" flag and the count are reset every time this screen is created.
         prefs.editor.putBoolean("enable", false).commit();
         prefs.setDayCount(0);
 
-        fullscreenbtn.setOnClickListener(new View.OnClickListener() {
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent in = new Intent(Orange_HomeScreen.this,
+                Intent pickerIntent = new Intent(Orange_HomeScreen.this,
                         VideoPickerActivity.class);
-                in.putExtra("fullscreenmode", "fullscreen");
-                startActivity(in);
+                pickerIntent.putExtra("fullscreenmode", "fullscreen");
+                startActivity(pickerIntent);
 
                 // The picker is started first. The interstitial is shown only if one is loaded at
                 // the time of the click.
@@ -321,7 +322,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
             }
         });
 
-        popup.setOnClickListener(new View.OnClickListener() {
+        popupButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -332,8 +333,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
                         if (!Settings.canDrawOverlays(context)) {
                             // Request code 1 is handled in onActivityResult, which reopens
                             // this settings screen until overlay drawing is allowed.
-                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                            startActivityForResult(myIntent, 1);
+                            Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                            startActivityForResult(settingsIntent, 1);
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 checkOverlayPermission(context);
@@ -344,10 +345,10 @@ public class Orange_HomeScreen extends AppCompatActivity {
                 } else {
                     // Popup mode is reached only once overlay permission has been granted. The
                     // extra value is "popumode", spelled as written.
-                    Intent in = new Intent(Orange_HomeScreen.this,
+                    Intent pickerIntent = new Intent(Orange_HomeScreen.this,
                             VideoPickerActivity.class);
-                    in.putExtra("fullscreenmode", "popumode");
-                    startActivity(in);
+                    pickerIntent.putExtra("fullscreenmode", "popumode");
+                    startActivity(pickerIntent);
                     if (interstitialAd != null) {
                         interstitialAd.show(Orange_HomeScreen.this);
                     }
@@ -356,7 +357,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
             }
         });
 
-        img_rate.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -372,14 +373,14 @@ public class Orange_HomeScreen extends AppCompatActivity {
 
         this.context = this;
         this.serverUrl = SplashScreen.stringOrangeJNIHome();
-        ConnectivityManager cm =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, so the null check
         // must come first.
-        boolean isConnected = cm.getActiveNetworkInfo() != null &&
-                cm.getActiveNetworkInfo().isConnectedOrConnecting() &&
-                cm.getActiveNetworkInfo().isAvailable() &&
-                cm.getActiveNetworkInfo().isConnected();
+        boolean isConnected = connectivityManager.getActiveNetworkInfo() != null &&
+                connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting() &&
+                connectivityManager.getActiveNetworkInfo().isAvailable() &&
+                connectivityManager.getActiveNetworkInfo().isConnected();
 
         if (isConnected) {
             // The lists are cleared only when both are non-empty.
@@ -406,19 +407,19 @@ public class Orange_HomeScreen extends AppCompatActivity {
             if (windowManager == null) {
                 return false;
             } else {
-                View mView = new View(context);
+                View probeView = new View(context);
 
                 // API 26 and later need TYPE_APPLICATION_OVERLAY. Earlier levels use
                 // TYPE_SYSTEM_ALERT.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                        0, 0, android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
-                mView.setLayoutParams(params);
+                probeView.setLayoutParams(params);
 
 
-                windowManager.addView(mView, params);
+                windowManager.addView(probeView, params);
 
-                windowManager.removeView(mView);
+                windowManager.removeView(probeView);
                 return true;
             }
         } catch (Exception e) {
@@ -437,8 +438,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
         float density = instance.getResources()
                 .getDisplayMetrics()
                 .density;
-        int padding = (int) (dp * density + 0.5f);
-        return padding;
+        return (int) (dp * density + 0.5f);
     }
 
     @Override
@@ -449,8 +449,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(myIntent, 1);
+                    Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                    startActivityForResult(settingsIntent, 1);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         checkOverlayPermission(this);
@@ -495,9 +495,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
                     while (counter < limit) {
                         // Pick a random, not yet chosen index into the app list
                         int index = rand.nextInt(Orange_HomeScreen.this.apps.size());
-                        if (Orange_HomeScreen.this.shownIndexes.contains(index)) {
-                            Orange_HomeScreen.this.shownIndexes.contains(index);
-                        } else {
+                        if (!Orange_HomeScreen.this.shownIndexes.contains(index)) {
                             Orange_HomeScreen.this.shownIndexes.add(index);
                             DefaultValues app = Orange_HomeScreen.this.apps.get(index);
                             Orange_HomeScreen.this.selectedApps.add(app);
@@ -561,15 +559,15 @@ public class Orange_HomeScreen extends AppCompatActivity {
             if (row == null) {
                 row = ((Activity) this.context).getLayoutInflater().inflate(this.layoutResourceId, parent, false);
                 Orange_HomeScreen.this.holder = new ItemHolder();
-                Orange_HomeScreen.this.holder.icon = (ImageView) row.findViewById(R.id.bottom_icon);
-                Orange_HomeScreen.this.holder.name = (TextView) row.findViewById(R.id.bottom_name);
+                Orange_HomeScreen.this.holder.icon = row.findViewById(R.id.bottom_icon);
+                Orange_HomeScreen.this.holder.name = row.findViewById(R.id.bottom_name);
                 row.setTag(Orange_HomeScreen.this.holder);
             } else {
                 Orange_HomeScreen.this.holder = (ItemHolder) row.getTag();
             }
-            DefaultValues picture = (DefaultValues) this.items.get(position);
-            com.bumptech.glide.Glide.with(Orange_HomeScreen.this).load(picture.iconUrl).into(Orange_HomeScreen.this.holder.icon);
-            Orange_HomeScreen.this.holder.name.setText(picture.name);
+            DefaultValues app = this.items.get(position);
+            Glide.with(Orange_HomeScreen.this).load(app.iconUrl).into(Orange_HomeScreen.this.holder.icon);
+            Orange_HomeScreen.this.holder.name.setText(app.name);
             // The rotate animation restarts every time a row is bound, including recycled rows.
             Orange_HomeScreen.this.holder.icon.startAnimation(AnimationUtils.loadAnimation(Orange_HomeScreen.this, R.anim.rotate_indefinitely));
             return row;
@@ -590,22 +588,21 @@ public class Orange_HomeScreen extends AppCompatActivity {
      * AppIcon entries. JSON and IO errors end parsing quietly and keep the apps already added.
      * Other exceptions reach the caller.
      */
-    public static void fetchApps(Orange_HomeScreen context) {
+    public static void fetchApps(Orange_HomeScreen home) {
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(context.serverUrl);
+        HttpPost httpPost = new HttpPost(home.serverUrl);
         try {
             List<NameValuePair> nameValuePairList = new ArrayList<>(3);
-            nameValuePairList.add(new BasicNameValuePair("packagename", context.context.getPackageName()));
+            nameValuePairList.add(new BasicNameValuePair("packagename", home.context.getPackageName()));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList));
             try {
-                context.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+                home.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
             } catch (Exception e) {
-                e.toString();
             }
 
 
-            Log.i("Response : ", context.response);
-            JSONArray jsonArray = new JSONObject(context.response).getJSONArray("data");
+            Log.i("Response : ", home.response);
+            JSONArray jsonArray = new JSONObject(home.response).getJSONArray("data");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -614,12 +611,12 @@ public class Orange_HomeScreen extends AppCompatActivity {
                 String imageUrl = jsonObject.getString("AppIcon");
                 // Entries with this app's own package name (trimmed) are skipped, so the app never
                 // lists itself.
-                if (!packageName.equals(context.getApplicationContext().getPackageName().trim())) {
+                if (!packageName.equals(home.getApplicationContext().getPackageName().trim())) {
                     DefaultValues app = new DefaultValues();
                     app.name = appName;
                     app.packageName = packageName;
                     app.iconUrl = imageUrl;
-                    context.apps.add(app);
+                    home.apps.add(app);
                 }
 
             }
@@ -636,16 +633,15 @@ public class Orange_HomeScreen extends AppCompatActivity {
      */
     private void setRandom(final ArrayList<DefaultValues> selectedApps) {
 
-        final ArrayList<DefaultValues> random_ads = selectedApps;
-        if (random_ads.size() >= 0) {
-            RelativeLayout layoutBottomLinks = (RelativeLayout) findViewById(R.id.orange_link_layout);
+        if (selectedApps.size() >= 0) {
+            RelativeLayout layoutBottomLinks = findViewById(R.id.orange_link_layout);
             layoutBottomLinks.setVisibility(View.VISIBLE);
             final View footerView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.orange_front_link_layout, null);
             layoutBottomLinks.addView(footerView);
-            ((TextView) footerView.findViewById(R.id.ad_txt)).setOnClickListener(new TermsClickListener(Orange_HomeScreen.this));
-            GridView gridView = (GridView) footerView.findViewById(R.id.bottom_gridview);
-            gridView.setAdapter(new LinkAdapter(this.context, R.layout.orange_front_listitem, random_ads));
-            gridView.setOnItemClickListener(new AppItemClickListener(Orange_HomeScreen.this, random_ads));
+            footerView.findViewById(R.id.ad_txt).setOnClickListener(new TermsClickListener(Orange_HomeScreen.this));
+            GridView gridView = footerView.findViewById(R.id.bottom_gridview);
+            gridView.setAdapter(new LinkAdapter(this.context, R.layout.orange_front_listitem, selectedApps));
+            gridView.setOnItemClickListener(new AppItemClickListener(Orange_HomeScreen.this, selectedApps));
         }
 
     }
