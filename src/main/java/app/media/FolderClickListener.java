@@ -46,7 +46,7 @@ public class FolderClickListener implements View.OnClickListener {
                     activity.headerText.setText(folder.name);
                     FolderStore.videos.clear();
                     FolderStore.videos.addAll(folder.videos);
-                    activity.audioList.getAdapter().notifyDataSetChanged();
+                    activity.videoList.getAdapter().notifyDataSetChanged();
                 }else {
                     Log.d("same folder", "OnFolderChange: Same folder selected, skip loading.");
                 }

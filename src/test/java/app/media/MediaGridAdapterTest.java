@@ -192,7 +192,7 @@ public class MediaGridAdapterTest {
         openCam();
         tap(1);
         grid.pause();
-        picker.resume().get().audioList.getChildAt(0).performClick();
+        picker.resume().get().videoList.getChildAt(0).performClick();
         assertTrue(VideoPickerActivity.sharedText.endsWith("Trip/c.mp4"));
         assertEquals(VideoPickerActivity.sharedText, MediaGridAdapter.items.get(MediaGridAdapter.selectedPosition).path);
         picker.pause();

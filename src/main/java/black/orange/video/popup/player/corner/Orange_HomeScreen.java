@@ -198,13 +198,12 @@ public class Orange_HomeScreen extends AppCompatActivity {
         setContentView(R.layout.orange_activity_home);
 
         nativeAdFrame = findViewById(R.id.frmlay);
-        LinearLayout linearLayout = findViewById(R.id.fm_bottom);
-        final FrameLayout adContainer = nativeAdFrame;
+        LinearLayout bottomLayout = findViewById(R.id.fm_bottom);
         String nativeAdUnitId = getString(R.string.Native_ID);
         AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
         MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
         AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
-        NativeAdListener nativeAdListener = new NativeAdListener(this, linearLayout, Orange_HomeScreen.this, adContainer);
+        NativeAdListener nativeAdListener = new NativeAdListener(this, bottomLayout, Orange_HomeScreen.this, nativeAdFrame);
         try {
             adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
@@ -223,7 +222,7 @@ public class Orange_HomeScreen extends AppCompatActivity {
             AdsLogger.warn("Failed to set AdListener.", e);
         }
 
-        HomeBannerAdCallback bannerAdCallback = new HomeBannerAdCallback(Orange_HomeScreen.this, linearLayout);
+        HomeBannerAdCallback bannerAdCallback = new HomeBannerAdCallback(Orange_HomeScreen.this, bottomLayout);
         try {
             adLoaderBuilder.withAdListener(new AdListenerWrapper(bannerAdCallback));
         } catch (RemoteException e) {

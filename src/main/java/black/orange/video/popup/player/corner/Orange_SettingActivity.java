@@ -61,13 +61,11 @@ public class Orange_SettingActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		prefs = PreferenceStore.getInstance(this);
 		setContentView(R.layout.orange_activity_settings);
-		adBottomLayout = (RelativeLayout) findViewById(R.id.rl_ads_bottom);
-		adCard = (CardView) findViewById(R.id.large_cv_native_ad);
-		adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+		adBottomLayout = findViewById(R.id.rl_ads_bottom);
+		adCard = findViewById(R.id.large_cv_native_ad);
+		adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
 
-		final RelativeLayout linearLayout = adBottomLayout;
-		final CardView containerview = adCard;
 
 			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
@@ -78,7 +76,7 @@ public class Orange_SettingActivity extends Activity {
 			AdClientFactory adClientFactory = AdClientFactoryHolder.instance.clientFactory;
 			MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
 			AdLoaderBuilder adLoaderBuilder = (AdLoaderBuilder) new CreateAdLoaderBuilderTask(adClientFactory, this, nativeAdUnitId, adapterCreator).execute(this, false);
-		NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder(this, linearLayout, containerview, this, adPlaceholder);
+		NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder(this, adBottomLayout, adCard, this, adPlaceholder);
 			try {
 				adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(nativeAdViewBinder));
 			} catch (RemoteException e) {

@@ -40,7 +40,7 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
     /**
      * The video grid. Its adapter shows FolderStore.videos itself.
      */
-    public RecyclerView audioList;
+    public RecyclerView videoList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
         setContentView(R.layout.activity_video_picker);
         SelectVideoActivity.fullscreenMode = !"popumode".equals(getIntent().getStringExtra("fullscreenmode"));
         headerText = findViewById(R.id.header_text);
-        audioList = findViewById(R.id.video_list);
+        videoList = findViewById(R.id.video_list);
         RecyclerView folderList = findViewById(R.id.folder_list);
 
         // One folder per directory, in the order of their newest video
@@ -88,7 +88,7 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
             FolderStore.videos.addAll(folders.get(0).videos);
         }
         folderList.setAdapter(new FolderAdapter(this, folders, this));
-        audioList.setAdapter(new VideoThumbAdapter(this, FolderStore.videos, this));
+        videoList.setAdapter(new VideoThumbAdapter(this, FolderStore.videos, this));
     }
 
     @Override
@@ -96,6 +96,6 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
         super.onResume();
         // The media grid may have put its videos in the shared list meanwhile
         VideoThumbAdapter.videos = FolderStore.videos;
-        audioList.getAdapter().notifyDataSetChanged();
+        videoList.getAdapter().notifyDataSetChanged();
     }
 }

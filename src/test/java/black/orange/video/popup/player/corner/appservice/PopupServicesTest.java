@@ -52,7 +52,7 @@ public class PopupServicesTest {
     Intent popup(boolean multi, Class<?>... running) {
         PreferenceStore.getInstance(app).editor.putBoolean("multiplepopupview", multi).commit();
         VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, new Intent().putExtra("fullscreenmode", "popumode")).setup().get();
-        picker.audioList.getChildAt(row).performClick();
+        picker.videoList.getChildAt(row).performClick();
         MainActivity player = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
         for (Class<?> c : running) {

@@ -101,7 +101,7 @@ public class BackgroundAudioTest {
         back(DialogInterface.BUTTON_NEGATIVE);
         notif(R.id.notif_next);
         VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, new Intent().putExtra("fullscreenmode", "fullscreen")).setup().get();
-        picker.audioList.getChildAt(0).performClick();
+        picker.videoList.getChildAt(0).performClick();
         a = Robolectric.buildActivity(MainActivity.class, app.getNextStartedActivity()).setup().get();
         assertNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
         assertEquals(PlayAudio.class.getName(), app.getNextStoppedService().getComponent().getClassName());
