@@ -200,26 +200,26 @@ public class MediaBucketAdapter extends ArrayAdapter {
                         SelectVideoActivity.checkedBucketIds.add(buckets.get(position).id);
                     }
                 } else {
-                    if (((Orange_HomeScreen) context).pickedIds.contains(buckets.get(position).id)) { // unchecked
+                    if (((Orange_HomeScreen) context).checkedBucketIds.contains(buckets.get(position).id)) { // unchecked
                         finalHolder.checkBox.setChecked(false);
                         for (int i = 0; i < cursor.getCount(); i++) {
                             cursor.moveToPosition(i);
                             File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                            if (((Orange_HomeScreen) context).names.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
-                                ((Orange_HomeScreen) context).names.remove(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                            if (((Orange_HomeScreen) context).checkedPaths.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
+                                ((Orange_HomeScreen) context).checkedPaths.remove(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                             }
                         }
-                        ((Orange_HomeScreen) context).pickedIds.remove(((Orange_HomeScreen) context).pickedIds.indexOf(buckets.get(position).id));
+                        ((Orange_HomeScreen) context).checkedBucketIds.remove(((Orange_HomeScreen) context).checkedBucketIds.indexOf(buckets.get(position).id));
                     } else {  // checked
                         finalHolder.checkBox.setChecked(true);
                         for (int i = 0; i < cursor.getCount(); i++) {
                             cursor.moveToPosition(i);
                             File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                            if (!((Orange_HomeScreen) context).names.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
-                                ((Orange_HomeScreen) context).names.add(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                            if (!((Orange_HomeScreen) context).checkedPaths.contains(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)))) {
+                                ((Orange_HomeScreen) context).checkedPaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                             }
                         }
-                        ((Orange_HomeScreen) context).pickedIds.add(buckets.get(position).id);
+                        ((Orange_HomeScreen) context).checkedBucketIds.add(buckets.get(position).id);
                     }
                 }
                 cursor.close();
@@ -236,7 +236,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
             } else {
                 holder.checkBox.setChecked(false);
             }
-        } else if (((Orange_HomeScreen) context).pickedIds.contains(buckets.get(position).id)) {
+        } else if (((Orange_HomeScreen) context).checkedBucketIds.contains(buckets.get(position).id)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -273,7 +273,7 @@ public class MediaBucketAdapter extends ArrayAdapter {
             } else {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Orange_HomeScreen orangeHomeScreen = (Orange_HomeScreen) context;
-                    if (orangeHomeScreen.names.contains(items.get(i).path)) {
+                    if (orangeHomeScreen.checkedPaths.contains(items.get(i).path)) {
                         checked[i] = true;
                         checkedCount++;
                     }

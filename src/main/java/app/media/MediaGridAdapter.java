@@ -240,7 +240,7 @@ public class MediaGridAdapter extends ArrayAdapter {
                 // Set first, because both the fullscreen intent and the popup branches below work
                 // from this path.
                 SelectVideoActivity.currentPath = items.get(position).path;
-                VideoPickerActivity.sharedText = SelectVideoActivity.currentPath;
+                VideoPickerActivity.pickedPath = SelectVideoActivity.currentPath;
                 selectedPosition = position;
                 // The popups step through VideoThumbAdapter.videos, so the grid's videos become it
                 VideoThumbAdapter.videos = new ArrayList<VideoItem>();

@@ -29,7 +29,7 @@ public class VideoClickListener implements View.OnClickListener {
             // The listener must be a VideoPickerActivity, or this cast throws.
             VideoPickerActivity activity = ((VideoPickerActivity) callback); {
 
-                VideoPickerActivity.sharedText = video.path;
+                VideoPickerActivity.pickedPath = video.path;
                 // The folder's videos become the player's list, as the media grid's are
                 MediaGridAdapter.items = new ArrayList<>(VideoThumbAdapter.videos);
                 MediaGridAdapter.selectedPosition = VideoThumbAdapter.videos.indexOf(video);

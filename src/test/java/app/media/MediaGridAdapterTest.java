@@ -193,13 +193,13 @@ public class MediaGridAdapterTest {
         tap(1);
         grid.pause();
         picker.resume().get().videoList.getChildAt(0).performClick();
-        assertTrue(VideoPickerActivity.sharedText.endsWith("Trip/c.mp4"));
-        assertEquals(VideoPickerActivity.sharedText, MediaGridAdapter.items.get(MediaGridAdapter.selectedPosition).path);
+        assertTrue(VideoPickerActivity.pickedPath.endsWith("Trip/c.mp4"));
+        assertEquals(VideoPickerActivity.pickedPath, MediaGridAdapter.items.get(MediaGridAdapter.selectedPosition).path);
         picker.pause();
         grid.resume();
         assertEquals(2, SelectVideoActivity.gridView.getCount());
         tap(1);
-        assertEquals(a, VideoPickerActivity.sharedText);
+        assertEquals(a, VideoPickerActivity.pickedPath);
     }
 
     /** The media store, keeping the last cursor it handed out. */

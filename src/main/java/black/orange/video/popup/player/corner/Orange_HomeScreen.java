@@ -104,8 +104,8 @@ public class Orange_HomeScreen extends AppCompatActivity {
     public static Orange_HomeScreen instance;
     public String serverUrl;
     public String response;
-    public List<Integer> pickedIds = new ArrayList<Integer>();
-    public List<String> names = new ArrayList<String>();
+    public List<Integer> checkedBucketIds = new ArrayList<Integer>();
+    public List<String> checkedPaths = new ArrayList<String>();
     public ArrayList<DefaultValues> apps = new ArrayList<>();
     public ArrayList<DefaultValues> selectedApps = new ArrayList<>();
     public static PreferenceStore prefs;

@@ -31,7 +31,7 @@ public class VideoPickerActivity extends Activity implements FolderListener, Vid
     /**
      * Path of the picked video. MainActivity and the popup services play it.
      */
-    public static String sharedText;
+    public static String pickedPath;
     /**
      * Directory of the folder now shown.
      */

@@ -61,7 +61,7 @@ public class PickerTest {
         String b = new File(root, "Old/a.mp4").getAbsolutePath();
         assertEquals(MainActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(b, play.getStringExtra("id"));
-        assertEquals(b, VideoPickerActivity.sharedText);
+        assertEquals(b, VideoPickerActivity.pickedPath);
         assertEquals(2, MediaGridAdapter.items.size());
         assertEquals(b, MediaGridAdapter.items.get(MediaGridAdapter.selectedPosition).path);
     }

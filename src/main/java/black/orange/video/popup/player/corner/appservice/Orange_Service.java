@@ -355,7 +355,7 @@ public class Orange_Service extends Service implements SeekBar.OnSeekBarChangeLi
 
 
         hideControlsRunnable = new OverlayVisibilityTask(this);
-        String videoUrl = VideoPickerActivity.sharedText;
+        String videoUrl = VideoPickerActivity.pickedPath;
         currentIndex = 0;
 
         fullscreenButton.setOnClickListener(new PlayerResizeClick(this));

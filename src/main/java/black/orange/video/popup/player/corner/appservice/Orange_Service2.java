@@ -262,7 +262,7 @@ public class Orange_Service2 extends Service implements SeekBar.OnSeekBarChangeL
         this.windowManager.getDefaultDisplay().getWidth();
         this.windowManager.getDefaultDisplay().getHeight();
         hideRunnable = new Service2VisibilityRunnable(this);
-        String pickedPath = VideoPickerActivity.sharedText;
+        String pickedPath = VideoPickerActivity.pickedPath;
         currentIndex = 0;
 
         this.fullscreenButton.setOnClickListener(new Service2FullscreenToggleListener(this));

@@ -355,7 +355,7 @@ public class Orange_Service3 extends Service implements SeekBar.OnSeekBarChangeL
 
         this.hideTask = new MiniVisibilityCheckRunnable(this);
 
-        String pickerPath = VideoPickerActivity.sharedText;
+        String pickerPath = VideoPickerActivity.pickedPath;
         this.selectedIndex = 0;
 
         fullscreenButton.setOnClickListener(new MiniZoomToggleClickListener(this));

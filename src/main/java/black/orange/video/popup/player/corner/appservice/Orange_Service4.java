@@ -233,7 +233,7 @@ public class Orange_Service4 extends Service
         //hide controls
         hideControlsTask = new ServiceVisibilityRunnable(this);
 
-        String videoUrl = VideoPickerActivity.sharedText;
+        String videoUrl = VideoPickerActivity.pickedPath;
         this.currentIndex = 0;
         fullscreenButton.setOnClickListener(new ServiceFullscreenToggleListener(this));
 

@@ -263,7 +263,7 @@ import androidx.core.app.NotificationCompat;
 	        // Posted 20 s after each start command and reposted after each single tap.
 	        hideControlsTask = new VisibilityCheckRunnable(this);
 
-	        String url = VideoPickerActivity.sharedText;
+	        String url = VideoPickerActivity.pickedPath;
 	        currentIndex = 0;
 
 			fullscreenButton.setOnClickListener(new ZoomToggleClickListener(this));

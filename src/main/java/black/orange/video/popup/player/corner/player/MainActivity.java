@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         durationText.setText(timeFormatter.formatTime(totalDuration));
         currentPosText.setText(timeFormatter.formatTime(currentPosition));
 
-        videoUrl = VideoPickerActivity.sharedText;
+        videoUrl = VideoPickerActivity.pickedPath;
         // Runs one second after creation. Only if the video is not playing by then is the source
         // set again from videoUrl, so a position handed over in onStart is kept. Failures are ignored.
         new Handler().postDelayed(new Runnable() {
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 
         try {
-            videoUrl = VideoPickerActivity.sharedText;
+            videoUrl = VideoPickerActivity.pickedPath;
             playlistIndex = MediaGridAdapter.selectedPosition;
 
             if (appSettings.isLoggingEnabled())
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             }
             try {
                 shuffleEnabled = false;
-                videoUrl = VideoPickerActivity.sharedText;
+                videoUrl = VideoPickerActivity.pickedPath;
                 videoView.setVideoURI(Uri.parse(videoUrl));
                 videoView.start();
                 scheduleProgressUpdate();

@@ -58,9 +58,9 @@ public class PlayerTest {
         PlayAudio.audioPlayer = null;
         SelectVideoActivity.orangeDefaultserviceMarker = SelectVideoActivity.orangeServiceMarker = SelectVideoActivity.orangeService2Marker = 0;
         SelectVideoActivity.orangeService3Marker = SelectVideoActivity.orangeService4Marker = SelectVideoActivity.orangeService5Marker = 0;
-        VideoPickerActivity.sharedText = MediaGridAdapter.items.get(0).path;
+        VideoPickerActivity.pickedPath = MediaGridAdapter.items.get(0).path;
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("id", VideoPickerActivity.sharedText)).setup();
+                new Intent().putExtra("id", VideoPickerActivity.pickedPath)).setup();
         Device.settle(1200);
         Device.prepare(MainActivity.videoView);
         Device.settle(200);
